@@ -1,0 +1,16 @@
+package com.poly.live.module.base
+
+import autodispose2.AutoDisposeConverter
+
+/**
+ * 生命周期绑定接口
+ *
+ */
+interface AutoDisposeViewer {
+    /**
+     * Nullable, so an implementer may have no viewer to bind.
+     */
+    val viewer: AutoDisposeViewer?
+
+    fun <X> bindAutoDispose(): AutoDisposeConverter<X?>?
+}

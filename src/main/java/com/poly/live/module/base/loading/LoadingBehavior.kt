@@ -1,0 +1,7 @@
+package com.poly.live.module.base.loading
+
+/**
+ * Declares no members; LoadingView implements it only as a type.
+ */
+interface LoadingBehavior {
+}

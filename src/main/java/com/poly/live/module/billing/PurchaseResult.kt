@@ -1,0 +1,6 @@
+package com.poly.live.module.billing
+
+/**
+ * channel is "GooglePlay" for store verification or "WebPay" for third-party broadcasts.
+ */
+data class PurchaseResult(val success: Boolean, val channel: String)

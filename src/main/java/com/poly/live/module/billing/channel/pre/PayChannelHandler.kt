@@ -1,0 +1,21 @@
+package com.poly.live.module.billing.channel.pre
+
+import android.os.Bundle
+import com.poly.live.module.billing.bi.SkuItem
+
+/**
+ * Handles one pay channel. A null from createChannelItem keeps the channel out of the picker list.
+ */
+interface PayChannelHandler {
+    fun getSkuMap(): MutableMap<Int, MutableList<SkuItem?>>
+
+    fun createChannelItem(sku: SkuItem?): ChannelItem?
+
+    fun setCurrency(currency: String?)
+
+    fun startPay(sku: SkuItem?, callback: ProgressCallback? = null)
+
+    fun setExtras(extras: Bundle)
+
+    fun destroy()
+}

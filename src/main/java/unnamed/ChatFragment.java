@@ -1,0 +1,248 @@
+package unnamed;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.poly.live.R;
+import com.poly.live.activity.PolyHostActivity;
+import com.poly.live.app.AppContext;
+import com.poly.live.app.user.UserAccountInfo;
+import com.poly.live.data.model.chat.VPBProp;
+import com.poly.live.module.base.BaseFragment;
+import com.poly.live.module.base.BaseViewModel;
+import com.poly.live.module.billing.coin.CoinStoreFragment;
+import com.poly.live.module.chat.helper.ChatPropResolver;
+import com.poly.live.module.chat.helper.GiftPropManager;
+import com.poly.live.module.helper.BlurHelper;
+import com.poly.live.module.helper.CallbackRegistry;
+import com.poly.live.util.LiveUtils;
+import com.poly.live.util.ResourceUtils;
+import com.poly.live.util.ToastUtils;
+import com.poly.live.util.ViewUtils;
+import com.tencent.imsdk.v2.V2TIMFriendAddApplication;
+import com.tencent.imsdk.v2.V2TIMFriendOperationResult;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class ChatFragment extends BaseFragment<BaseViewModel> implements CallbackRegistry.Listener2 {
+
+    private ChatFragmentBinding binding;
+    private Uri uri;
+
+    public static ChatFragment newInstance() {
+        return new ChatFragment();
+    }
+
+    /**
+     * 发送好友请求
+     *
+     * @param id 用户 id
+     */
+    private void sendFriendRequest(String id) {
+        V2TIMFriendAddApplication application = new V2TIMFriendAddApplication(id);
+        V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
+            @Override
+            public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
+                Logger.info("ConversationFragment", "addFriend success");
+            }
+
+            @Override
+            public void onError(int code, String desc) {
+                Logger.error("ConversationFragment", "addFriend err code = " + code + ", desc = " + desc);
+            }
+        });
+    }
+
+    private void sendGreetingMessage(String greeting) {
+        if (!TextUtils.isEmpty(greeting)) {
+            binding.chatLayout.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    binding.chatLayout.㔋(com.tencent.qcloud.tim.uikit.modules.message.u3420.㑳(greeting), false);
+                }
+            }, 200);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (uri == null) {
+            if (savedInstanceState == null) {
+                if (getActivity() != null && getActivity().getIntent() != null) {
+                    uri = activity.getIntent().getData();
+                }
+            } else {
+                uri = savedInstanceState.getParcelable("URI");
+            }
+        }
+        if (uri == null) {
+            activity.onBackPressed();
+        }
+        EventBusUtilsKt.registerIfNeeded(this);
+        CallbackRegistry.getShared().addListener(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        final AbsChatLayout chatLayout = binding.chatLayout;
+        if (chatLayout != null) {
+            chatLayout.㓤();
+        }
+        EventBusUtilsKt.unregister(this);
+        CallbackRegistry.getShared().removeListener(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGiftItemDownloaded(VpbPropHolder information) {
+        LiveUtils.showPropAnimation(
+                binding.chatLayout.getSVGAImageView(),
+                binding.chatLayout.getWebPView(),
+                information.getVpbProp());
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onReceivedReportEvent(UserIdInfo event) {
+        final Activity activity = getActivity();
+        if (ViewUtils.isActivityAlive(activity)) {
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        binding.chatLayout.㒋();
+
+        final String id = uri.getQueryParameter("targetId");
+        if (TextUtils.isEmpty(id)) {
+            activity.finish();
+            return;
+        }
+        final String title = uri.getQueryParameter("title");
+        final String greeting = uri.getQueryParameter("greet");
+
+        ChatInfo chatInfo = new ChatInfo();
+        chatInfo.setChatName(title);
+        chatInfo.setId(id);
+        chatInfo.setType(1);
+        sendFriendRequest(id);
+
+        binding.chatLayout.setChatInfo(chatInfo);
+
+        sendGreetingMessage(greeting);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        outState.putParcelable("URI", uri);
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.u34c2() {
+            @Override
+            public void 㓙(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
+                if (message.㐬()) {
+                    return;
+                }
+                PolyHostActivity.launch(getContext(), 5, ChatArguments.createArguments(message.㔬()));
+            }
+
+            @Override
+            public void 㓂(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
+                final com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2 model =
+                        (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.㐠();
+                if (message != null && message.㓿() == 135) {
+                    final List<VPBProp> giftProps = GiftPropManager.getInstance().getProps();
+                    // Find the prop whose title matches the clicked message
+                    VPBProp tmp = null;
+                    for (VPBProp item : giftProps) {
+                        if (model.㐬.equals(item.getTitle())) {
+                            tmp = item;
+                            break;
+                        }
+                    }
+                    if (tmp == null) {
+                        return;
+                    }
+                    if (UserAccountInfo.INSTANCE.hasEnoughGems(tmp.gemsPrice)) {
+                        final VPBProp target = tmp;
+                        ApiProvider.checkGift(model.㓤, model.㑝, new ResponseCallback<Boolean>() {
+                            @Override
+                            public void onResult(Boolean result) {
+                                if (result) {
+                                    final ChatInfo chatInfo = binding.chatLayout.getChatInfo();
+                                    GiftSender.sendGift(model.㓤, chatInfo.getChatName(), target, new ResponseCallback<Object>() {
+                                        @Override
+                                        public void onResult(Object obj) {
+                                            if (obj instanceof String) {
+                                                ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
+                                                return;
+                                            }
+                                            if (ChatPropResolver.isAnimationProp(target) || ChatPropResolver.isEffectProp(target)) {
+                                                LiveUtils.showPropAnimation(
+                                                        binding.chatLayout.getSVGAImageView(),
+                                                        binding.chatLayout.getWebPView(),
+                                                        target);
+                                            } else if (!ChatPropResolver.isEffectProp(target)) {
+                                                GiftPropManager.getInstance().addPropItem(ChatPropResolver.createPropItem(target));
+                                            }
+                                        }
+                                    });
+                                } else {
+                                    ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
+                                }
+                            }
+                        });
+                    } else {
+                        CoinStoreFragment.newInstance("").show(getChildFragmentManager(), "CoinStore");
+                    }
+                }
+            }
+
+            @Override
+            public void 㐠(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
+
+            }
+        });
+        binding.chatLayout.getMessageLayout().setRightChatContentFontColor(ResourceUtils.getColor(R.color.jr));
+        binding.chatLayout.getMessageLayout().setLeftChatContentFontColor(ResourceUtils.getColor(R.color.ar));
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ChatFragmentBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onRootChanged(String previousState) {
+        if (CallbackRegistry.getShared().isReady()) {
+            BlurHelper.getInstance().apply(getActivity());
+        }
+    }
+}

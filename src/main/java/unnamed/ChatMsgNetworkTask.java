@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.miraro.chatbot.utils.u3403;
+import com.miraro.chatbot.utils.u342c;
+import com.miraro.chatbot.utils.u34e0;
+
+import org.json.JSONObject;
+
+/**
+ * Posts app, device and player identity to the chat network endpoint. The response is only
+ * printed.
+ */
+public class ChatMsgNetworkTask implements Runnable {
+
+    private String sendChatRequest() {
+        String HTTPS = "https://";
+        String chatNetworkUrl = AppConfig.getHost();
+        if (u342c.㐫(chatNetworkUrl)) {
+            chatNetworkUrl = "aihelp.net";
+        }
+        String elvaChatNetworkPath = "/elva/api/sdk/chatnetwork";
+        String url = HTTPS + chatNetworkUrl + elvaChatNetworkPath;
+
+        //playerId
+        String playerId = ChatSdk.getInstance().getUser().getUserId();
+        // Without a user id the device id is used, so playerId and deviceId may then carry the
+        // same value.
+        if (u342c.㐫(playerId)) {
+            playerId = ChatSdk.getInstance().getDevice().getDeviceId();
+        }
+        try {
+            JSONObject requestDataPostTicket = new JSONObject();
+            requestDataPostTicket.put("appId", ChatSdk.getInstance().getApp().getAppId());
+            requestDataPostTicket.put("deviceId", ChatSdk.getInstance().getDevice().getDeviceId());
+            requestDataPostTicket.put("lan", ChatSettings.getInstance().getLanguage());
+            requestDataPostTicket.put("playerId", playerId);
+            requestDataPostTicket.put("sdkVersion", u34e0.㓙);
+            requestDataPostTicket.put("sdkVersionDetail", u34e0.㐠);
+            requestDataPostTicket.put("type", AppConfig.sdkType);
+            requestDataPostTicket.put("platform", 2);
+
+            u3403 httpRequest = new u3403(url);
+            httpRequest.㑨(requestDataPostTicket);
+            return httpRequest.㐠();
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        // Any failure gives "", which run treats as no response.
+        return "";
+    }
+
+    @Override
+    public void run() {
+        try {
+            String responseStr = sendChatRequest();
+            if (TextUtils.isEmpty(responseStr)) {
+                return;
+            }
+            System.out.println("Elva SendChatMsgNetworkTask responseStr:" + responseStr);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class GeoPoint(latitude: Double, longitude: Double, val latitude2: Double, val longitude2: Double)

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface MessageActionListener {
+    void onMessageAction(MessageAction action, com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo);
+}

@@ -1,0 +1,148 @@
+package unnamed
+
+import com.alibaba.fastjson.JSON
+import com.poly.live.R
+import com.poly.live.app.sdks.LiveManager
+import com.poly.live.app.user.UserAccountInfo
+import com.poly.live.app.user.UserCenter
+import com.poly.live.data.model.chat.VPBProp
+import com.poly.live.util.ResourceUtils
+import com.poly.live.widget.notify.TrumpetInfo
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage
+import com.tencent.qcloud.tim.uikit.modules.message.MessageCustom
+
+/**
+ * Sends custom chat messages and turns received messages into one-line summary text.
+ */
+object MessageTextParser {
+
+    @JvmStatic
+    fun sendGiftMessage(chatId: String?, chatName: String?, vpbProp: VPBProp, callback: ResultCallback2<Any>? ) {
+        val giftMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.u3420()
+        giftMessage.㓤 = chatId
+        giftMessage.㓠 = vpbProp.iconUrl
+        giftMessage.㔊 = vpbProp
+        giftMessage.㑝 = vpbProp.id
+        giftMessage.㓂(UserCenter.getCurrentUser())
+        val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.㔚()))
+        val message = com.tencent.qcloud.tim.uikit.modules.message.u3420.㔬(giftMessage, giftCustomMessage!!)
+        val info = ChatInfo(chatId, chatName)
+        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
+        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
+            override fun onSuccess(data: Any) {
+                val trumpetInfo = TrumpetInfo()
+                trumpetInfo.nickname = UserCenter.getCurrentUser()!!.getUserName()
+                trumpetInfo.message = chatName
+                trumpetInfo.imageUrl = vpbProp.iconUrl
+                post(TrumpetInfoHolder(trumpetInfo))
+                callback?.onResult(data)
+            }
+
+            override fun 㓙(module: String, code: Int, errMsg: String) {
+                callback?.onResult(errMsg)
+            }
+        })
+    }
+
+    /**
+     * A null message gives "". Element types not listed, and custom payloads that can't be
+     * labelled, give null.
+     */
+    fun getMessageSummary(message: V2TIMMessage?):String? {
+        if (message == null) {
+            return ""
+        }
+        var messageSummary: String? = null
+        when(message.getElemType()) {
+            1 -> {
+                messageSummary = message.getTextElem().getText()
+            }
+            2 -> {
+                // The custom payload is read as MessageCustom JSON. A null parse result or any
+                // exception returns null instead of throwing.
+                try {
+                    val customObj = JSON.parseObject(
+                        String(message.getCustomElem().getData()),
+                        MessageCustom::class.java
+                    ) ?: return messageSummary
+                    // Each known businessID maps to a fixed string resource, and an unknown ID
+                    // returns null.
+                    messageSummary = when (customObj.businessID) {
+                        "virtual_video" -> ResourceUtils.getString2(R.string.mg)
+                        "gift" -> ResourceUtils.getString2(R.string.gk)
+                        "request_gift" -> ResourceUtils.getString2(R.string.gj)
+                        "remote_image" -> ResourceUtils.getString2(R.string.mm)
+                        "remote_voice" -> ResourceUtils.getString2(R.string.mn)
+                        "remote_video" -> ResourceUtils.getString2(R.string.nv)
+                        "video_call_status" -> ResourceUtils.getString2(R.string.no)
+                        else -> return messageSummary
+                    }
+                } catch (e: Exception) {
+                    return messageSummary
+                }
+            }
+            3 -> {
+                messageSummary = ResourceUtils.getString2(R.string.mm)
+            }
+            6 -> {
+                messageSummary = ResourceUtils.getString2(R.string.mk)
+            }
+            4 -> {
+                messageSummary = ResourceUtils.getString2(R.string.mn)
+            }
+            5 -> {
+                messageSummary = ResourceUtils.getString2(R.string.nv)
+            }
+            7 -> {
+                messageSummary = ResourceUtils.getString2(R.string.ml)
+            }
+            8 -> {
+                messageSummary = ResourceUtils.getString2(R.string.mj)
+            }
+        }
+        return messageSummary
+    }
+
+    @JvmStatic
+    fun hasBalance(): Boolean {
+        return (UserAccountInfo.getFreeMsgsCount() > 0 || UserAccountInfo.isVip())
+    }
+
+    /**
+     * Sends callId and the call status as a "video_call_status" custom message. isForce only picks
+     * which send call is used. Both ignore success and failure.
+     */
+    public fun sendVideoCallStatus(chatId: String?, chatName: String?, callId: String?, callStatus: LiveManager.MessageStatus, isForce:Boolean = false) {
+        val videoCallStatusMessage = VideoCallStatusMessage()
+        videoCallStatusMessage.㓯(callStatus.getStatus())
+        videoCallStatusMessage.㐫(callId)
+        val giftCustomMessage = MessageCustom.encode(
+            MessageCustom(
+                "video_call_status",
+                videoCallStatusMessage.㔚()
+            )
+        )
+        val message = com.tencent.qcloud.tim.uikit.modules.message.u3420.㓺(videoCallStatusMessage, giftCustomMessage)
+        val info = ChatInfo(chatId, chatName)
+        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
+        if (isForce) {
+            com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑳(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+                override fun onSuccess(data: Any?) {
+                }
+
+                override fun 㓙(module: String, code: Int, errMsg: String) {
+                }
+            })
+        } else {
+            com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+                override fun onSuccess(data: Any?) {
+                }
+
+                override fun 㓙(module: String, code: Int, errMsg: String) {
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Adds no members to its superclass and is visible only in this file.
+ */
+private open class PlaceholderSub : FlowBuilders()

@@ -1,0 +1,19 @@
+package unnamed;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount;
+
+public abstract class RefCountObservable<T> extends Observable<T> {
+
+    /**
+     * Connects on the first subscriber and disconnects when the last one leaves.
+     */
+    public Observable<T> refCount() {
+        return RxHooks.onAssembly(new ObservableRefCount<>(this));
+    }
+
+    public abstract void connect(ThrowingConsumer<? super Disposable> connection);
+
+    public abstract void reset();
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * An empty class with no properties, methods or constructor parameters.
+ */
+class UnusedStub

@@ -1,0 +1,3 @@
+package unnamed
+
+class UserIdInfo(val userId: String, val token: String?)

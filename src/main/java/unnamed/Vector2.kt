@@ -1,0 +1,3 @@
+package unnamed
+
+class Vector2(val offsetX: Float, val offsetY: Float, needAnimation: Float)

@@ -1,0 +1,177 @@
+package unnamed;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.poly.live.R;
+import com.poly.live.module.chat.helper.ChatHelper;
+import com.poly.live.util.ResourceUtils;
+
+public class VoiceMessageHolder  extends MessageAvatarViewHolder {
+
+    /**
+     * Both limits are computed once when the class loads, by passing 60 and 250 to u34ef.㓙.
+     */
+    private static final int MIN_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(60.0F);
+    private static final int MAX_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(250.0F);
+
+    private TextView durationText;
+    private ImageView voiceIcon;
+    private LinearLayout voiceLayout;
+
+    public VoiceMessageHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fh;
+    }
+
+    @Override
+    public void onContentReady() {
+        durationText = mItemView.findViewById(R.id.cc);
+        voiceIcon = mItemView.findViewById(R.id.cb);
+        voiceLayout = mItemView.findViewById(R.id.ca);
+    }
+
+    /**
+     * Sets the path through message.㑔, synchronously from the cache or later by callback. An empty
+     * result is ignored, so the path stays unset and a tap shows the R.string.o2 message.
+     */
+    private void loadVoiceFile(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message,
+            final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean) {
+        if (ChatHelper.getInstance().isAudioCached(voiceBean.㑝)) {
+            message.㑔(ChatHelper.getInstance().getCachedPath(voiceBean.㑝));
+        } else {
+            ChatHelper.getInstance().loadAudioPath(voiceBean.㑝, new ResultCallback2<String>() {
+                @Override
+                public void onResult(String result) {
+                    if (!TextUtils.isEmpty(result)) {
+                        message.㑔(result);
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message, int position) {
+        final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean =
+                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u352c) message.㐠());
+        // A fresh params object is built on each bind so alignment rules from a previous bind do
+        // not carry over on a recycled row; addRule only adds rules.
+        RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
+
+        // When message.㐬() is true, the icon is rotated 180 and placed last with right alignment;
+        // otherwise it is placed first with left alignment.
+        if (message.㐬()) {
+            linearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            linearParams.rightMargin = 24;
+            voiceIcon.setImageResource(R.drawable.a01);
+            voiceIcon.setRotation(180);
+            // The view is removed before it is re-added, because addView on a view that already
+            // has a parent throws IllegalStateException.
+            voiceLayout.removeView(voiceIcon);
+            voiceLayout.addView(voiceIcon);
+            readStatusText.setVisibility(View.GONE);
+        } else {
+            linearParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            linearParams.leftMargin = 24;
+            voiceIcon.setImageResource(R.drawable.a01);
+            voiceLayout.removeView(voiceIcon);
+            voiceLayout.addView(voiceIcon, 0);
+
+            if (message.㓙() == 0) {
+                //获取timeText2的父亲LayoutParams类。
+                LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) timeText2.getLayoutParams();
+                linearParams2.gravity = Gravity.CENTER_VERTICAL;
+                linearParams2.leftMargin = 10;
+                //更新其布局参数
+                readStatusText.setVisibility(View.VISIBLE);
+                readStatusText.setLayoutParams(linearParams2);
+            } else {
+                readStatusText.setVisibility(View.GONE);
+            }
+        }
+        voiceLayout.setLayoutParams(linearParams);
+
+        // The load starts only when message.㓂() is empty, so a path already set is reused on
+        // rebind.
+        if (TextUtils.isEmpty(message.㓂())) {
+            loadVoiceFile(message, voiceBean);
+        }
+        ViewGroup.LayoutParams linearParams1 = contentContainer.getLayoutParams();
+        // Width is MIN_BUBBLE_WIDTH plus u34ef.㓙(㒋 * 6), capped at MAX_BUBBLE_WIDTH; e.g. 㒋 = 10
+        // adds u34ef.㓙(60).
+        linearParams1.width = MIN_BUBBLE_WIDTH + com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(voiceBean.㒋 * 6);
+        if (linearParams1.width > MAX_BUBBLE_WIDTH) {
+            linearParams1.width = MAX_BUBBLE_WIDTH;
+        }
+        contentContainer.setLayoutParams(linearParams1);
+
+        if (voiceBean.㒋 != 0) {
+            // For example, 12 is shown as 12''.
+            durationText.setText(voiceBean.㒋 + "\'\'");
+        }
+
+        contentContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If u34d9.㓺().㒩() is true, the tap calls 㓤() and returns without starting
+                // playback.
+                if (com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㒩()) {
+                    com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+                    return;
+                }
+                // There is no path yet, either because it is still loading or because the load
+                // returned empty, so a message is shown instead of playback.
+                if (TextUtils.isEmpty(message.㓂())) {
+                    com.tencent.qcloud.tim.uikit.utils.u345d.㓂(ResourceUtils.getString2(R.string.o2));
+                    return;
+                }
+                voiceIcon.setImageResource(R.drawable.wx);
+                if (message.㐬()) {
+                    voiceIcon.setRotation(180);
+                }
+                // R.drawable.wx must be an AnimationDrawable; any other drawable makes this cast
+                // throw ClassCastException.
+                final AnimationDrawable animation = (AnimationDrawable) voiceIcon.getDrawable();
+                animation.start();
+                //已读
+                message.㓠(1);
+                readStatusText.setVisibility(View.GONE);
+                com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓿(message.㓂(),
+                        new com.tencent.qcloud.tim.uikit.component.u34d9.u34c2() {
+                    @Override
+                    public void 㓙(Boolean state) {
+                        // post queues the reset on the view's UI thread, whichever thread delivers
+                        // the callback.
+                        voiceIcon.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                animation.stop();
+                                voiceIcon.setImageResource(R.drawable.a01);
+                                if (message.㐬()) {
+                                    voiceIcon.setRotation(180);
+                                }
+                            }
+                        });
+                    }
+                });
+            }
+        });
+
+    }
+
+
+}
