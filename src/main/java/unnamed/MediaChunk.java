@@ -7,26 +7,26 @@ import com.google.android.exoplayer2.upstream.Loader;
 import java.util.List;
 import java.util.Map;
 
-public abstract class MediaChunk implements Loader.u3472 {
+public abstract class MediaChunk implements Loader.Loadable {
 
-    protected final com.google.android.exoplayer2.upstream.u3403 dataSource;
-    public final com.google.android.exoplayer2.upstream.u34ff dataSpec;
+    protected final com.google.android.exoplayer2.upstream.StatsDataSource dataSource;
+    public final com.google.android.exoplayer2.upstream.DataSpec dataSpec;
     public final long endTimeUs;
     public final long startTimeUs;
     public final Object trackSelectionData;
     public final int trackSelectionReason;
-    public final com.google.android.exoplayer2.u351e trackFormat;
+    public final com.google.android.exoplayer2.Format trackFormat;
     public final int trackType;
 
     /**
      * i is the track type, i2 the selection reason, obj the selection data, and j and j2 the start
      * and end times in microseconds.
      */
-    public MediaChunk(com.google.android.exoplayer2.upstream.u342b dataSource, com.google.android.exoplayer2.upstream.u34ff dataSpec, int i, com.google.android.exoplayer2.u351e format, int i2, Object obj, long j, long j2) {
+    public MediaChunk(com.google.android.exoplayer2.upstream.DataSource dataSource, com.google.android.exoplayer2.upstream.DataSpec dataSpec, int i, com.google.android.exoplayer2.Format format, int i2, Object obj, long j, long j2) {
         // Wraps the given source. Bytes loaded, response headers and URI are all read from this
         // wrapper.
-        this.dataSource = new com.google.android.exoplayer2.upstream.u3403(dataSource);
-        com.google.android.exoplayer2.util.u3472.㑲(dataSpec);
+        this.dataSource = new com.google.android.exoplayer2.upstream.StatsDataSource(dataSource);
+        com.google.android.exoplayer2.util.Assertions.checkNotNull(dataSpec);
         this.dataSpec = dataSpec;
         this.trackType = i;
         this.trackFormat = format;
@@ -37,11 +37,11 @@ public abstract class MediaChunk implements Loader.u3472 {
     }
 
     public final long getBytesLoaded() {
-        return this.dataSource.㑲();
+        return this.dataSource.getBytesRead();
     }
 
     public final Map<String, List<String>> getResponseHeaders() {
-        return this.dataSource.㓺();
+        return this.dataSource.getLastResponseHeaders();
     }
 
     public final long getDurationUs() {
@@ -51,6 +51,6 @@ public abstract class MediaChunk implements Loader.u3472 {
     }
 
     public final Uri getUri() {
-        return this.dataSource.㔬();
+        return this.dataSource.getLastOpenedUri();
     }
 }

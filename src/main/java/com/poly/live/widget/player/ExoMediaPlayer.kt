@@ -3,16 +3,21 @@ package com.poly.live.widget.player
 import android.content.Context
 import android.os.Looper
 import android.util.ArrayMap
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlaybackException
-import com.google.android.exoplayer2.source.u3499
-import com.google.android.exoplayer2.u3403
-import com.google.android.exoplayer2.u344a
-import com.google.android.exoplayer2.u3451
-import com.google.android.exoplayer2.u3454
-import com.google.android.exoplayer2.u34e6
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.analytics.AnalyticsCollector
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.source.LoadEventInfo
+import com.google.android.exoplayer2.source.MediaLoadData
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.u342b
-import com.google.android.exoplayer2.upstream.u34e4
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.util.Clock
+import com.google.android.exoplayer2.video.VideoListener
 import com.poly.live.R
 import com.poly.live.app.AppContext
 import com.poly.live.util.LiveUtils
@@ -21,17 +26,13 @@ import java.io.IOException
 import kotlin.math.abs
 import unnamed.Logger2
 import unnamed.do_
-import unnamed.u3469u34d2
-import unnamed.u34c3u34c0
-import unnamed.u3510u34f5
-import unnamed.u3532u34c0
 
 /**
  * [VideoPlayer] backed by an ExoPlayer instance that logs playback state, errors and media loads.
  */
 class ExoMediaPlayer(
-        context: Context?, playerView: PlayerView) : VideoPlayer {
-    private var player: u344a? = null
+        context: Context, playerView: PlayerView) : VideoPlayer {
+    private var player: SimpleExoPlayer? = null
     private var startTimeMillis: Long = 0
     private var url: String? = null
     private var errorListener: VideoPlayer.OnErrorListener? = null
@@ -39,14 +40,14 @@ class ExoMediaPlayer(
     private var completionListener: VideoPlayer.OnCompletionListener? = null
     var volume = 1f
     private var autoPlay = false
-    private val playerEventListener: u3451.u34d9 = object : u3451.u34d9 {
-        override fun 㔬(reason: kotlin.Int) {
+    private val playerEventListener: Player.EventListener = object : Player.EventListener {
+        override fun onPositionDiscontinuity(reason: kotlin.Int) {
             Logger2.log("ExoMediaPlayer", "onPositionDiscontinuity%s", reason)
         }
 
         // Each branch reads only the cause that matches the error type. Other types reach no
         // listener and log just the two url entries.
-        override fun 㐫(exoPlaybackException: ExoPlaybackException) {
+        override fun onPlayerError(exoPlaybackException: ExoPlaybackException) {
             // LinkedHashMap keeps insertion order, so the log lists video_url, url, type and
             // error_reason in that order.
             val arrayMap: MutableMap<String?, Any?> = LinkedHashMap()
@@ -77,7 +78,7 @@ class ExoMediaPlayer(
         // Codes 1 to 4 are ExoPlayer's idle, buffering, ready and ended states. onPrepared fires
         // on every report of the ready state, including after buffering, not just the first one.
         // An unknown code is logged with an empty state name.
-        override fun 㔈(playWhenReady: kotlin.Boolean, playbackState: kotlin.Int) {
+        override fun onPlayerStateChanged(playWhenReady: kotlin.Boolean, playbackState: kotlin.Int) {
             val state: String
             state = when (playbackState) {
                 3 -> {
@@ -112,30 +113,30 @@ class ExoMediaPlayer(
     }
 
     // Relies on the interface's default callbacks only.
-    private val videoSizeListener: u3469u34d2 = object : u3469u34d2 {
+    private val videoSizeListener: VideoListener = object : VideoListener {
     }
 
-    private val analyticsListener = object : u3532u34c0 {
-        override fun 㓭(eventTime: u3532u34c0.u34d9, loadEventInfo: u3499.u3420, mediaLoadData: u3499.u34c2) {
+    private val analyticsListener = object : AnalyticsListener {
+        override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             do_.㓙("onLoadStarted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
-        override fun 㓤(eventTime: u3532u34c0.u34d9, loadEventInfo: u3499.u3420, mediaLoadData: u3499.u34c2, error: IOException, wasCanceled: Boolean) {
+        override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
             do_.㓙("onLoadError")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
             error.message
         }
 
-        override fun 㔚(eventTime: u3532u34c0.u34d9, loadEventInfo: u3499.u3420, mediaLoadData: u3499.u34c2) {
+        override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             do_.㓙("onLoadCanceled")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
-        override fun 㓂(eventTime: u3532u34c0.u34d9, loadEventInfo: u3499.u3420, mediaLoadData: u3499.u34c2) {
+        override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             do_.㓙("onLoadCompleted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
@@ -143,25 +144,26 @@ class ExoMediaPlayer(
     }
 
     init {
-        val trackSelector: u3510u34f5 = u3510u34f5()
-        val factory: u34e6 = u34e6(context)
-        val loadControl: u3454 = u3454()
+        val trackSelector: DefaultTrackSelector = DefaultTrackSelector()
+        val factory: DefaultRenderersFactory = DefaultRenderersFactory(context)
+        val loadControl: DefaultLoadControl = DefaultLoadControl()
         // The main looper is passed in, so ExoPlayer expects this player to be used from the main
         // thread.
-        player = u3403.㐠(context, factory, trackSelector, loadControl, null, u34c3u34c0.u34d9(), Looper.getMainLooper())
-        player?.㓦(false)
-        player?.㓤(playerEventListener)
-        player?.㔋(videoSizeListener)
-        player?.㓅(analyticsListener)
+        player = SimpleExoPlayer.Builder(context, factory).setTrackSelector(trackSelector).setLoadControl(loadControl)
+            .setAnalyticsCollector(AnalyticsCollector(Clock.DEFAULT)).setLooper(Looper.getMainLooper()).build()
+        player?.setPlayWhenReady(false)
+        player?.addListener(playerEventListener)
+        player?.addVideoListener(videoSizeListener)
+        player?.addAnalyticsListener(analyticsListener)
         // If player is null, volume drops to 0 instead of keeping its default of 1.
-        volume = player?.㑫() ?: 0f
+        volume = player?.getVolume() ?: 0f
         playerView.player = player
     }
 
     companion object {
         // Data source factory using the app's user agent.
-        private val dataSourceFactory: u342b.u34d9 =
-            u34e4(
+        private val dataSourceFactory: DataSource.Factory =
+            DefaultDataSourceFactory(
                 AppContext.getContext(),
                 LiveUtils.buildUserAgent(
                     AppContext.getContext() as Context,
@@ -172,14 +174,14 @@ class ExoMediaPlayer(
         /**
          * Only the non-null branch passes the text to do_. For null, the message is only returned.
          */
-        private fun describeLoadEventInfo(loadEventInfo: u3499.u3420?): String {
+        private fun describeLoadEventInfo(loadEventInfo: LoadEventInfo?): String {
             return if (loadEventInfo == null) {
                 "loadEventInfo is null"
             } else {
                 val builder = StringBuilder()
-                builder.append(" loadInfo byteLoaded: ").append(loadEventInfo.㓂)
-                builder.append(" DataSpec: ").append(loadEventInfo.㓙.toString())
-                builder.append(" loadDuration: ").append(loadEventInfo.㐠)
+                builder.append(" loadInfo byteLoaded: ").append(loadEventInfo.bytesLoaded)
+                builder.append(" DataSpec: ").append(loadEventInfo.dataSpec.toString())
+                builder.append(" loadDuration: ").append(loadEventInfo.loadDurationMs)
                 do_.㓙(builder.toString())
                 builder.toString()
             }
@@ -189,15 +191,15 @@ class ExoMediaPlayer(
          * A missing format is written as "no format". Unlike describeLoadEventInfo, nothing is
          * passed to do_.
          */
-        private fun describeMediaLoadData(mediaLoadData: u3499.u34c2?): String {
+        private fun describeMediaLoadData(mediaLoadData: MediaLoadData?): String {
             return if (mediaLoadData == null) {
                 "mediaLoadData is null"
             } else {
 
                 val builder = StringBuilder()
-                builder.append(" MediaLoadData dataType: ").append(mediaLoadData.㓙).append(" Format: ")
-                    .append(mediaLoadData.㓂?.toString() ?: "no format").append(" mediaStartTimeMs： ").append(mediaLoadData.㔬)
-                    .append(" mediaEndTimeMs: ").append(mediaLoadData.㓺)
+                builder.append(" MediaLoadData dataType: ").append(mediaLoadData.dataType).append(" Format: ")
+                    .append(mediaLoadData.trackFormat?.toString() ?: "no format").append(" mediaStartTimeMs： ").append(mediaLoadData.mediaStartTimeMs)
+                    .append(" mediaEndTimeMs: ").append(mediaLoadData.mediaEndTimeMs)
                 builder.toString()
             }
         }
