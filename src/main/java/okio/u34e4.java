@@ -8,62 +8,63 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Static facade with no logic of its own. Every method forwards its arguments unchanged to u348b
- * or u342c and returns that result.
+ * Static facade with no logic of its own. Every method forwards its arguments unchanged to
+ * Okio__JvmOkioKt or Okio__OkioKt and returns that result (sink$default: see there).
  */
 public final class u34e4 {
-    public static final Sink 㐠() {
-        return u342c.㓙();
+    public static final Sink blackhole() {
+        return Okio__OkioKt.blackhole();
     }
 
-    public static final Source 㐫(File file) throws FileNotFoundException {
-        return u348b.㓯(file);
-    }
-
-    /**
-     * Returns exactly what u348b.㓂 reports for the given error.
-     */
-    public static final boolean 㑲(AssertionError assertionError) {
-        return u348b.㓂(assertionError);
-    }
-
-    public static final Source 㑳(InputStream inputStream) {
-        return u348b.㒩(inputStream);
+    public static final Source source(File file) throws FileNotFoundException {
+        return Okio__JvmOkioKt.source(file);
     }
 
     /**
-     * Unlike its siblings, this one is not final, and it takes an extra int and Object that are
-     * passed straight through to u348b.㓺.
+     * Returns exactly what Okio__JvmOkioKt.isAndroidGetsocknameError reports for the given error.
      */
-    public static Sink 㒩(File file, boolean z, int i, Object obj) throws FileNotFoundException {
-        return u348b.㓺(file, z, i, obj);
+    public static final boolean isAndroidGetsocknameError(AssertionError assertionError) {
+        return Okio__JvmOkioKt.isAndroidGetsocknameError(assertionError);
     }
 
-    public static final BufferedSink 㓂(Sink sink) {
-        return u342c.㐠(sink);
+    public static final Source source(InputStream inputStream) {
+        return Okio__JvmOkioKt.source(inputStream);
     }
 
-    public static final Sink 㓙(File file) throws FileNotFoundException {
-        return u348b.㐠(file);
+    /**
+     * Unlike its siblings, this one is not final, and it takes an extra int and Object. Okio's own
+     * sink$default is synthetic and cannot be called from Java, so its default rule is applied
+     * here: bit 0 of the mask selects the default append of false.
+     */
+    public static Sink sink$default(File file, boolean z, int i, Object obj) throws FileNotFoundException {
+        return Okio__JvmOkioKt.sink(file, (i & 1) != 0 ? false : z);
     }
 
-    public static final Sink 㓯(Socket socket) throws IOException {
-        return u348b.㔬(socket);
+    public static final BufferedSink buffer(Sink sink) {
+        return Okio__OkioKt.buffer(sink);
     }
 
-    public static final Sink 㓺(OutputStream outputStream) {
-        return u348b.㑲(outputStream);
+    public static final Sink appendingSink(File file) throws FileNotFoundException {
+        return Okio__JvmOkioKt.appendingSink(file);
     }
 
-    public static final Source 㓿(Socket socket) throws IOException {
-        return u348b.㐫(socket);
+    public static final Sink sink(Socket socket) throws IOException {
+        return Okio__JvmOkioKt.sink(socket);
     }
 
-    public static final BufferedSource 㔚(Source source) {
-        return u342c.㓂(source);
+    public static final Sink sink(OutputStream outputStream) {
+        return Okio__JvmOkioKt.sink(outputStream);
     }
 
-    public static final Sink 㔬(File file, boolean z) throws FileNotFoundException {
-        return u348b.㔚(file, z);
+    public static final Source source(Socket socket) throws IOException {
+        return Okio__JvmOkioKt.source(socket);
+    }
+
+    public static final BufferedSource buffer(Source source) {
+        return Okio__OkioKt.buffer(source);
+    }
+
+    public static final Sink sink(File file, boolean z) throws FileNotFoundException {
+        return Okio__JvmOkioKt.sink(file, z);
     }
 }

@@ -39,8 +39,8 @@ import com.poly.live.util.ViewAnimator
 import com.poly.live.util.ViewUtils
 import com.poly.live.util.network.ApiClient
 import com.poly.live.widget.BannerLayout
-import io.reactivex.rxjava3.core.u3452
-import io.reactivex.rxjava3.core.u34ef
+import io.reactivex.rxjava3.core.Flowable
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -203,7 +203,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
 
     private fun playSound(url: String) {
         // The player is only prepared to read the sound's duration
-        u3452.just(true).observeOn(IoScheduler.get()).subscribeOn(IoScheduler.get()).to(bindAutoDispose<Boolean>())
+        Observable.just(true).observeOn(IoScheduler.get()).subscribeOn(IoScheduler.get()).to(bindAutoDispose<Boolean>())
             .subscribe({
                 // prepare() blocks, which is why this runs on the IO scheduler. If context is
                 // null, no data source is set, prepare() throws, and the error lambda below logs
@@ -234,14 +234,14 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
         timerDisposable?.dispose()
         timerDisposable = null
         // duration / 1000 is integer division, so 5500 ms counts 5 seconds.
-        timerDisposable = u34ef.㒩(0, (duration / 1000).toLong(), 0, 1, TimeUnit.SECONDS)
-            .㑳(MainThreadScheduler.get()).㓺 {
+        timerDisposable = Flowable.intervalRange(0, (duration / 1000).toLong(), 0, 1, TimeUnit.SECONDS)
+            .observeOn(MainThreadScheduler.get()).doOnNext {
                 // Uses the field duration, not the parameter. Both hold the same value when called
                 // from onStart. Example: duration 5000 and tick 2 give 3000, shown as "00:03".
                 binding.timeText.text = formatTime(this.duration - (it * 1000).toInt())
             }
-            .㑲 {
-            }.㒋()
+            .doOnComplete {
+            }.subscribe()
     }
 
     private fun toggleBackgroundMusic(url: String) {

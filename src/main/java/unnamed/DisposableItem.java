@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Combines FuseableQueue with u34c2 in a single type.
+ * Combines FuseableQueue with Disposable in a single type.
  */
-public interface DisposableItem<T> extends FuseableQueue<T>, io.reactivex.rxjava3.disposables.u34c2 {
+public interface DisposableItem<T> extends FuseableQueue<T>, io.reactivex.rxjava3.disposables.Disposable {
 }

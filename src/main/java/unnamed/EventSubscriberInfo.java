@@ -6,6 +6,6 @@ package unnamed;
  */
 public interface EventSubscriberInfo {
     Class<?> getSubscriberClass();
-    org.greenrobot.eventbus.u3452[] getSubscriberMethods();
+    org.greenrobot.eventbus.SubscriberMethod[] getSubscriberMethods();
     EventSubscriberInfo getParent();
 }

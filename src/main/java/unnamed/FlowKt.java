@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 // Static facade delegating to the flow helper classes
-@kotlin.u342b
+@kotlin.Metadata
 public final class FlowKt extends FlowOperators{
 
     /**

@@ -68,7 +68,7 @@ final class HandlerScheduler extends Scheduler {
 
       // A disposed worker posts nothing.
       if (disposed) {
-        return io.reactivex.rxjava3.disposables.u3420.㓙();
+        return io.reactivex.rxjava3.disposables.Disposable.disposed();
       }
 
       run = RxHooks.onSchedule(run);
@@ -88,7 +88,7 @@ final class HandlerScheduler extends Scheduler {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return io.reactivex.rxjava3.disposables.u3420.㓙();
+        return io.reactivex.rxjava3.disposables.Disposable.disposed();
       }
 
       return scheduled;

@@ -6,7 +6,7 @@ package unnamed;
  * @param <K> key type
  * @param <T> value type of the observable
  */
-public abstract class KeyedObservable<K, T> extends io.reactivex.rxjava3.core.u3452<T> {
+public abstract class KeyedObservable<K, T> extends io.reactivex.rxjava3.core.Observable<T> {
     /**
      * Set once in the constructor and package-private, so only same-package code reads it.
      */

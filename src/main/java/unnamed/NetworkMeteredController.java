@@ -25,7 +25,7 @@ public class NetworkMeteredController extends ConstraintController<NetworkState>
         // The metered flag is read only on API 26 and above. Below that, only the connected state
         // is consulted.
         if (Build.VERSION.SDK_INT < 26) {
-            Logger.get().㓙(logTag,
+            Logger.get().debug(logTag,
                     "Metered network constraint is not supported before API 26, only checking for"
                             + " connected state.");
             return !state.isConnected();

@@ -6,7 +6,7 @@ import kotlin.random.Random;
  * Static entry points that pass each call unchanged to RangesKtBase; all behaviour, including
  * bound checks, lives there.
  */
-@kotlin.u342b
+@kotlin.Metadata
 public final class RangeFunctions extends RangesKtBase {
     public static float randomFloat(float from, float until) {
         return RangesKtBase.randomFloat(from, until);

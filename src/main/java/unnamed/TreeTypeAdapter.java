@@ -49,7 +49,7 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
         }
         // The whole value is parsed into a tree before the deserializer sees it.
         com.google.gson.JsonElement value = com.google.gson.internal.Streams.parse(reader);
-        return value.㑒() ? null : deserializer
+        return value.isJsonNull() ? null : deserializer
                 .deserialize(value, typeToken.getType(), bindingContext);
     }
 
@@ -59,7 +59,7 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
         if (serializer == null) {
             delegateAdapter().write(writer, baseValue);
         } else if (baseValue == null) {
-            writer.㐖();
+            writer.nullValue();
         } else {
             com.google.gson.internal.Streams.write(
                     serializer.serialize(baseValue, typeToken.getType(), bindingContext),
@@ -80,7 +80,7 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
                     ? (com.google.gson.JsonSerializer) typeAdapter : null;
             typeDeserializer = (typeAdapter instanceof com.google.gson.JsonDeserializer)
                     ? (com.google.gson.JsonDeserializer) typeAdapter : null;
-            com.google.gson.internal.u34d9.㓙((typeSerializer != null)
+            com.google.gson.internal.$Gson$Preconditions.checkArgument((typeSerializer != null)
                     || (typeDeserializer != null));
             this.exactType = exactType;
             this.matchRawType = matchRawType;
@@ -106,6 +106,6 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
         }
     }
 
-    private final class ContextImpl implements com.google.gson.u34e4, com.google.gson.u34a9 {
+    private final class ContextImpl implements com.google.gson.JsonSerializationContext, com.google.gson.JsonDeserializationContext {
     }
 }

@@ -42,12 +42,12 @@ public abstract class ZipProgressTask<T> {
     private void executeTask(T task, ProgressMonitor monitor) throws ZipException{
         try{
             doWork(task, monitor);
-            monitor.㓙();
+            monitor.endProgressMonitor();
         }catch (ZipException z){
-            monitor.㐠(z);
+            monitor.endProgressMonitor(z);
             throw z;
         }catch (Exception e){
-            monitor.㐠(e);
+            monitor.endProgressMonitor(e);
             throw new ZipException(e);
         }
     }
@@ -59,7 +59,7 @@ public abstract class ZipProgressTask<T> {
     protected abstract ProgressMonitor.Task getTask();
 
     public void start(T params) throws ZipException {
-        mProgressMonitor.㓂();
+        mProgressMonitor.fullReset();
         mProgressMonitor.setState(ProgressMonitor.State.BUSY);
         mProgressMonitor.setCurrentTask(getTask());
 

@@ -60,8 +60,8 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
             setContentView(viewGroup)
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.㓠(R.id.ll, fragment)
-            transaction.㐫()
+            transaction.replace(R.id.ll, fragment)
+            transaction.commit()
             setStatusBarColor()
         }
 

@@ -259,11 +259,11 @@ public class ViewAnimator extends AnimatorListenerAdapter {
      */
     public static void toggleLottieAnimation(final View view, boolean commentFocused) {
         if (commentFocused) {
-            ((LottieAnimationView) view.findViewById(R.id.lb)).㓯();
+            ((LottieAnimationView) view.findViewById(R.id.lb)).cancelAnimation();
             ((LottieAnimationView) view.findViewById(R.id.lb)).setVisibility(View.GONE);
         } else {
             ((LottieAnimationView) view.findViewById(R.id.lb)).setVisibility(View.VISIBLE);
-            ((LottieAnimationView) view.findViewById(R.id.lb)).㓤();
+            ((LottieAnimationView) view.findViewById(R.id.lb)).playAnimation();
         }
     }
 

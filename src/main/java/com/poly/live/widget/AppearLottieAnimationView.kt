@@ -41,7 +41,7 @@ class AppearLottieAnimationView : LottieAnimationView {
 
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
-                        㓤()
+                        playAnimation()
                     }
                 }).start()
             }
@@ -49,7 +49,7 @@ class AppearLottieAnimationView : LottieAnimationView {
                 animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
-                        㓯()
+                        cancelAnimation()
                     }
 
                     override fun onAnimationEnd(animation: Animator) {

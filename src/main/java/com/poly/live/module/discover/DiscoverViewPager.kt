@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.u3454
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.poly.live.widget.rtlviewpager.RtlViewPager
 
@@ -28,5 +28,5 @@ class DiscoverViewPager : RtlViewPager {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    inner class DiscoverPagerAdapter protected constructor() : u3454(null)
+    inner class DiscoverPagerAdapter protected constructor() : FragmentStatePagerAdapter(null)
 }

@@ -187,8 +187,8 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
         currentTabFragment = DiscoverFragment.FACTORY.create(tab?.key)
 
         val trans = childFragmentManager.beginTransaction()
-        trans.㓠(R.id.lh, currentTabFragment!!)
-        trans.㐫()
+        trans.replace(R.id.lh, currentTabFragment!!)
+        trans.commit()
     }
 
     private fun handlePurchaseResult(result: PurchaseResult) {

@@ -84,9 +84,9 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         faceConnectFragment = fragment
         if (fragment != null) {
           getSupportFragmentManager().beginTransaction().apply {
-            `㓂`(R.id.li, fragment, null)
+            add(R.id.li, fragment, null)
             setCustomAnimations(R.anim.a7, R.anim.a8)
-            `㒩`()
+            commitAllowingStateLoss()
           }
         }
       }
@@ -104,7 +104,7 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
       } else if (fragment != null) {
         val beginTransaction =
           getSupportFragmentManager().beginTransaction()
-        beginTransaction.`㓂`(
+        beginTransaction.add(
           R.id.lj,
           fragment!!,
           null as String?
@@ -126,8 +126,8 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         if (!beginTransaction.isAddToBackStackAllowed) {
           throw IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.")
         }
-        beginTransaction.`㓺`(null as String?)
-        beginTransaction.`㒩`()
+        beginTransaction.addToBackStack(null as String?)
+        beginTransaction.commitAllowingStateLoss()
       }
     }
     // Applies FLAG_SECURE again, but only when the activity is still alive, since finish() may
@@ -335,8 +335,8 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
       if (faceConnectFragment != null) {
         val beginTransaction =
           getSupportFragmentManager().beginTransaction()
-        beginTransaction.`㐬`(faceConnectFragment!!)
-        beginTransaction.`㒩`()
+        beginTransaction.remove(faceConnectFragment!!)
+        beginTransaction.commitAllowingStateLoss()
       }
       faceConnectFragment = null
     }

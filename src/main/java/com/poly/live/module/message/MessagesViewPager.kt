@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u3454
+import androidx.fragment.app.FragmentStatePagerAdapter
 import com.poly.live.R
 import com.poly.live.widget.rtlviewpager.RtlViewPager
 import unnamed.AnchorListFragment
@@ -44,7 +44,7 @@ class MessagesViewPager : RtlViewPager {
     constructor(context: Context?) : super(context)
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs)
 
-    inner class PagerAdapter(fm: FragmentManager) : u3454(fm) {
+    inner class PagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getCount(): Int {
             return if (mFragments == null) 0 else mFragments!!.size
         }

@@ -143,9 +143,9 @@ class RecorderView : ConstraintLayout {
             0.6f
         }
         val constraintSet = ConstraintSet()
-        constraintSet.㐫(this)
-        constraintSet.㑾(R.id.wo, verticalBias)
-        constraintSet.㔚(this)
+        constraintSet.clone(this)
+        constraintSet.setVerticalBias(R.id.wo, verticalBias)
+        constraintSet.applyTo(this)
         setConstraintSet(null)
 
     }

@@ -37,9 +37,9 @@ class UserDbHelper {
      */
     fun createOrder(order: Order) {
         database.getOrderDao().insertOrder(order)
-            .㐫(IoScheduler.get())
-            .㓺(MainThreadScheduler.get())
-            .㓯( { logCreateOrderSuccess(order) }, { logCreateOrderError(it) })
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe( { logCreateOrderSuccess(order) }, { logCreateOrderError(it) })
     }
 
     /**
@@ -47,16 +47,16 @@ class UserDbHelper {
      */
     fun getOrder(orderId: String, b: ResponseCallback<Order>?) {
         database.getOrderDao().getOrderById(orderId)
-            .㒩(IoScheduler.get())
-            .㑲(MainThreadScheduler.get())
-            .㔬({ deliverOrder(b, it) }, { logGetOrderError(b, it) })
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe({ deliverOrder(b, it) }, { logGetOrderError(b, it) })
     }
 
     fun insertBlockUser(blockUser: BlockUser) {
         database.getBlockUserDao().insertBlockUser(blockUser)
-            .㐫(IoScheduler.get())
-            .㓺(MainThreadScheduler.get())
-            .㓯({ logInsertBlockUserSuccess(blockUser) }, { logInsertBlockUserError(it) })
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe({ logInsertBlockUserSuccess(blockUser) }, { logInsertBlockUserError(it) })
     }
 
     fun queryWebOrders(listener: ResponseCallback<List<Order>>) {
@@ -77,17 +77,17 @@ class UserDbHelper {
 
     fun updateOrder(order: Order) {
         database.getOrderDao().updateOrder(order)
-            .㒩(IoScheduler.get())
-            .㔬(MainThreadScheduler.get())
-            .㓺({ logUpdateOrderSuccess(order, it) }, { logUpdateOrderError(it) })
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe({ logUpdateOrderSuccess(order, it) }, { logUpdateOrderError(it) })
     }
 
     private fun queryOrdersByChannel(channelId: String, b: ResponseCallback<List<Order>>?) {
         // Returns only orders with status 0 on the given channel.
         database.getOrderDao().queryOrdersByChannel(0, channelId)
-            .㒩(IoScheduler.get())
-            .㑲(MainThreadScheduler.get())
-            .㔬({ logQueryUnpaidSuccess(b, it) }, { logQueryUnpaidError(b, it) })
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
+            .subscribe({ logQueryUnpaidSuccess(b, it) }, { logQueryUnpaidError(b, it) })
     }
 
     companion object {

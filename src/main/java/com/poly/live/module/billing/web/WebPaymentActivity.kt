@@ -201,8 +201,8 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
         fragment.setCallback(this)
 
         supportFragmentManager.beginTransaction()
-            .㓂(R.id.lj, fragment, "WebPaymentActivity")
-            .㐫()
+            .add(R.id.lj, fragment, "WebPaymentActivity")
+            .commit()
     }
 
     private fun showLoadingAndPoll() {

@@ -3,7 +3,7 @@ package com.poly.live.module.live.adapter
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u3454
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 import com.poly.live.data.model.chat.PropCategory
 import com.poly.live.data.model.chat.VPBProp
@@ -12,7 +12,7 @@ import com.poly.live.util.LiveUtils
 import java.util.ArrayList
 import unnamed.OnItemClickListener
 
-class PropPagerAdapter(fragmentManager: FragmentManager) : u3454(fragmentManager) {
+class PropPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAdapter(fragmentManager) {
     private val categories = ArrayList<PropCategory>()
     private var clickListener: OnItemClickListener<VPBProp>? = null
     private var fromSource = false

@@ -115,21 +115,21 @@ class GiftsView: AbsWidgetView<VPBProp, TabPagerBinding>, View.OnClickListener {
         adapter?.setFromSource(isVideoView)
         adapter?.clickListener = clickListener
         binding?.tabLayout?.setupWithViewPager(binding?.contentPager)
-        binding?.tabLayout?.㔚(object : TabLayout.u351a {
-            override fun 㐠(tab: TabLayout.u34fa) {
-                binding?.contentPager?.currentItem = tab.㓺()
+        binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                binding?.contentPager?.currentItem = tab.position
             }
 
-            override fun 㓂(tab: TabLayout.u34fa) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
 
             }
 
-            override fun 㓙(tab: TabLayout.u34fa) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
 
             }
         })
         binding?.contentPager?.setAdapter(adapter)
-        binding?.contentPager?.㓂(object : ViewPager.OnPageChangeListener {
+        binding?.contentPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
                 binding?.contentPager?.currentItem = position

@@ -11,7 +11,7 @@ import androidx.annotation.LayoutRes
 import com.poly.live.R
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ViewUtils
-import io.reactivex.rxjava3.core.u3452
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.concurrent.TimeUnit
 import unnamed.IoScheduler
@@ -102,7 +102,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)
                     // Hide the hint again after two seconds
-                    disposable = u3452.just(0)
+                    disposable = Observable.just(0)
                         .delay(2000, TimeUnit.MILLISECONDS)
                         .subscribeOn(IoScheduler.get())
                         .observeOn(MainThreadScheduler.get())

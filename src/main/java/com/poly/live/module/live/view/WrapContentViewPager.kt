@@ -18,7 +18,7 @@ class WrapContentViewPager : RtlViewPager {
     }
 
     private fun registerPageListener() {
-        㓂(PageChangeListener())
+        addOnPageChangeListener(PageChangeListener())
     }
 
     // Sizes the pager to the height of its tallest child

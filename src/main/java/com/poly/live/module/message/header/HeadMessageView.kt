@@ -18,7 +18,7 @@ import com.poly.live.util.ResourceUtils
 
 class HeadMessageView : FrameLayout {
     var tabLayout: TabLayout? = null
-    var tabListener: TabLayout.u351a = TabStyleListener()
+    var tabListener: TabLayout.OnTabSelectedListener = TabStyleListener()
 
     constructor(context: Context?) : super(context!!) {
         initViews()
@@ -168,16 +168,16 @@ class HeadMessageView : FrameLayout {
      * The selected tab gets bold text, the highlight color and a background; the other two
      * callbacks restore the normal style.
      */
-    inner class TabStyleListener : TabLayout.u351a {
+    inner class TabStyleListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
             updateTabStyle(tab, true)
         }
 
-        override fun 㓂(tab: TabLayout.Tab) {
+        override fun onTabUnselected(tab: TabLayout.Tab) {
             updateTabStyle(tab, false)
         }
 
-        override fun 㓙(tab: TabLayout.Tab) {
+        override fun onTabReselected(tab: TabLayout.Tab) {
             updateTabStyle(tab, false)
         }
     }

@@ -24,7 +24,7 @@ import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ViewUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.internal.operators.observable.u3454
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSerialized
 import unnamed.Consumer
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
@@ -519,7 +519,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
     ) {
         // Nothing is started once reset() or a finished round has cleared isRunning.
         if (!isRunning) return
-        subscription = u3454(
+        subscription = ObservableSerialized(
             Observable.just(rect)
                 .map { rect ->
                     this.createPlacement(indexPair, currentIndex, rect, nextInfoSet)

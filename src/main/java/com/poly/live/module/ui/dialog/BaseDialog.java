@@ -25,7 +25,7 @@ public abstract class BaseDialog {
         this.context = context;
 
         // Build an empty dialog
-        dialog = new AlertDialog.Builder(context).㓙();
+        dialog = new AlertDialog.Builder(context).create();
         dialog.setCanceledOnTouchOutside(isCanceledOnTouchOutside());
         dialog.setCancelable(isCancelable());
 
@@ -54,7 +54,7 @@ public abstract class BaseDialog {
             binding.frameContainer.setBackground(null);
         }
 
-        dialog.㓺(binding.getRoot());
+        dialog.setView(binding.getRoot());
     }
 
     /**

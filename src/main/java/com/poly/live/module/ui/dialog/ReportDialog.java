@@ -198,7 +198,7 @@ public class ReportDialog extends BaseDialogFragment {
         window.setAttributes(params);
     }
 
-    public void show(androidx.fragment.app.u34ff fragmentManager) {
+    public void show(androidx.fragment.app.FragmentManager fragmentManager) {
         // The dialog is always shown under the fixed tag "ReportDialog".
         super.show(fragmentManager, "ReportDialog");
     }

@@ -3,7 +3,7 @@ package com.poly.live.module.billing.channel.pre
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
-import androidx.fragment.app.u34ff
+import androidx.fragment.app.FragmentManager
 import com.poly.live.data.model.billing.PayChannelsResponse
 import com.poly.live.module.billing.bi.BillingPresenter
 import com.poly.live.module.billing.bi.SkuItem
@@ -31,7 +31,7 @@ class PayChannelController {
     // 当前选中的支付通道处理器
     var  currentHandler : PayChannelHandler? = null
 
-    private var fragmentManager: u34ff? = null
+    private var fragmentManager: FragmentManager? = null
 
     var callback : ChannelCheckCallback? = null
 
@@ -74,7 +74,7 @@ class PayChannelController {
         }
     }
 
-    fun setFragmentManager(fragmentManager: u34ff?) {
+    fun setFragmentManager(fragmentManager: FragmentManager?) {
         this.fragmentManager = fragmentManager
     }
 
