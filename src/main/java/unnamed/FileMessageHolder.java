@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
 import com.tencent.qcloud.tim.uikit.utils.u345d;
 import com.tencent.qcloud.tim.uikit.utils.u34c2;
 
@@ -28,7 +28,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
   }
 
   @Override
-  public void bindContent(final MessageInfo msg, int position) {
+  public void bindContent(final u34d9 msg, int position) {
     V2TIMMessage data = msg.getTimMessage();
     // Returns before touching any view, so the row keeps whatever it showed before.
     if (data.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {

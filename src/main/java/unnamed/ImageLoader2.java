@@ -34,15 +34,15 @@ public class ImageLoader2 {
         RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(u34c2.㐠(), radius);
         // 配置加载选项
         RequestOptions transform = new RequestOptions()
-                .㓂()
-                .㒼(R.drawable.i8)
-                .㑯(roundedCornersTransform);
+                .centerCrop()
+                .placeholder(R.drawable.i8)
+                .transform(roundedCornersTransform);
         // 创建一个请求构建器
         RequestBuilder<Drawable> load = Glide.with(u34c2.㐠())
                 .load(imagePath)
                 .apply(transform);
-        // 㑍 receives the listener before into(imageView), which starts the request.
-        load.㑍(listener);
+        // listener is set before into(imageView), which starts the request.
+        load.listener(listener);
         load.into(imageView);// 开始加载图片并显示到ImageView
     }
 
@@ -60,7 +60,7 @@ public class ImageLoader2 {
         }
         Glide.with(u34c2.㐠())
                 .load(imagePath)
-                .apply(new RequestOptions().㓯(R.drawable.i8))
+                .apply(new RequestOptions().error(R.drawable.i8))
                 .into(imageView);
     }
 
@@ -81,11 +81,11 @@ public class ImageLoader2 {
                 .asBitmap();
         requestBuilder.load(imagePath);
         RequestOptions options = new RequestOptions()
-                .㓯(R.drawable.i8);
+                .error(R.drawable.i8);
         // Width and height are both size, so the result is square. For example, size 120 requests
         // 120x120.
         Future<Bitmap> takeBitmap = requestBuilder.apply(options)
-                .㒷(size, size);
+                .submit(size, size);
         // get() blocks the calling thread until the bitmap is ready. A load failure surfaces as
         // ExecutionException and an interruption as InterruptedException; both go to the caller.
         return takeBitmap.get();

@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.component.gatherimage.UserIconView;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
+import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,11 +50,11 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
         readStatusText = itemView.findViewById(R.id.cd);
     }
 
-    public abstract void bindContent(MessageInfo messageInfo, final int position);
+    public abstract void bindContent(u34d9 messageInfo, final int position);
 
     @Override
-    public void bind(final MessageInfo messageInfo, final int position) {
-        // The style getters below read this.messageInfo. isSelf, isGroup and the TIM message come
+    public void bind(final u34d9 messageInfo, final int position) {
+        // The style getters below read mLayoutStyle. isSelf, isGroup and the TIM message come
         // from the parameter.
         super.bind(messageInfo, position);
 
@@ -68,17 +68,17 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
         }
 
         // Zero means unset and falls back to R.drawable.i8.
-        if (this.messageInfo.getDefaultAvatarRes() != 0) {
-            leftIconView.setDefaultImageResId(this.messageInfo.getDefaultAvatarRes());
-            rightIconView.setDefaultImageResId(this.messageInfo.getDefaultAvatarRes());
+        if (mLayoutStyle.getDefaultAvatarRes() != 0) {
+            leftIconView.setDefaultImageResId(mLayoutStyle.getDefaultAvatarRes());
+            rightIconView.setDefaultImageResId(mLayoutStyle.getDefaultAvatarRes());
         } else {
             leftIconView.setDefaultImageResId(R.drawable.i8);
             rightIconView.setDefaultImageResId(R.drawable.i8);
         }
 
-        if (this.messageInfo.getAvatarRadius() != 0) {
-            leftIconView.setRadius(this.messageInfo.getAvatarRadius());
-            rightIconView.setRadius(this.messageInfo.getAvatarRadius());
+        if (mLayoutStyle.getAvatarRadius() != 0) {
+            leftIconView.setRadius(mLayoutStyle.getAvatarRadius());
+            rightIconView.setRadius(mLayoutStyle.getAvatarRadius());
         } else {
             // The default radius is 100dp converted to pixels.
             leftIconView.setRadius(ResourceUtils.dpToPx(100.0F));
@@ -87,15 +87,15 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
 
         // Applied only when exactly two values are given. Index 0 is the width and 1 the height,
         // in pixels, for example {120, 120}. Otherwise the layout size stays.
-        if (this.messageInfo.getAvatarSize() != null && this.messageInfo.getAvatarSize().length == 2) {
+        if (mLayoutStyle.getAvatarSize() != null && mLayoutStyle.getAvatarSize().length == 2) {
             ViewGroup.LayoutParams params = leftIconView.getLayoutParams();
-            params.width = this.messageInfo.getAvatarSize()[0];
-            params.height = this.messageInfo.getAvatarSize()[1];
+            params.width = mLayoutStyle.getAvatarSize()[0];
+            params.height = mLayoutStyle.getAvatarSize()[1];
             leftIconView.setLayoutParams(params);
 
             params = rightIconView.getLayoutParams();
-            params.width = this.messageInfo.getAvatarSize()[0];
-            params.height = this.messageInfo.getAvatarSize()[1];
+            params.width = mLayoutStyle.getAvatarSize()[0];
+            params.height = mLayoutStyle.getAvatarSize()[1];
             rightIconView.setLayoutParams(params);
         }
 
@@ -104,32 +104,32 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
 
         // A configured visibility of 0 means the name stays hidden
         if (messageInfo.isSelf()) {
-            if (this.messageInfo.getSelfNameVisibility() == 0) {
+            if (mLayoutStyle.getSelfNameVisibility() == 0) {
                 nameText.setVisibility(View.GONE);
             } else {
                 // The value is passed straight to setVisibility. View.VISIBLE is 0, so only
                 // INVISIBLE (4) or GONE (8) can be requested this way.
-                nameText.setVisibility(this.messageInfo.getSelfNameVisibility());
+                nameText.setVisibility(mLayoutStyle.getSelfNameVisibility());
             }
         } else {
             // For other senders, an unset value shows the name only in group chats.
-            if (this.messageInfo.getOtherNameVisibility() == 0) {
+            if (mLayoutStyle.getOtherNameVisibility() == 0) {
                 if (messageInfo.isGroup()){
                     nameText.setVisibility(View.VISIBLE);
                 } else {
                     nameText.setVisibility(View.GONE);
                 }
             } else {
-                nameText.setVisibility(this.messageInfo.getOtherNameVisibility());
+                nameText.setVisibility(mLayoutStyle.getOtherNameVisibility());
             }
         }
         // Zero keeps the layout's colour.
-        if (this.messageInfo.getNameTextColor() != 0) {
-            nameText.setTextColor(this.messageInfo.getNameTextColor());
+        if (mLayoutStyle.getNameTextColor() != 0) {
+            nameText.setTextColor(mLayoutStyle.getNameTextColor());
         }
-        if (this.messageInfo.getTextSize() != 0) {
+        if (mLayoutStyle.getTextSize() != 0) {
             // The single-argument setTextSize takes sp.
-            nameText.setTextSize(this.messageInfo.getTextSize());
+            nameText.setTextSize(mLayoutStyle.getTextSize());
         }
         V2TIMMessage message = messageInfo.getTimMessage();
         // Name priority: group name card, then friend remark, then nickname, then the sender ID.
@@ -185,18 +185,18 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
         }
 
         if (messageInfo.isSelf()) {
-            if (this.messageInfo.getSelfBackground() == null || this.messageInfo.getSelfBackground().getConstantState() == null) {
+            if (mLayoutStyle.getSelfBackground() == null || mLayoutStyle.getSelfBackground().getConstantState() == null) {
                 contentContainer.setBackgroundResource(R.drawable.gm);
             } else {
                 // newDrawable gives each row its own instance, so bounds set on one bubble do not
                 // move another. Without a constant state, the fallback drawable is used.
-                contentContainer.setBackground(this.messageInfo.getSelfBackground().getConstantState().newDrawable());
+                contentContainer.setBackground(mLayoutStyle.getSelfBackground().getConstantState().newDrawable());
             }
         } else {
-            if (this.messageInfo.getOtherBackground() == null || this.messageInfo.getOtherBackground().getConstantState() == null) {
+            if (mLayoutStyle.getOtherBackground() == null || mLayoutStyle.getOtherBackground().getConstantState() == null) {
                 contentContainer.setBackgroundResource(R.drawable.gl);
             } else {
-                contentContainer.setBackground(this.messageInfo.getOtherBackground().getConstantState().newDrawable());
+                contentContainer.setBackground(mLayoutStyle.getOtherBackground().getConstantState().newDrawable());
                 ViewGroup.LayoutParams params = contentContainer.getLayoutParams();
                 contentContainer.setLayoutParams(params);
             }

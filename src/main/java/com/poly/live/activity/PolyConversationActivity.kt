@@ -76,8 +76,8 @@ class PolyConversationActivity : PolyBaseActivity(), EasyPermissions.PermissionC
         val transaction: FragmentTransaction = fragmentManager.beginTransaction()
         // R.id.ll must exist in the FrameLayoutBinding2 layout set as content just before this is
         // called.
-        transaction.㐠(R.id.ll, chatFragment)
-        transaction.㐫()
+        transaction.add(R.id.ll, chatFragment)
+        transaction.commit()
         setStatusBarColor()
     }
 

@@ -289,7 +289,7 @@ object ImSdkManager {
         if (!TextUtils.isEmpty(loginUser.avatar)) {
             info.faceUrl = loginUser.avatar
         }
-        info.nickname = loginUser.userName
+        info.setNickname(loginUser.userName)
         info.selfSignature = loginUser.about
         V2TIMManager.getInstance()
             .setSelfInfo(info, object : V2TIMCallback {

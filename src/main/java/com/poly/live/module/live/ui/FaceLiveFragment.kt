@@ -62,8 +62,8 @@ import com.tencent.imsdk.v2.V2TIMManager
 import io.agora.rtc.video.VideoCanvas
 import java.util.Timer
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.u3500
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountChangedEvent
@@ -899,7 +899,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
         val timerObserver = Observer<Int> { seconds ->
             if (seconds != null) {
-                lifecycleScope.launch(u3500.㓂()) {
+                lifecycleScope.launch(Dispatchers.Main) {
                     dataBinding.conversationLayout.titleText.text =
                         DateTimeFormatter.formatDuration(TimeUnit.SECONDS.toMillis(seconds.toLong()))
                 }

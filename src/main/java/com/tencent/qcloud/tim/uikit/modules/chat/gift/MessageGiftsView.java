@@ -187,24 +187,24 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
         giftsAdapter.isVideo = isVideoView();
         giftsAdapter.onItemClickListener = this;
         binding.tabLayout.setupWithViewPager(binding.viewPager);
-        binding.tabLayout.㔚(new TabLayout.u351a() {
+        binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void 㐠(TabLayout.u34fa tab) {
-                binding.viewPager.setCurrentItem(tab.㓺());
+            public void onTabSelected(TabLayout.Tab tab) {
+                binding.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void 㓂(TabLayout.u34fa tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void 㓙(TabLayout.u34fa tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
         binding.viewPager.setAdapter(giftsAdapter);
-        binding.viewPager.㓂(new ViewPager.u34a9() {
+        binding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 

@@ -1,0 +1,169 @@
+// Stand-in for TUIKit's AbsChatLayout (Tencent's IM UI kit, not served): a one-to-one chat: the message list, a
+// text box with a send button, and a view for gift animations over them. 㒋() sets it up, setChatInfo(chat) shows
+// that chat's messages and marks them read, 㔋(message, retry) sends a message to it, 㓤() leaves it. Messages
+// from the peer appear as they arrive.
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
+import com.tencent.imsdk.v2.V2TIMManager;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.imsdk.v2.V2TIMValueCallback;
+import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
+import com.tencent.qcloud.tim.uikit.modules.message.u3420;
+import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.utils.u345d;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AbsChatLayout extends FrameLayout {
+    private static final int HISTORY_SIZE = 100;
+
+    private final List<u34d9> messages = new ArrayList<>();
+    private final com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9 adapter =
+            new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9(messages);
+    private final MessageLayout messageLayout;
+    private final EditText input;
+    private final SimpleDraweeView webPView;
+    private ChatInfo chatInfo;
+
+    private final V2TIMAdvancedMsgListener receiver = new V2TIMAdvancedMsgListener() {
+        @Override
+        public void onRecvNewMessage(V2TIMMessage msg) {
+            if (chatInfo != null && !msg.isSelf() && chatInfo.getId().equals(msg.getUserID())) {
+                show(MessageInfoUtil.㑨(msg));
+                V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
+            }
+        }
+    };
+
+    public AbsChatLayout(Context context) {
+        this(context, null);
+    }
+
+    public AbsChatLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        messageLayout = new MessageLayout(context);
+        column.addView(messageLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        LinearLayout inputRow = new LinearLayout(context);
+        input = new EditText(context);
+        inputRow.addView(input, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        Button send = new Button(context);
+        send.setText("Send");
+        send.setOnClickListener(v -> sendInput());
+        inputRow.addView(send, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        column.addView(inputRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        webPView = new SimpleDraweeView(context);
+        webPView.setVisibility(GONE);
+        addView(webPView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    /** Sets the list up and starts listening for the peer's messages. */
+    public void 㒋() {
+        if (messageLayout.getAdapter() == null) {
+            messageLayout.setAdapter(adapter);
+        }
+        V2TIMManager.getMessageManager().addAdvancedMsgListener(receiver);
+    }
+
+    public ChatInfo getChatInfo() {
+        return chatInfo;
+    }
+
+    public void setChatInfo(final ChatInfo chatInfo) {
+        this.chatInfo = chatInfo;
+        C2CChatManagerKit.getInstance().㑔(chatInfo);
+        V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), HISTORY_SIZE, null,
+                new V2TIMValueCallback<List<V2TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        u345d.㓂(desc);
+                    }
+
+                    @Override
+                    public void onSuccess(List<V2TIMMessage> history) {
+                        messages.clear();
+                        for (int i = history.size() - 1; i >= 0; i--) {
+                            u34d9 info = MessageInfoUtil.㑨(history.get(i));
+                            if (info != null) {
+                                messages.add(info);
+                            }
+                        }
+                        show(null);
+                        V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
+                    }
+                });
+    }
+
+    public MessageLayout getMessageLayout() {
+        return messageLayout;
+    }
+
+    public SimpleDraweeView getWebPView() {
+        return webPView;
+    }
+
+    /** Sends message to this chat; a retry re-sends one that is already listed. */
+    public void 㔋(u34d9 message, boolean retry) {
+        if (message == null) {
+            return;
+        }
+        if (!retry) {
+            show(message);
+        }
+        C2CChatManagerKit.getInstance().㔊(message, retry, new com.tencent.qcloud.tim.uikit.base.u34c2() {
+            @Override
+            public void onSuccess(Object data) {
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void 㓙(String module, int errCode, String errMsg) {
+                adapter.notifyDataSetChanged();
+                u345d.㓂(errMsg);
+            }
+        });
+    }
+
+    /** Leaves the chat: stops listening and any voice message playing. */
+    public void 㓤() {
+        V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
+        if (C2CChatManagerKit.getInstance().getCurrentChatInfo() == chatInfo) {
+            C2CChatManagerKit.getInstance().㑔(null);
+        }
+        com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+    }
+
+    private void sendInput() {
+        String text = input.getText().toString().trim();
+        if (!TextUtils.isEmpty(text) && chatInfo != null) {
+            input.setText("");
+            㔋(u3420.㑳(text), false);
+        }
+    }
+
+    /** Adds message (if any) to the list and scrolls to the latest. */
+    private void show(u34d9 message) {
+        if (message != null) {
+            messages.add(message);
+        }
+        adapter.notifyDataSetChanged();
+        if (!messages.isEmpty()) {
+            messageLayout.scrollToPosition(messages.size() - 1);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+// Stand-in for TUIKit's ChatInfo (Tencent's IM UI kit, not served): the chat shown or sent to: the peer's id, the
+// chat's name and its type (1 = C2C).
+package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+public class ChatInfo {
+    private String id;
+    private String chatName;
+    private int type = 1;
+
+    public ChatInfo() {
+    }
+
+    public ChatInfo(String id, String chatName) {
+        this.id = id;
+        this.chatName = chatName;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getChatName() {
+        return chatName;
+    }
+
+    public void setChatName(String chatName) {
+        this.chatName = chatName;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+}

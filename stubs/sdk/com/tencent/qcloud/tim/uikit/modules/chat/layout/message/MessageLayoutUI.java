@@ -1,0 +1,76 @@
+// Stand-in for TUIKit's MessageLayoutUI (Tencent's IM UI kit, not served): the chat's message list, a vertical
+// RecyclerView, with the row style (u34d9, 㒩() the shared style; an unset value keeps the row layout's own).
+package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class MessageLayoutUI extends RecyclerView {
+
+    public static class u34d9 {
+        private static final u34d9 INSTANCE = new u34d9();
+        int rightChatContentFontColor;
+        int leftChatContentFontColor;
+
+        public static u34d9 㒩() {
+            return INSTANCE;
+        }
+
+        public Drawable getBackground() {
+            return null;
+        }
+
+        public int getTextColor() {
+            return 0;
+        }
+
+        public int getTextSize() {
+            return 0;
+        }
+
+        public int getDefaultAvatarRes() {
+            return 0;
+        }
+
+        public int getAvatarRadius() {
+            return 0;
+        }
+
+        public int[] getAvatarSize() {
+            return null;
+        }
+
+        public int getSelfNameVisibility() {
+            return 0;
+        }
+
+        public int getOtherNameVisibility() {
+            return 0;
+        }
+
+        public int getNameTextColor() {
+            return 0;
+        }
+
+        public Drawable getSelfBackground() {
+            return null;
+        }
+
+        public Drawable getOtherBackground() {
+            return null;
+        }
+    }
+
+    public MessageLayoutUI(Context context) {
+        this(context, null);
+    }
+
+    public MessageLayoutUI(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for TUIKit's MessageInfoUtil (Tencent's IM UI kit, not served): 㑨(msg) turns a V2TIM message into the
+// chat list's message (u34d9), decoding a custom message's payload by its businessID.
+package com.tencent.qcloud.tim.uikit.modules.message;
+
+import com.alibaba.fastjson.JSON;
+import com.tencent.imsdk.v2.V2TIMFileElem;
+import com.tencent.imsdk.v2.V2TIMMessage;
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage;
+import com.tencent.qcloud.tim.uikit.utils.u34c2;
+import com.tencent.qcloud.tim.uikit.utils.u34ff;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+public class MessageInfoUtil {
+    static final int MSG_TYPE_TEXT = 0;
+    static final int MSG_TYPE_FILE = 80;
+    static final int MSG_TYPE_CUSTOM = 128;
+    /** The app's custom kinds, 129 to 135 in this order (130 and 135 are fixed by ImSdkManager). */
+    private static final String[] BUSINESS_IDS =
+            {"gift", "virtual_video", "remote_image", "remote_voice", "remote_video", "video_call_status", "request_gift"};
+    private static final Class<?>[] PAYLOADS = {
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u3420.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u351a.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u352c.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u3472.class,
+            VideoCallStatusMessage.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
+
+    /** Null for a missing message or one of a kind the chat does not show. */
+    public static u34d9 㑨(V2TIMMessage msg) {
+        if (msg == null) {
+            return null;
+        }
+        switch (msg.getElemType()) {
+            case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
+                return new u34d9(msg, MSG_TYPE_TEXT, msg.getTextElem().getText());
+            case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
+                V2TIMFileElem file = msg.getFileElem();
+                u34d9 info = new u34d9(msg, MSG_TYPE_FILE, file);
+                String path = u34c2.downloadPath(file.getFileName());
+                info.㑔(path);
+                if (!msg.isSelf()) {
+                    info.㔄(path != null && new File(path).exists() ? 6 : 5);
+                }
+                return info;
+            case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
+                return custom(msg);
+            default:
+                return null;
+        }
+    }
+
+    private static u34d9 custom(V2TIMMessage msg) {
+        String json = new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
+        try {
+            MessageCustom custom = JSON.parseObject(json, MessageCustom.class);
+            for (int i = 0; custom != null && i < BUSINESS_IDS.length; i++) {
+                if (BUSINESS_IDS[i].equals(custom.businessID)) {
+                    return new u34d9(msg, MSG_TYPE_CUSTOM + 1 + i, JSON.parseObject(custom.data, PAYLOADS[i]));
+                }
+            }
+        } catch (RuntimeException e) {
+            u34ff.i("MessageInfoUtil", "undecodable custom message: " + e);
+        }
+        return new u34d9(msg, MSG_TYPE_CUSTOM, json);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for TUIKit's toast helper (Tencent's IM UI kit, not served; the app names it u345d): 㓂(text) shows a
+// short toast on the main thread.
+package com.tencent.qcloud.tim.uikit.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.tencent.qcloud.tim.uikit.u34c2;
+
+public class u345d {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    public static void 㓂(final String text) {
+        MAIN.post(() -> {
+            if (u34c2.㐠() != null) {
+                Toast.makeText(u34c2.㐠(), text, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+}
