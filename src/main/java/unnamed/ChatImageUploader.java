@@ -10,6 +10,10 @@ import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.OSSLog;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
@@ -50,13 +54,13 @@ public class ChatImageUploader {
      */
     private OSSClient createOssClient(AliyunSTSResponse stsInfo) {
         ClientConfiguration conf = new ClientConfiguration();
-        conf.㐬(15 * 1000);
-        conf.㑔(15 * 1000);
-        conf.㓠(5);
-        conf.㔊(2);
-        com.alibaba.sdk.android.oss.common.u34c2.㓙();
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
+        OSSLog.enableLog();
 
-        StsCredentialProvider provider = new StsCredentialProvider(stsInfo.getAccessKeyId(),
+        OSSStsTokenCredentialProvider provider = new OSSStsTokenCredentialProvider(stsInfo.getAccessKeyId(),
                 stsInfo.getAccessKeySecret(), stsInfo.getSecurityToken());
         OSSClient client = new OSSClient(AppContext.getContext(), "https://oss-ap-southeast-1.aliyuncs.com", provider, conf);
         return client;
@@ -159,11 +163,11 @@ public class ChatImageUploader {
             final String realPath = pathPrefix + "/" + filepath;
             PutObjectRequest request = new PutObjectRequest("1v1-chat",
                     realPath, file.getAbsolutePath());
-            request.setProgressCallback(new OssProgressCallback<PutObjectRequest>() {
+            request.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
                     if (cancelled) {
-                        ossTask.㓙();
+                        ossTask.cancel();
                     }
                     // With totalSize 0, double division gives NaN or Infinity rather than
                     // throwing.
@@ -184,7 +188,7 @@ public class ChatImageUploader {
 
                 OSSClient ossClient = createOssClient(stsInfo);
                 ossTask = ossClient.asyncPutObject(request,
-                        new OssCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult putObjectResult) {
                                 Logger2.log("AliyunSdk", "asyncPutObject successed");
@@ -198,10 +202,10 @@ public class ChatImageUploader {
                             }
                         });
                 // 阻塞等待上传结束
-                ossTask.㓂();
+                ossTask.waitUntilFinished();
                 // The outcome is read after the blocking wait, not from the completion callback,
                 // which only logs.
-                if (ossTask.㐠().㔚() == 200) {
+                if (ossTask.getResult().getStatusCode() == 200) {
                     result.success = true;
                     result.url = "https://1v1-chat.oss-ap-southeast-1.aliyuncs.com/" + realPath;
                 } else {

@@ -104,13 +104,13 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                                 submitLogin(
                                     firebaseUser.uid,
                                     tokenTask.result!!.token,
-                                    firebaseUser.㒎(),
-                                    firebaseUser.㓱(),
+                                    firebaseUser.displayName,
+                                    firebaseUser.email,
                                     String.format(
                                         "%s?height=500&access_token=%s",
                                         firebaseUser.photoUrl.toString(), token.token
                                     ),
-                                    firebaseUser.㐭(),
+                                    firebaseUser.providerId,
                                     "facebook"
                                 )
                             } else {
@@ -126,7 +126,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
 
     private fun firebaseAuthWithGoogle(account: GoogleSignInAccount?) {
         view.showProgress()
-        Logger2.d(LOG_TAG, "firebaseAuthWithGoogle:" + account!!.㓱())
+        Logger2.d(LOG_TAG, "firebaseAuthWithGoogle:" + account!!.id)
         val credential = GoogleAuthProvider.getCredential(account.idToken, null)
         firebaseAuth.signInWithCredential(credential)
             .addOnCompleteListener { task ->
@@ -138,10 +138,10 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                                 submitLogin(
                                     firebaseUser.uid,
                                     tokenTask.result!!.token,
-                                    firebaseUser.㒎(),
-                                    firebaseUser.㓱(),
+                                    firebaseUser.displayName,
+                                    firebaseUser.email,
                                     firebaseUser.photoUrl.toString(),
-                                    firebaseUser.㐭(),
+                                    firebaseUser.providerId,
                                     "google"
                                 )
                             } else {
@@ -210,7 +210,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                     ApiClient.getRetrofit().create(ApiService::class.java)
                         .getMainInfo()
                 } else {
-                    io.reactivex.rxjava3.core.u3452.error(IllegalArgumentException("query order error"))
+                    io.reactivex.rxjava3.core.Observable.error(IllegalArgumentException("query order error"))
                 }
             }
             .subscribeOn(IoScheduler.getInstance())

@@ -1382,7 +1382,7 @@ public class LiveUtils {
 
     public static Order buildPurchaseRecord(Purchase purchase, SkuItem skuItem) {
         Order order = new Order();
-        order.orderId = purchase.㓙();
+        order.orderId = purchase.getOrderId();
         order.channelName = "google_pay";
         order.currency = skuItem.currency;
         // Converts micros to a decimal, e.g. 4990000 gives "4.99".
@@ -1607,13 +1607,13 @@ public class LiveUtils {
      * The empty error consumer keeps RxJava from routing a failure to its global error handler, so
      * errors are dropped silently.
      */
-    public static <T> io.reactivex.rxjava3.disposables.Disposable subscribeIoIgnoreError(io.reactivex.rxjava3.core.u3452<T> source, Consumer<T> success) {
+    public static <T> io.reactivex.rxjava3.disposables.Disposable subscribeIoIgnoreError(io.reactivex.rxjava3.core.Observable<T> source, Consumer<T> success) {
         return subscribeIo(source, success, e -> {
 
         });
     }
 
-    public static <T> io.reactivex.rxjava3.disposables.Disposable subscribeIo(io.reactivex.rxjava3.core.u3452<T> source, Consumer<T> success, Consumer<Throwable> error) {
+    public static <T> io.reactivex.rxjava3.disposables.Disposable subscribeIo(io.reactivex.rxjava3.core.Observable<T> source, Consumer<T> success, Consumer<Throwable> error) {
         // Work runs on the IO scheduler, and both callbacks arrive on the main thread. The caller
         // owns the returned Disposable.
         io.reactivex.rxjava3.disposables.Disposable disposable = source

@@ -13,7 +13,7 @@ import com.poly.live.app.user.UserCenter
 import com.poly.live.module.billing.PurchaseViewModel
 import com.poly.live.module.billing.coin.CoinStoreFragment
 import com.poly.live.module.billing.vip.PolyVipSubActivity
-import com.poly.live.module.helper.AppUpdateHelper
+import com.poly.live.app.sdks.AppUpdateHelper
 import com.poly.live.module.helper.BlurHelper
 import com.poly.live.module.home.BrowseFragment
 import com.poly.live.module.live.PolyLiveActivity

@@ -6,7 +6,7 @@ import com.poly.live.activity.PolyConversationActivity
 import com.poly.live.activity.PolyHostActivity
 import com.poly.live.activity.PolyLoginActivity
 import com.poly.live.app.sdks.AiHelpSdk
-import com.poly.live.app.sdks.AppUpdateSdk
+import com.poly.live.app.sdks.AppUpdateHelper
 import com.poly.live.app.sdks.ImSdkManager
 import com.poly.live.app.user.UserCenter
 import com.poly.live.module.billing.PurchaseViewModel
@@ -42,7 +42,7 @@ class DeepLinkUriRouter(
                 PolyHostActivity.launch(baseActivity, 14, BrowseFragment.create(url, title))
             }
             "poly://check_update" -> {
-                AppUpdateSdk.startImmediateUpdate(baseActivity)
+                AppUpdateHelper.startImmediateUpdate(baseActivity)
             }
             "poly://customer_service" -> {
                 baseActivity.showProgress(false)

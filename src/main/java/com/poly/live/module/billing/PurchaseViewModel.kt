@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.u34ff
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.android.billingclient.api.Purchase
@@ -95,7 +95,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingCallback {
 
     fun init(
         activity: Activity,
-        fragmentManager: u34ff?,
+        fragmentManager: FragmentManager?,
         currency: String?
     ) {
         this.activity = activity

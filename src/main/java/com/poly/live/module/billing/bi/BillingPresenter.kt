@@ -32,7 +32,7 @@ import com.poly.live.util.PurchaseVerifier
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.StringUtils
 import com.poly.live.util.ToastUtils
-import io.reactivex.rxjava3.core.u3452
+import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
@@ -372,7 +372,7 @@ class BillingPresenter(
                         PurchaseVerifier.verify(
                             purchase.skus.get(0),
                             purchase.purchaseToken,
-                            purchase.㐠(),
+                            purchase.originalJson,
                             iabSku.type,
                             verifyCallback
                         )
@@ -457,7 +457,7 @@ class BillingPresenter(
     private fun loadCachedSkus() {
         disposables.add(
             LiveUtils.subscribeIo(
-                u3452.just(
+                Observable.just(
                     "cache_key_bsi"
                 ).map { load() },
                 { map ->
