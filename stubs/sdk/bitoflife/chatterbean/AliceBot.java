@@ -1,6 +1,6 @@
 // Stand-in for ChatterBean's bitoflife.chatterbean.AliceBot (ChatterBean is not served): an AIML
 // bot. It answers with the template of the category whose pattern matches the input (the most
-// specific one: fewest wildcards, then longest), as XML: <msgs>template</msgs>, a plain-text
+// specific one: fewest wildcards, then most words), as XML: <msgs>template</msgs>, a plain-text
 // template becoming <msg>text</msg>. A wildcard's matched words replace <star/> in the template.
 package bitoflife.chatterbean;
 
@@ -22,17 +22,27 @@ public class AliceBot {
         String best = null;
         String star = "";
         int bestWildcards = Integer.MAX_VALUE;
-        int bestLength = -1;
+        int bestWords = -1;
         for (String[] category : categories) {
-            String pattern = normalize(category[0].replace("*", " \u0000 ").replace("_", " \u0000 "));
-            int wildcards = pattern.length() - pattern.replace("\u0000", "").length();
-            Matcher matcher = Pattern.compile(toRegex(pattern)).matcher(sentence);
-            if (matcher.matches() && (wildcards < bestWildcards
-                    || (wildcards == bestWildcards && pattern.length() > bestLength))) {
+            StringBuilder regex = new StringBuilder();
+            int wildcards = 0;
+            int words = 0;
+            for (String word : category[0].trim().split("\\s+")) {
+                boolean wildcard = word.equals("*") || word.equals("_");
+                String literal = wildcard ? "" : normalize(word);
+                if (!wildcard && literal.isEmpty()) {
+                    continue;
+                }
+                regex.append(regex.length() > 0 ? " " : "").append(wildcard ? "(.+?)" : Pattern.quote(literal));
+                wildcards += wildcard ? 1 : 0;
+                words += wildcard ? 0 : 1;
+            }
+            Matcher matcher = Pattern.compile(regex.toString()).matcher(sentence);
+            if (matcher.matches() && (wildcards < bestWildcards || (wildcards == bestWildcards && words > bestWords))) {
                 best = category[1];
                 bestWildcards = wildcards;
-                bestLength = pattern.length();
-                star = wildcards > 0 ? matcher.group(1).trim() : "";
+                bestWords = words;
+                star = wildcards > 0 ? matcher.group(1) : "";
             }
         }
         String template = best == null ? "" : best.trim().replaceAll("<star\\s*/>", star);
@@ -42,23 +52,9 @@ public class AliceBot {
         return "<msgs>" + template + "</msgs>";
     }
 
-    private static String toRegex(String pattern) {
-        StringBuilder regex = new StringBuilder();
-        for (String word : pattern.split(" ")) {
-            if (word.isEmpty()) {
-                continue;
-            }
-            if (regex.length() > 0) {
-                regex.append(' ');
-            }
-            regex.append(word.equals("\u0000") ? "(.+?)" : Pattern.quote(word));
-        }
-        return regex.toString();
-    }
-
-    /** Upper case, without punctuation, single spaces; the wildcard mark is kept. */
-    static String normalize(String text) {
-        return text == null ? "" : text.toUpperCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}\u0000]+", " ").trim();
+    /** Upper case, without punctuation, words split by single spaces. */
+    private static String normalize(String text) {
+        return text == null ? "" : text.toUpperCase(Locale.ROOT).replaceAll("[^\\p{L}\\p{N}]+", " ").trim();
     }
 
     private static String escape(String text) {

@@ -6,10 +6,13 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
 public class SVGAImageView extends ImageView {
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private SVGACallback callback;
     private boolean animating;
 
@@ -43,7 +46,7 @@ public class SVGAImageView extends ImageView {
         }
         SVGAVideoEntity videoItem = ((SVGADrawable) getDrawable()).getVideoItem();
         animating = true;
-        post(() -> {
+        mainHandler.post(() -> {
             if (!animating) {
                 return;
             }
