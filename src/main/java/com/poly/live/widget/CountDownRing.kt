@@ -7,7 +7,6 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.poly.live.R
-import com.poly.live.R2
 import com.poly.live.util.ResourceUtils
 
 /**
@@ -81,15 +80,15 @@ class CountDownRing @JvmOverloads constructor(
         var color: Int? = null
         val typedArray = context?.theme?.obtainStyledAttributes(
             attrs,
-            R2.CountDownRing, 0, 0
+            R.styleable.CountDownRing, 0, 0
         )
         strokeWidth = typedArray?.getLayoutDimension(
-            R2.CountDownRing_cd_stroke_width,
+            R.styleable.CountDownRing_cd_stroke_width,
             ResourceUtils.dpToPx(2f)
         )
-        color = typedArray?.getColor(R2.CountDownRing_cd_color, resources.getColor(R.color.jy))
+        color = typedArray?.getColor(R.styleable.CountDownRing_cd_color, resources.getColor(R.color.jy))
         typedArray?.getBoolean(
-            R2.CountDownRing_cd_anti_clockwise,
+            R.styleable.CountDownRing_cd_anti_clockwise,
             false
         )
         // Rotating by -90 moves arc angle 0 from the right side to the top.

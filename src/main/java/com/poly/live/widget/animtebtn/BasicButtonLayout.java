@@ -17,7 +17,6 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.poly.live.R;
-import com.poly.live.R2;
 
 /**
  * <p>
@@ -91,7 +90,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
     public BasicButtonLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R2.BasicButtonLayout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BasicButtonLayout);
         // Index 2 selects the style: 1 (also the default) means SCALE_MIN, any other value means
         // SCALE_MAX.
         setStyle(typedArray.getInt(2, 1) == 1 ? Style.SCALE_MIN : Style.SCALE_MAX);

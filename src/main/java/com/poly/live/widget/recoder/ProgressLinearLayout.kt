@@ -12,7 +12,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.widget.LinearLayout
 
-import com.poly.live.R2
+import com.poly.live.R
 import kotlin.math.max
 import kotlin.math.min
 
@@ -72,7 +72,7 @@ class ProgressLinearLayout : LinearLayout {
 
     private fun init(context: Context, attrs: AttributeSet?) {
         attrs?.also {
-            val a = context.obtainStyledAttributes(it, R2.ProgressLinearLayout, 0, 0)
+            val a = context.obtainStyledAttributes(it, R.styleable.ProgressLinearLayout, 0, 0)
             try {
                 if (a.hasValue(0)) {
                     setProgressColor((a.getColor(0, -0xfc26a4)))
