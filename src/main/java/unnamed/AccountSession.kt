@@ -2,4 +2,4 @@ package unnamed
 
 import com.poly.live.data.model.account.UserAccount
 
-class AccountSession(@JvmField val token: String?, @JvmField val userAccount: UserAccount)
+class AccountSession(@JvmField val token: String?, @JvmField val account: UserAccount)

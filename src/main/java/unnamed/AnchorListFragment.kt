@@ -43,7 +43,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
      * Delivered on the main thread because refresh updates the list views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceivedReportEvent(reportEvent: UserReportEvent) {
+    fun onReceivedReportEvent(reportEvent: UserIdInfo) {
         refresh()
     }
 

@@ -82,7 +82,7 @@ class AnchorVideoFragment : BaseFragment<BaseViewModel>(),
                     anchorVideoInfo?.ID,
                     object : ResultCallback2<String?> {
 
-                        override fun onSuccess(videoPath: String?) {
+                        override fun onResult(videoPath: String?) {
                             // A null or empty path means no playable video came back, so only the
                             // failure toast is shown.
                             if (!TextUtils.isEmpty(videoPath)) {
@@ -114,7 +114,7 @@ class AnchorVideoFragment : BaseFragment<BaseViewModel>(),
                     anchorVideoInfo?.ID,
                     object : ResultCallback2<String?> {
 
-                        override fun onSuccess(videoPath: String?) {
+                        override fun onResult(videoPath: String?) {
                             if (!TextUtils.isEmpty(videoPath)) {
                                 CustomToast.makeCustomToastRes(
                                     activity, R.string.mf, Toast.LENGTH_SHORT

@@ -56,12 +56,12 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         V2TIMManager.getFriendshipManager().addFriend(application, new V2TIMValueCallback<V2TIMFriendOperationResult>() {
             @Override
             public void onSuccess(V2TIMFriendOperationResult v2TIMFriendOperationResult) {
-                Logger.info("ConversationFragment", "addFriend success");
+                Logger2.info("ConversationFragment", "addFriend success");
             }
 
             @Override
             public void onError(int code, String desc) {
-                Logger.error("ConversationFragment", "addFriend err code = " + code + ", desc = " + desc);
+                Logger2.error("ConversationFragment", "addFriend err code = " + code + ", desc = " + desc);
             }
         });
     }
@@ -191,12 +191,12 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                     }
                     if (UserAccountInfo.INSTANCE.hasEnoughGems(tmp.gemsPrice)) {
                         final VPBProp target = tmp;
-                        ApiProvider.checkGift(model.㓤, model.㑝, new ResponseCallback<Boolean>() {
+                        ApiProvider.checkGift(model.㓤, model.㑝, new ResultCallback2<Boolean>() {
                             @Override
                             public void onResult(Boolean result) {
                                 if (result) {
                                     final ChatInfo chatInfo = binding.chatLayout.getChatInfo();
-                                    GiftSender.sendGift(model.㓤, chatInfo.getChatName(), target, new ResponseCallback<Object>() {
+                                    GiftSender.sendGift(model.㓤, chatInfo.getChatName(), target, new ResultCallback2<Object>() {
                                         @Override
                                         public void onResult(Object obj) {
                                             if (obj instanceof String) {

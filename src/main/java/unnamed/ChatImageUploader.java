@@ -110,7 +110,7 @@ public class ChatImageUploader {
             if (uploadResult.success) {
                 callback.onSuccess(imageUri, uploadResult.url);
             } else {
-                callback.onFailure(imageUri, uploadResult.errorMessage);
+                callback.onError(imageUri, uploadResult.errorMessage);
             }
         }
 

@@ -6,6 +6,7 @@ import android.os.Message;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -35,7 +36,7 @@ final class HandlerScheduler extends Scheduler {
     Objects.requireNonNull(unit, "unit == null");
 
     // The hook wraps run first, so the wrapper is what the handler executes.
-    run = RxHooks.onSchedule(run);
+    run = RxJavaPlugins.onSchedule(run);
     ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
     Message message = Message.obtain(handler, scheduled);
 
@@ -68,10 +69,10 @@ final class HandlerScheduler extends Scheduler {
 
       // A disposed worker posts nothing.
       if (disposed) {
-        return io.reactivex.rxjava3.disposables.u3420.㓙();
+        return Disposable.disposed();
       }
 
-      run = RxHooks.onSchedule(run);
+      run = RxJavaPlugins.onSchedule(run);
 
       ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -88,7 +89,7 @@ final class HandlerScheduler extends Scheduler {
       // Re-check disposed state for removing in case we were racing a call to dispose().
       if (disposed) {
         handler.removeCallbacks(scheduled);
-        return io.reactivex.rxjava3.disposables.u3420.㓙();
+        return Disposable.disposed();
       }
 
       return scheduled;
@@ -125,7 +126,7 @@ final class HandlerScheduler extends Scheduler {
         runnable.run();
       } catch (Throwable t) {
         // Errors go to the hook instead of propagating out of the looper thread.
-        RxHooks.onError(t);
+        RxJavaPlugins.onError(t);
       }
     }
 

@@ -205,7 +205,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
         // Decode failures reported through onError are ignored. Exceptions thrown while starting
         // the decode are only printed.
         try {
-            val parse = SVGAParser(AppContext.context)
+            val parse = SVGAParser(AppContext.getContext())
             parse.decodeFromAssets(loadFileName, object : SVGAParser.ParseCompletion {
                 override fun onComplete(videoItem: SVGAVideoEntity) {
                     svgaImageView.setVideoItem(videoItem)

@@ -180,8 +180,8 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                 null,
                 channel
             )
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadScheduler.getInstance())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(view.bindAutoDispose<ApiResponse>())
             .subscribe(
                 { apiResponse: ApiResponse ->
@@ -213,8 +213,8 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                     io.reactivex.rxjava3.core.u3452.error(IllegalArgumentException("query order error"))
                 }
             }
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadScheduler.getInstance())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(view.bindAutoDispose<ApiResponse>())
             .subscribe(
                 { apiResponse: ApiResponse ->

@@ -89,23 +89,23 @@ class PreferenceStore private constructor(context: Context) {
      * apply() makes the value visible in memory at once and writes to disk in the background. A
      * null value for putString removes the key.
      */
-    fun putString2(key: String?, value: String?) {
+    fun putString(key: String?, value: String?) {
         preferences.edit().putString(key, value).apply()
     }
 
-    fun putStringSet2(key: String?, value: Set<String>?) {
+    fun putStringSet(key: String?, value: Set<String>?) {
         preferences.edit().putStringSet(key, value).apply()
     }
 
-    fun putInt2(key: String?, value: Int) {
+    fun putInt(key: String?, value: Int) {
         preferences.edit().putInt(key, value).apply()
     }
 
-    fun putLong2(key: String?, value: Long) {
+    fun putLong(key: String?, value: Long) {
         preferences.edit().putLong(key, value).apply()
     }
 
-    fun putBoolean2(key: String?, value: Boolean) {
+    fun putBoolean(key: String?, value: Boolean) {
         preferences.edit().putBoolean(key, value).apply()
     }
 

@@ -3,6 +3,7 @@ package unnamed;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableRefCount;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 public abstract class RefCountObservable<T> extends Observable<T> {
 
@@ -10,7 +11,7 @@ public abstract class RefCountObservable<T> extends Observable<T> {
      * Connects on the first subscriber and disconnects when the last one leaves.
      */
     public Observable<T> refCount() {
-        return RxHooks.onAssembly(new ObservableRefCount<>(this));
+        return RxJavaPlugins.onAssembly(new ObservableRefCount<>(this));
     }
 
     public abstract void connect(ThrowingConsumer<? super Disposable> connection);

@@ -5,18 +5,19 @@ import java.util.concurrent.Callable;
 
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.functions.Function;
 
 public final class SchedulerPlugins {
   /**
    * Volatile so a handler set on one thread is seen by others. Each method reads it once into a
    * local, so it cannot change between the null check and the call.
    */
-  private static volatile ThrowingFunction<Scheduler, Scheduler> sSchedulerHandler;
+  private static volatile Function<Scheduler, Scheduler> sSchedulerHandler;
 
-  private static volatile ThrowingFunction<Callable<Scheduler>, Scheduler> sInitHandler;
+  private static volatile Function<Callable<Scheduler>, Scheduler> sInitHandler;
 
   static Scheduler applyInitHandler(
-      ThrowingFunction<Callable<Scheduler>, Scheduler> f,
+      Function<Callable<Scheduler>, Scheduler> f,
       Callable<Scheduler> source) {
     Scheduler scheduler = applyHandler(f, source);
     // An init handler may not return null. If it does, this throws NullPointerException.
@@ -26,7 +27,7 @@ public final class SchedulerPlugins {
 
   public static Scheduler applySchedulerHandler(Scheduler scheduler) {
     Objects.requireNonNull(scheduler, "scheduler == null");
-    ThrowingFunction<Scheduler, Scheduler> f = sSchedulerHandler;
+    Function<Scheduler, Scheduler> f = sSchedulerHandler;
     if (f == null) {
       return scheduler;
     }
@@ -47,7 +48,7 @@ public final class SchedulerPlugins {
     }
   }
 
-  static <T, R> R applyHandler(ThrowingFunction<T, R> f, T v) {
+  static <T, R> R applyHandler(Function<T, R> f, T v) {
     try {
       return f.apply(v);
     } catch (Throwable ex) {
@@ -57,7 +58,7 @@ public final class SchedulerPlugins {
 
   public static Scheduler initScheduler(Callable<Scheduler> defaultScheduler) {
     Objects.requireNonNull(defaultScheduler, "scheduler == null");
-    ThrowingFunction<Callable<Scheduler>, Scheduler> f = sInitHandler;
+    Function<Callable<Scheduler>, Scheduler> f = sInitHandler;
     if (f == null) {
       // With no init handler, the default Callable is called here, once per call.
       return requireNonNullScheduler(defaultScheduler);

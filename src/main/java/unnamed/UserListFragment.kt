@@ -106,7 +106,7 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
             .create(AnchorApi::class.java)
             .unblockUser(userId)
             .subscribeOn(BackgroundSchedulers.background())
-            .observeOn(MainThreadSchedulers.mainThread())
+            .observeOn(MainThreadScheduler.get())
             .to(bindAutoDispose())
             .subscribe({ response: ApiResponse<*> -> onFollowResult(this@UserListFragment, response) },
                 { e: Throwable -> onFollowError(e) })

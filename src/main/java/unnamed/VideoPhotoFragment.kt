@@ -90,12 +90,12 @@ class VideoPhotoFragment : BaseFragment<BaseViewModel>() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        EventBusHelper.registerIfNeeded(this)
+        registerIfNeeded(this)
     }
 
     override fun onDetach() {
         super.onDetach()
-        EventBusHelper.unregister(this)
+        unregister(this)
     }
 
     /**

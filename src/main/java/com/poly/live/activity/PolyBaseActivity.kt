@@ -26,8 +26,8 @@ import com.poly.tracker.core.IPageTrackNode
 import com.poly.tracker.core.ITrackNode
 import com.poly.tracker.core.NoParentTrackNodeImpl
 import com.poly.tracker.core.TrackManager
-import com.poly.tracker.core.TrackMerger
 import com.poly.tracker.core.TrackParams
+import com.poly.tracker.core.TrackParamsMerger
 import com.poly.tracker.util.BundleTrackUtils
 
 import unnamed.LoadingDialog
@@ -122,13 +122,13 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
         var referrerParams: TrackParams? = null
 
         intent?.let {
-            BundleTrackUtils.fromIntent(it)?.let { bundle ->
+            BundleTrackUtils.toTrackParams(it.extras)?.let { bundle ->
                 referrerParams = TrackParams()
-                // The subclass key map is applied first, then the global params provider, both
+                // The subclass key map is applied first, then the global extra-param mapping, both
                 // reading the same bundle.
-                TrackMerger.merge(referrerParams, referrerKeyMap(), bundle)
-                TrackMerger.merge(
-                    referrerParams, TrackManager.paramsProvider, bundle
+                TrackParamsMerger.mergeWithKeys(referrerParams, referrerKeyMap(), bundle)
+                TrackParamsMerger.mergeWithKeys(
+                    referrerParams, TrackManager.extraParams, bundle
                 )
             }
         }

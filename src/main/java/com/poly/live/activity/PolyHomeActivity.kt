@@ -54,7 +54,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import unnamed.ActivityHomeBinding
 import unnamed.BadgeCounter
 import unnamed.CameraPermissions
-import unnamed.LogUtils
+import unnamed.Logger2
 import unnamed.NearbyFragment
 import unnamed.PermissionDialogFragment
 import unnamed.PermissionSettingsDialog
@@ -314,7 +314,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
-        LogUtils.d(PolyHomeActivity::class.java.name, "onPermissionsDenied:$perms")
+        Logger2.d(PolyHomeActivity::class.java.name, "onPermissionsDenied:$perms")
         // The settings dialog appears only when a permission can no longer be requested from the
         // app.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -327,7 +327,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
-        LogUtils.d("HomeActivity", "onPermissionsGranted:$perms")
+        Logger2.d("HomeActivity", "onPermissionsGranted:$perms")
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

@@ -18,7 +18,7 @@ import com.poly.live.util.network.ApiClient
 import org.json.JSONObject
 import unnamed.ApiResponseHandler
 import unnamed.ApiService
-import unnamed.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.IoScheduler
 import unnamed.LoginFragment
 import unnamed.MainThreadScheduler
@@ -74,7 +74,7 @@ class PolySplashActivity : PolyBaseActivity() {
                 if (response.status == 1) {
                     navigateNext()
                 } else {
-                    ToastUtils.showShortResToast(AppContext.instance, R.string.jr)
+                    ToastUtils.showShortResToast(AppContext.getContext(), R.string.jr)
 
                     finish()
                 }
@@ -86,8 +86,8 @@ class PolySplashActivity : PolyBaseActivity() {
         val activity = this
         ApiClient.getInstance().create(ApiService::class.java)
             .login(userId, password, inviteCode)
-            .subscribeOn(IoScheduler.instance)
-            .observeOn(MainThreadScheduler.instance)
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(bindAutoDispose())
             .subscribe(Consumer<ApiResponse> { response ->
                 if (ApiResponseHandler.handleResponse(response)) {
@@ -192,9 +192,9 @@ class PolySplashActivity : PolyBaseActivity() {
          */
         @JvmStatic
         fun startNewTask() {
-            val intent = Intent(AppContext.instance, PolySplashActivity::class.java)
+            val intent = Intent(AppContext.getContext(), PolySplashActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppContext.instance.startActivity(intent)
+            AppContext.getContext().startActivity(intent)
         }
     }
 }

@@ -18,8 +18,8 @@ import com.poly.live.module.analysis.AnalysisSdk
 import com.poly.live.module.billing.bi.BillingRestorer
 import com.poly.live.module.chat.helper.ChatHelper
 import com.poly.live.util.LiveUtils
-import unnamed.AppLogger
 import unnamed.CacheDbHelper
+import unnamed.Logger2
 
 class PolyApplication : Application() {
 
@@ -40,7 +40,7 @@ class PolyApplication : Application() {
             return
         }
 
-        AppLogger.addPrinter(SilentLogger())
+        Logger2.addPrinter(SilentLogger())
 
         // Initialize app context
         AppContext.init(this)
@@ -94,7 +94,7 @@ class PolyApplication : Application() {
     }
 
     // Discards all log output
-    private class SilentLogger : AppLogger.Printer() {
+    private class SilentLogger : Logger2.Printer() {
         override fun log(level: Int, tag: String?, message: String, throwable: Throwable?) {
 
         }

@@ -77,7 +77,7 @@ import java.util.Set;
 
 import kotlin.Triple;
 
-import unnamed.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 import unnamed.IoScheduler;
 import unnamed.Logger2;
 import unnamed.MainThreadScheduler;

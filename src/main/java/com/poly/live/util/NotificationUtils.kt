@@ -93,7 +93,7 @@ object NotificationUtils {
                 // Must match the id passed to the builder below, or 8.0+ devices have no channel
                 // to show it in.
                 val channelId = "com.poly.live"
-                val channelName = ResUtils.getString(R.string.a_)
+                val channelName = ResourceUtils.getString2(R.string.a_)
                 val importance = NotificationManager.IMPORTANCE_DEFAULT
                 //新增通道id  此通道id为发送消息的通道
                 val notificationChannel =
@@ -108,8 +108,8 @@ object NotificationUtils {
             builder.setTicker(pushPacket.title)
             builder.setSmallIcon(R.drawable.tj) //首拉通知的小图标
             builder.setAutoCancel(true) //单击
-            builder.color = ResUtils.getColor(R.color.be)
-            builder.color = ResUtils.getColor(R.color.bg)
+            builder.color = ResourceUtils.getColor(R.color.be)
+            builder.color = ResourceUtils.getColor(R.color.bg)
 
             // Simple pushes use the standard template; otherwise a custom layout replaces the
             // collapsed view.

@@ -18,8 +18,9 @@ import com.poly.live.R;
 import com.poly.live.app.AppContext;
 import com.poly.live.widget.NoFocusScrollView;
 
+import io.reactivex.rxjava3.functions.Action;
+
 import unnamed.PreferenceStore;
-import unnamed.RunnableCallback;
 
 /**
  * view的动画帮助类
@@ -44,7 +45,7 @@ public class ViewAnimator extends AnimatorListenerAdapter {
      * Moves the view's absolute Y from its current value to 120dp over 200ms, then runs s. The end
      * callback also fires on cancel; anything s throws is printed, not propagated.
      */
-    public static ValueAnimator animateYAndRun(final SimpleDraweeView view, final RunnableCallback s) {
+    public static ValueAnimator animateYAndRun(final SimpleDraweeView view, final Action s) {
         ValueAnimator animator = ValueAnimator.ofFloat(view.getY(), ResourceUtils.dpToPx(120.0F));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -359,7 +360,7 @@ public class ViewAnimator extends AnimatorListenerAdapter {
      * reverse, 2000ms in all. Each frame scrolls 10px further. listener runs at the end, also
      * after a cancel; its exceptions are printed.
      */
-    public static ValueAnimator pulseAndScroll(final NoFocusScrollView scrollView, final SimpleDraweeView view, final RunnableCallback listener) {
+    public static ValueAnimator pulseAndScroll(final NoFocusScrollView scrollView, final SimpleDraweeView view, final Action listener) {
         scrollView.fullScroll(View.FOCUS_DOWN);
         ValueAnimator res = ValueAnimator.ofFloat(1f, 1.1f, 1.2f, 1.1f, 1f);
         res.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

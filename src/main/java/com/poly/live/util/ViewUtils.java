@@ -285,7 +285,7 @@ public final class ViewUtils {
             // Writes only when the value changed. The first condition adds nothing, since height
             // is already positive.
             if (savedHeight <= 0 || savedHeight != height) {
-                PreferenceStore.getInstance().putInt2("message_soft_input_height", height);
+                PreferenceStore.getInstance().putInt("message_soft_input_height", height);
             }
         }
     }

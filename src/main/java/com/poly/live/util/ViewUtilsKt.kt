@@ -1,5 +1,6 @@
 package com.poly.live.util
 
+import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 
@@ -28,3 +29,7 @@ fun sufficiencyText(value: Long): String {
 fun yesNoText(aTrue: Boolean): String {
     return if (aTrue) "yes" else "no"
 }
+
+fun Float.dpToPx(): Int = ResourceUtils.dpToPx(this)
+
+fun Context.getStatusBarHeight(): Int = ScreenUtils.getStatusBarHeight(this)

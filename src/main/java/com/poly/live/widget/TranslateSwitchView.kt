@@ -18,7 +18,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.poly.live.R
 import com.poly.live.util.ResourceUtils
-import Logger2
+import unnamed.Logger2
 import kotlin.math.max
 
 /**

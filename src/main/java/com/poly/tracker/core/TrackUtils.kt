@@ -1,9 +1,9 @@
 package com.poly.tracker.core
 
 import android.view.View
+import com.poly.live.R
 import com.poly.tracker.util.TrackLogger
 import com.poly.tracker.util.getActivity
-import unnamed.R
 
 /**
  *  collect trace params for an activity or a view following the view tree up to the root of it.

@@ -47,7 +47,7 @@ class DeepLinkIntentRouter(
             "poly.deep_link.action.customer_service" -> {
                 homeActivity.showProgress(false)
                 AiHelpSdk.instance.initHelpService(homeActivity, UserCenter.userId,
-                    UserCenter.loginUser?.userName, object : ResultCallback2<Any>() {
+                    UserCenter.loginUser?.userName, object : ResultCallback2<Any> {
                         override fun onResult(data: Any) {
                             homeActivity.hideProgress()
                             AiHelpSdk.instance.openConversation()

@@ -47,7 +47,7 @@ class DeepLinkUriRouter(
             "poly://customer_service" -> {
                 baseActivity.showProgress(false)
                 AiHelpSdk.instance.initHelpService(baseActivity, UserCenter.userId,
-                    UserCenter.loginUser?.userName, object : ResultCallback2<Any>() {
+                    UserCenter.loginUser?.userName, object : ResultCallback2<Any> {
                         override fun onResult(data: Any) {
                             baseActivity.hideProgress()
                             AiHelpSdk.instance.openConversation()

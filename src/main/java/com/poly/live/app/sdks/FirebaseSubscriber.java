@@ -100,7 +100,7 @@ public class FirebaseSubscriber {
                 });
         //订阅渠道消息
         FirebaseMessaging.getInstance()
-                .subscribeToTopic(AppContext.getChannel())
+                .subscribeToTopic(HeaderUtil.getChannel())
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {

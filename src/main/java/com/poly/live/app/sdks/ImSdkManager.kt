@@ -2,6 +2,7 @@ package com.poly.live.app.sdks
 
 import android.app.Application
 import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
 import com.poly.live.app.AppContext
 import com.poly.live.app.user.UserCenter
 import com.poly.live.data.ApiResponse
@@ -32,7 +33,6 @@ import unnamed.ApiResponseHandler
 import unnamed.ApiService
 import unnamed.ConfigListener
 import unnamed.IoScheduler
-import unnamed.LiveValue
 import unnamed.Logger2
 import unnamed.LogConfig
 import unnamed.MainThreadScheduler
@@ -127,7 +127,7 @@ object ImSdkManager {
                     // PolyLiveActivity is not on top.
                     if (!AppContext.isBackground() && !LiveUtils.isTopActivity(
                             PolyLiveActivity::class.java.name,
-                            AppContext.context
+                            AppContext.getContext()
                         )
                     ) {
                         u34d9.㐠().㓂(msg)
@@ -245,7 +245,7 @@ object ImSdkManager {
                     val data = message.㐠() as? u34c2
                     if (data == null) return true
                     (LiveManager.getInstance()
-                        .currentLiveData as LiveValue<Any?>).setValue(data)
+                        .currentLiveData as MutableLiveData<Any?>).setValue(data)
                     // The type 135 payload is published to currentLiveData, but false lets the
                     // caller still show the notice.
                     return false

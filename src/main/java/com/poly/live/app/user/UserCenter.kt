@@ -58,7 +58,7 @@ class UserCenter private constructor() {
         }
         account = account1
         refreshChatConfig()
-        AccountSession(s, account1).post()
+        post(AccountSession(s, account1))
     }
 
     /**
@@ -78,12 +78,12 @@ class UserCenter private constructor() {
         // Cached before the field is replaced and before LoginInfo is posted.
         JsonCache.saveJson("user_info_cache", loginUser2)
         loginUser = loginUser2
-        LoginInfo(s, loginUser2).post()
+        post(LoginInfo(s, loginUser2))
     }
 
     fun refreshMainInfo(mainInfoListener: ResponseCallback<MainInfoResponse>? = null) {
         ApiProvider.getMainInfo(object : ResponseCallback<MainInfoResponse> {
-            override fun onResponse(response: MainInfoResponse?) {
+            override fun onResult(response: MainInfoResponse?) {
                 var response = response
                 // A null response falls back to the in-memory value, then to getMainInfo(), which
                 // never returns null, so requireNotNull cannot throw.
@@ -97,14 +97,14 @@ class UserCenter private constructor() {
                     setMainInfo(responseNonNull)
                     setAccount(responseNonNull.userAccount)
                 }
-                mainInfoListener?.onResponse(responseNonNull)
+                mainInfoListener?.onResult(responseNonNull)
             }
         })
     }
 
     fun refreshChatConfig() {
         ApiProvider.getChatConfig(object : ResponseCallback<ChatConfig?> {
-            override fun onResponse(chatConfig: ChatConfig?) {
+            override fun onResult(chatConfig: ChatConfig?) {
                 // A null result keeps the previous config. The fake video call list is fetched
                 // only after the new config is set.
                 if (chatConfig != null) {
@@ -122,7 +122,7 @@ class UserCenter private constructor() {
         // a null response leaves prices unset and later calls do not retry.
         if (!UnitPriceManager.getInstance().fetchStarted.getAndSet(true)) {
             ApiProvider.getUnitPrices(object : ResponseCallback<ListItemData<UnitPrice>> {
-                override fun onResponse(data: ListItemData<UnitPrice>?) {
+                override fun onResult(data: ListItemData<UnitPrice>?) {
                     if (data != null) {
                         UnitPriceManager.getInstance().setUnitPrices(data.items)
                     }
@@ -150,7 +150,7 @@ class UserCenter private constructor() {
         loginUser = loginUser1
         JsonCache.saveJson("user_info_cache", loginUser1)
         ImSdkManager.login(ImSdkManager.listener)
-        LoginUserValidator(loginUser1!!).post()
+        post(LoginUserValidator(loginUser1!!))
     }
 
     fun updateLoginUser(loginUser1: LoginUser?) {
@@ -164,11 +164,11 @@ class UserCenter private constructor() {
             return
         }
         // The VIP flag goes to preferences before the in-memory value changes.
-        PreferenceStore.getInstance().putBoolean2("is_show_vip", mainInfo1.isShowVip)
+        PreferenceStore.getInstance().putBoolean("is_show_vip", mainInfo1.isShowVip)
         mainInfo = mainInfo1
         JsonCache.saveJson("main_info_cache", mainInfo1)
         TabConfigLoader.saveTabConfig(mainInfo1.languageInfo)
-        MainInfoValidator(mainInfo1).post()
+        post(MainInfoValidator(mainInfo1))
     }
 
     /**
@@ -223,7 +223,7 @@ class UserCenter private constructor() {
         if (mainInfo1 == null) {
             refreshMainInfo(mainInfoListener)
         } else {
-            mainInfoListener.onResponse(mainInfo1)
+            mainInfoListener.onResult(mainInfo1)
         }
     }
 
@@ -247,7 +247,7 @@ class UserCenter private constructor() {
         LiveManager.Companion.getInstance().release()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
-        Placeholder().post()
+        post(Placeholder())
         BadgeCounter.getInstance().reset()
     }
 

@@ -60,7 +60,7 @@ open class BaseDialogFragment : DialogFragment(),IPageTrackNode {
                 // Keys from the subclass's referrerKeyMap are merged first, then the global
                 // extra-param mapping set in AnalysisSdk.
                 TrackParamsMerger.mergeWithKeys(referrerParams,keyMap,it)
-                TrackParamsMerger.mergeWithKeys(referrerParams,TrackManager.getExtraParams(),it)
+                TrackParamsMerger.mergeWithKeys(referrerParams,TrackManager.extraParams,it)
                 return NoParentTrackNodeImpl(referrerParams)
             }
         }

@@ -14,7 +14,7 @@ import com.poly.live.module.base.loading.LoadingPlaceholder
 import com.poly.live.module.base.loading.LoadingView
 import com.poly.live.module.base.loading.OnReloadClickListener
 import com.poly.live.module.base.loading.createLoadingView
-import com.poly.live.util.async.CustomAsyncTask
+import android.os.AsyncTask
 import java.lang.ref.WeakReference
 
 /**
@@ -256,7 +256,7 @@ abstract class LoadFragment<P : BaseViewModel> : BaseFragment<P>() {
     protected fun onLoadStart() {}
 
     private class LoadTask(caller: LoadFragment<*>,
-        private val refresh: Boolean) : CustomAsyncTask<Void?, Void?, ApiResponse<*>?>() {
+        private val refresh: Boolean) : AsyncTask<Void?, Void?, ApiResponse<*>?>() {
         /**
          * Weak, so a running task does not keep the fragment alive; each callback does nothing
          * once it is cleared.

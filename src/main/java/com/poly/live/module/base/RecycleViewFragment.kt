@@ -15,7 +15,7 @@ import com.poly.live.module.base.loadmore.LoadMoreListener
 import com.poly.live.module.base.loadmore.LoadMoreRecycleView
 import com.poly.live.module.base.loadmore.LoadMoreView
 import com.poly.live.util.ResourceUtils
-import com.poly.live.util.async.CustomAsyncTask
+import android.os.AsyncTask
 import java.lang.ref.WeakReference
 import java.util.ArrayList
 import java.util.Collections
@@ -307,7 +307,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
     }
 
     inner class LoadMoreTask(fragment: ApiCallback) :
-        CustomAsyncTask<Void?, Void?, ApiResponse<*>?>() {
+        AsyncTask<Void?, Void?, ApiResponse<*>?>() {
         /**
          * The weak reference keeps the task from holding the fragment alive.
          */
@@ -347,7 +347,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
      * background step until onPostExecute gets a non-null response.
      */
     private class FragmentLoadTask(fragment: RecycleViewFragment<*, *>) :
-        CustomAsyncTask<Void?, Void?, ApiResponse<*>?>() {
+        AsyncTask<Void?, Void?, ApiResponse<*>?>() {
         private val fragmentRef: WeakReference<RecycleViewFragment<*, *>?> =
             WeakReference(fragment)
 

@@ -210,7 +210,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
         if (key != tabKey) return
 
         ApiProvider.getBannerList2(object : ResultCallback2<MutableList<BannerEntity>> {
-            override fun onSuccess(ret: MutableList<BannerEntity>?) {
+            override fun onResult(ret: MutableList<BannerEntity>?) {
                 // The response can arrive after the activity is gone. Views are not touched then.
                 if (!ViewUtils.isActivityAlive(getActivity())) return
                 // A null or empty list hides the banner instead of showing an empty one.

@@ -107,17 +107,17 @@ class AIBHelper private constructor() : Handler.Callback {
                 return true
             }
             val now = System.currentTimeMillis()
-            var lastDay = PreferenceStore.instance.getLong("aib_last_day_time")
-            var count = PreferenceStore.instance.getInt("aib_last_day_count")
+            var lastDay = PreferenceStore.getInstance().getLong("aib_last_day_time")
+            var count = PreferenceStore.getInstance().getInt("aib_last_day_count")
             if (lastDay < 1) {
                 lastDay = now
-                PreferenceStore.instance.putLong2("aib_last_day_time", lastDay)
+                PreferenceStore.getInstance().putLong("aib_last_day_time", lastDay)
             }
             // The daily quota resets 24 h after the stored start time, not at midnight.
             if (now - lastDay > TimeUnit.DAYS.toMillis(1)) {
                 count = 0
-                PreferenceStore.instance.putLong2("aib_last_day_time", now)
-                PreferenceStore.instance.putInt2("aib_last_day_count", 0)
+                PreferenceStore.getInstance().putLong("aib_last_day_time", now)
+                PreferenceStore.getInstance().putInt("aib_last_day_count", 0)
             }
             // Allows count values 0..maximum, so a maximum of 3 gives four deliveries. Without a
             // config, only one delivery is allowed per window.
@@ -143,7 +143,7 @@ class AIBHelper private constructor() : Handler.Callback {
         if (LiveUtils.canShowNotification() == false) {
             AIAHelper.instance.scheduleNextAnchor(b = false)
         } else {
-            PreferenceStore.instance.putInt2("aib_last_day_count", i + 1)
+            PreferenceStore.getInstance().putInt("aib_last_day_count", i + 1)
             anchorCallback?.invoke(anchorInfo)
         }
     }

@@ -50,7 +50,7 @@ class CountDownActivity : PolyBaseActivity(),
         fun start(activity: Activity, autoStatus: Boolean, trackParams: TrackParams? = null) {
             activity.startActivity(Intent(activity, CountDownActivity::class.java).apply {
                 putExtra("auto_status", autoStatus)
-                BundleTrackUtils.attachTrackParams(this, trackParams)
+                BundleTrackUtils.putTrackParams(this, trackParams)
             })
             activity.overridePendingTransition(0, 0)
         }

@@ -104,7 +104,7 @@ internal class PolyUpgradeDialogActivity : Activity() {
             versions = HashSet()
         }
         versions.add(versionCode.toString())
-        PreferenceStore.getInstance().putStringSet2("versions_never_remind", versions)
+        PreferenceStore.getInstance().putStringSet("versions_never_remind", versions)
         dialogInterface.dismiss()
         finish()
     }

@@ -108,7 +108,7 @@ class UserDbHelper {
             }
 
         private fun deliverOrder(b: ResponseCallback<Order>?, it: Order?) {
-            b?.onResponse(it)
+            b?.onResult(it)
         }
 
         private fun logCreateOrderError(it: Throwable) {
@@ -122,7 +122,7 @@ class UserDbHelper {
         }
 
         private fun logGetOrderError(b: ResponseCallback<Order>?, it: Throwable?) {
-            b?.onResponse(null)
+            b?.onResult(null)
             val format = String.format("getOrder error:%s ", *arrayOf<Any?>(it?.message))
             Logger2.error("DBHelper", format)
         }
@@ -132,13 +132,13 @@ class UserDbHelper {
             list: List<Order>?
         ) {
             // The callback runs before logging, and the log asserts the list is non-null.
-            b?.onResponse(list)
+            b?.onResult(list)
             val format = String.format("queryAllUnPayOrders success:%s ", *arrayOf<Any?>(list!!.size))
             Logger2.info("DBHelper", format)
         }
 
         private fun logQueryUnpaidError(b: ResponseCallback<List<Order>>?, it: Throwable?) {
-            b?.onResponse(null)
+            b?.onResult(null)
             val format = String.format("queryAllUnPayOrders error:%s ", *arrayOf<Any?>(it?.message))
             Logger2.error("DBHelper", format)
         }

@@ -26,7 +26,7 @@ import com.poly.live.module.analysis.AnalysisSdk
 import com.poly.live.module.billing.bi.iab.model.CodedResult
 import com.poly.live.module.billing.bi.iab.model.SkuType
 import com.poly.live.module.billing.channel.pre.PayChannelController
-import com.poly.live.util.FileHelper
+import com.poly.live.util.AssetUtils
 import com.poly.live.util.LiveUtils
 import com.poly.live.util.PurchaseVerifier
 import com.poly.live.util.ResourceUtils
@@ -36,8 +36,8 @@ import io.reactivex.rxjava3.core.u3452
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
-import unnamed.BillingStateListener
 import unnamed.CacheStore
+import unnamed.ConnectionCallback
 import unnamed.ConsumeCallback
 import unnamed.LoadingDialog
 import unnamed.Logger2
@@ -81,7 +81,7 @@ class BillingPresenter(
         this.billingHelper = BillingHelper(context, gpKey)
         this.thirdPartyChannel = PayChannelController(context, this)
         this.mainHandler = Handler(Looper.getMainLooper())
-        billingHelper.setStateListener(object : BillingStateListener {
+        billingHelper.setStateListener(object : ConnectionCallback {
             override fun onResult(polyBillingResult: CodedResult<*>) {
                 Logger2.log("BillingPresent", "onBillingSetupFinished")
                 if (polyBillingResult.isSuccess) {
@@ -115,7 +115,7 @@ class BillingPresenter(
             }
         })
         billingHelper.setConsumeListener(object : ConsumeCallback {
-            override fun onConsumed(result: CodedResult<String>?) {
+            override fun onResult(result: CodedResult<String>?) {
                 if (result != null && result.isSuccess) {
                     Logger2.log("BillingPresent", "ConsumeToken" + result.value)
                     // Removal goes through the iterator so the map can change while it is walked;
@@ -168,9 +168,9 @@ class BillingPresenter(
                     val skuDetails: SkuDetails? = firstEntry.value
                     if (skuDetails != null && !TextUtils.isEmpty(skuDetails.priceCurrencyCode)) {
                         val preferenceStore = PreferenceStore.Companion
-                        val gpCurrency: String? = preferenceStore.instance.getString("gp_currency")
+                        val gpCurrency: String? = preferenceStore.getInstance().getString("gp_currency")
                         if (!TextUtils.equals(gpCurrency, skuDetails.priceCurrencyCode)) {
-                            preferenceStore.instance.putString2("gp_currency", skuDetails.priceCurrencyCode)
+                            preferenceStore.getInstance().putString("gp_currency", skuDetails.priceCurrencyCode)
                         }
                     }
                 }
@@ -477,7 +477,7 @@ class BillingPresenter(
         if (placementSkus.isEmpty()) {
             UserCenter.Companion.getInstance2()
                 .fetchMainInfo(object : ResultCallback2<MainInfoResponse> {
-                    override fun onResponse(response: MainInfoResponse) {
+                    override fun onResult(response: MainInfoResponse) {
                         if (response.status == 1) {
                             refreshSkuItems()
                             queryStoreSkus()
@@ -630,7 +630,7 @@ class BillingPresenter(
         private val restored: Boolean,
         item: SkuItem?
     ) : ResultCallback2<IABVerifyResponse?> {
-        override fun onResponse(response: IABVerifyResponse?) {
+        override fun onResult(response: IABVerifyResponse?) {
             if (PurchaseVerifier.isVerified(response)) {
                 UserCenter.Companion.getInstance2()
                     .setAccount(response?.userAccount)
@@ -672,7 +672,7 @@ class BillingPresenter(
         private fun updateOrder(purchase: Purchase, item: SkuItem, verifySucceed: Boolean) {
             UserDbHelper.Companion.getInstance()
                 .getOrder(purchase.orderId, object : ResultCallback2<Order?> {
-                    override fun onResponse(order: Order?) {
+                    override fun onResult(order: Order?) {
                         var order = order
                         if (order == null) {
                             order = LiveUtils.createOrder(purchase, item)
@@ -725,7 +725,7 @@ class BillingPresenter(
                     json = String(jsonBytes, Charsets.UTF_8)
                 } else {
                     // 使用 assets 中的 JSON 文件
-                    json = FileHelper.readFromAssets(AppContext.getContext(), "bi_default.json")
+                    json = AssetUtils.readAssetAsString(AppContext.getContext(), "bi_default.json")
                 }
                 if (!TextUtils.isEmpty(json) && json.length > 1) {
                     return JSON.parseObject(

@@ -1,6 +1,7 @@
 package com.poly.live.module.billing.bi
 
 import android.text.TextUtils
+import android.util.Pair
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchaseHistoryRecord
 import com.poly.live.R
@@ -23,12 +24,11 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AccountSession
 import unnamed.ApiProvider
-import unnamed.BillingCallback
-import unnamed.ConsumeListener
+import unnamed.ConnectionCallback
+import unnamed.ConsumeCallback
 import unnamed.IoScheduler
 import unnamed.Logger2
 import unnamed.MainThreadScheduler
-import unnamed.Pair
 import unnamed.PurchaseHistoryCallback
 import unnamed.ResultCallback2
 import unnamed.registerIfNeeded
@@ -55,7 +55,7 @@ private constructor() {
         billingHelper = BillingHelper(appContext, publicKey)
         // Once connected, unconsumed in-app purchases are processed first, then subscriptions,
         // then the subscription history is loaded.
-        billingHelper.setStateListener(object : BillingCallback {
+        billingHelper.setStateListener(object : ConnectionCallback {
             override fun onResult(haKuBillingResult: CodedResult<*>) {
                 if (haKuBillingResult.isSuccess) {
                     val inappPurchases = billingHelper.queryPurchases("inapp")
@@ -77,8 +77,8 @@ private constructor() {
 
             }
         })
-        billingHelper.setConsumeListener(object : ConsumeListener {
-            override fun onConsumeResult(result: CodedResult<String>?) {
+        billingHelper.setConsumeListener(object : ConsumeCallback {
+            override fun onResult(result: CodedResult<String>?) {
                 Logger2.log("BillingRestore", "ConsumeToken:  " + result!!.value)
             }
         })
@@ -112,7 +112,7 @@ private constructor() {
             val orderId = purchase.orderId
             UserDbHelper.getInstance().getOrder(orderId, object : ResultCallback2<Order> {
 
-                override fun onSuccess(t: Order?) {
+                override fun onResult(t: Order?) {
                     var order = t
                     if (order == null) {
                         order = LiveUtils.createOrder(purchase, skuItem)
@@ -136,7 +136,7 @@ private constructor() {
             })
         }
 
-        override fun onSuccess(response: IABVerifyResponse?) {
+        override fun onResult(response: IABVerifyResponse?) {
             // Only the first SKU of the purchase is used to find its item.
             val sku = purchase.skus[0]
             val skuItem = findSkuItem(sku)
@@ -172,7 +172,7 @@ private constructor() {
 
     fun loadPendingOrders() {
         UserDbHelper.getInstance().queryWebOrders(object : ResultCallback2<List<Order>> {
-            override fun onSuccess(orders: List<Order>?) {
+            override fun onResult(orders: List<Order>?) {
                 retryPendingOrders(orders)
             }
         })
@@ -246,7 +246,7 @@ private constructor() {
 
     private fun queryPendingOrder(orderId: String) {
         UserDbHelper.getInstance().getOrder(orderId, object : ResultCallback2<Order> {
-            override fun onSuccess(t: Order?) {
+            override fun onResult(t: Order?) {
                 if (t != null) {
                     // Only orders already stored locally are queried on the server.
                     ApiProvider.queryWebPayOrder2(t.orderId, OrderStatusCallback(t))
@@ -259,7 +259,7 @@ private constructor() {
     // which keeps retries bounded.
     class OrderStatusCallback(private val order: Order) : ResultCallback2<QueryOrderStatus> {
 
-        override fun onSuccess(status: QueryOrderStatus?) {
+        override fun onResult(status: QueryOrderStatus?) {
             if (status != null && TextUtils.equals(status.orderId, order.orderId)) {
                 order.status = status.status
                 order.checkCount++

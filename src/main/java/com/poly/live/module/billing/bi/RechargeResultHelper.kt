@@ -6,7 +6,7 @@ import android.content.IntentFilter
 import android.os.Bundle
 import android.text.TextUtils
 import com.poly.live.app.AppContext
-import unnamed.LocalBroadcastManager
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 /**
  * Carries web recharge results between components through a local broadcast with one fixed action.

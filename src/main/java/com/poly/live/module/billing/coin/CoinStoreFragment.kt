@@ -26,7 +26,7 @@ import com.poly.live.module.helper.CallbackRegistry
 import com.poly.live.util.CustomToast
 import com.poly.live.util.LiveUtils
 import com.poly.live.util.LocaleManager
-import com.poly.live.util.ResUtils
+import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ViewUtils
 import com.poly.live.util.yesNoText
 import com.poly.tracker.core.TrackParams
@@ -120,7 +120,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
                 }
             }
             recyclerView.layoutManager = gridLayoutManager
-            coinStoreLayoutBinding.itemList.addItemDecoration(GridSpacingDecoration(3, ResUtils.dpToPx(4f), ResUtils.dpToPx(4f)))
+            coinStoreLayoutBinding.itemList.addItemDecoration(GridSpacingDecoration(3, ResourceUtils.dpToPx(4f), ResourceUtils.dpToPx(4f)))
             coinStoreLayoutBinding.itemList.adapter = coinStoreAdapter
         } else if (coinStoreAdapter != null) {
             // Later lists reuse the adapter in place so the layout manager and decoration are not
@@ -160,17 +160,17 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
         // Parameters are written before logEvent so the purchase event carries them.
         trackParams["google_pay"] = yesNoText(result.channel == "googleplay")
         trackParams["pay_result"] = yesNoText(result.isSuccess())
-        EventTracker.logEvent(this, "purchase_coin")
+        EventTracker.track(this, "purchase_coin")
         if (result.isSuccess()) {
             CustomToast.makeCustomToastRes(activity, R.string.kr, Toast.LENGTH_SHORT).show()
             coinStoreAdapter?.notifyDataSetChanged()
-            iBillingDialogListener?.onPurchaseFinished(true)
+            iBillingDialogListener?.onPurchased(true)
             CallbackRegistry.getInstance().state = 257
             // Only success closes the store; on failure it stays open so the user can pick again.
             dismissAllowingStateLoss()
         } else {
             CustomToast.makeCustomToastRes(activity, R.string.kq, Toast.LENGTH_SHORT).show()
-            iBillingDialogListener?.onPurchaseFinished(false)
+            iBillingDialogListener?.onPurchased(false)
         }
     }
 
@@ -224,7 +224,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
         super.onViewCreated(view, savedInstanceState)
         val trackParams = trackParams
         trackParams["cur_page"] = "CoinStore"
-        EventTracker.logEvent(this, "coins_show")
+        EventTracker.track(this, "coins_show")
         coinStoreLayoutBinding.titleText.text = UserAccountInfo.gemsBalance.toString()
         val viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(RechargeListViewModel::class.java)
         viewModel.init(requireActivity(), childFragmentManager, TAG)
@@ -329,9 +329,9 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             val m = String.format(locale, "%02d", timeInSeconds / 60 % 60)
             val s = String.format(locale, "%02d", timeInSeconds % 60)
             val text = if (hours > 0) {
-                ResUtils.getString(R.string.g8, h, m, s)
+                ResourceUtils.getFormattedString(R.string.g8, h, m, s)
             } else {
-                ResUtils.getString(R.string.g9, m, s)
+                ResourceUtils.getFormattedString(R.string.g9, m, s)
             }
             firstRechargeCoinStoreBinding.countdownText.text = text
         }
@@ -376,7 +376,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             if (productId != null) {
                 args.putString("product_id", productId)
             }
-            BundleTrackUtils.attachTrackParams(args, params)
+            BundleTrackUtils.putTrackParams(args, params)
             fragment.arguments = args
             return fragment
         }

@@ -53,7 +53,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
     private fun handlePurchaseResult(purchaseResult: PurchaseResult) {
         getTrackParams().set("google_pay", yesNoText(purchaseResult.channel == "googleplay"))
         getTrackParams().set("pay_result", yesNoText(purchaseResult.isSuccess))
-        EventTracker.trackEvent(this, "purchase_coin")
+        EventTracker.track(this, "purchase_coin")
         if (purchaseResult.isSuccess) {
             CustomToast.makeCustomToastRes(
                 getActivity(),
@@ -61,7 +61,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             ).show()
             // The listener must hear the result before dismissing, because onDismiss clears
             // iBillingDialogListener and a later call would reach nothing.
-            iBillingDialogListener?.onPaymentResult(true)
+            iBillingDialogListener?.onPurchased(true)
             // state code 257: recharge succeeded
             CallbackRegistry.getInstance().setState(257)
             dismissAllowingStateLoss()
@@ -70,7 +70,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
                 getActivity(),
                 R.string.kq, Toast.LENGTH_SHORT
             ).show()
-            iBillingDialogListener?.onPaymentResult(false)
+            iBillingDialogListener?.onPurchased(false)
         }
     }
 
@@ -80,7 +80,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
         bundle: Bundle?
     ): View {
         // With cancel disabled, back and outside taps do nothing, so the close icon is the only
-        // path that reports onCancel.
+        // path that reports onClose.
         isCancelable = false
         setStyle()
         dialogLiveRechargeBinding = RecyclerItemBinding.inflate(
@@ -89,7 +89,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
         )
         dialogLiveRechargeBinding.icon
             .setOnClickListener {
-                iBillingDialogListener?.onCancel()
+                iBillingDialogListener?.onClose()
                 dismissAllowingStateLoss()
             }
         return dialogLiveRechargeBinding.root
@@ -132,7 +132,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
                 .getUnitPrice(string).videoChatPrice
         )
         getTrackParams().set("cur_page", TAG)
-        EventTracker.trackEvent(this, "coins_show")
+        EventTracker.track(this, "coins_show")
         val liveRechargeViewModel =
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
                 CoinStoreViewModel::class.java

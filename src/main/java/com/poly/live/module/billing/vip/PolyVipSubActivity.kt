@@ -184,7 +184,7 @@ class PolyVipSubActivity
         // The params are filled before trackEvent so the purchase_vip event carries them.
         trackParams["google_pay"] = yesNoText(result.channel == "googleplay")
         trackParams["pay_result"] = yesNoText(result.isSuccess)
-        EventTracker.trackEvent(this, "purchase_vip")
+        EventTracker.track(this, "purchase_vip")
         if (result.isSuccess) {
             val dialog = VipSubscribedDialog()
             dialog.setOnDismissListener {
@@ -255,7 +255,7 @@ class PolyVipSubActivity
         AppContext.setInVipPage(true)
         CallbackRegistry.getInstance().state = 258
         initViewModel()
-        EventTracker.trackEvent(this, "vip_show")
+        EventTracker.track(this, "vip_show")
     }
 
     override fun onDestroy() {

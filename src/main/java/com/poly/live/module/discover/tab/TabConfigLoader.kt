@@ -35,7 +35,7 @@ object TabConfigLoader {
     }
 
     fun loadTabConfig() {
-        val tabStr = PreferenceStore.getCachedInstance().getString("home_tab_config")
+        val tabStr = PreferenceStore.getInstance().getString("home_tab_config")
         if (TextUtils.isEmpty(tabStr)) {
             loadDefaultTabs()
             return
@@ -111,7 +111,7 @@ object TabConfigLoader {
         }
         if (config != null) {
             val tabStringConfig = JSON.toJSONString(config)
-            PreferenceStore.getCachedInstance().putString2("home_tab_config", tabStringConfig)
+            PreferenceStore.getInstance().putString("home_tab_config", tabStringConfig)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.poly.live.widget.player.ExoVideoView
 import com.poly.live.widget.player.VideoPlayer
 
-import unnamed.LogUtil
+import unnamed.Logger2
 
 /**
  * Forwards prepared, completion and error callbacks to a single LivePlayProListener.
@@ -29,12 +29,12 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
         }
 
     override fun onCompletion(mp: VideoPlayer) {
-        LogUtil.log("onCompletion")
+        Logger2.log("ShowVideoWrapPlayer", "onCompletion")
         listener?.onPlayCompleted()
     }
 
     override fun onPrepared(mp: VideoPlayer) {
-        LogUtil.log("onPrepared")
+        Logger2.log("ShowVideoWrapPlayer", "onPrepared")
         listener?.onPlayPrepared()
     }
 
@@ -54,7 +54,7 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
     }
 
     fun playUrl(url: String?, playProListener: LivePlayProListener?) {
-        LogUtil.log("play url is %s", url)
+        Logger2.log("ShowVideoWrapPlayer", "play url is %s", url)
         listener = playProListener
         // A null or empty url reports an error to the new listener and creates no player.
         if (url.isNullOrEmpty()) {
@@ -83,7 +83,7 @@ class ShowVideoWrapPlayer : ExoVideoView, VideoPlayer.OnCompletionListener, Vide
     }
 
     override fun onError(mp: VideoPlayer, errorMsg: String?) {
-        LogUtil.log("onError")
+        Logger2.log("ShowVideoWrapPlayer", "onError")
         listener?.onPlayError(errorMsg)
     }
 }

@@ -434,15 +434,15 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun sendLikeRequest(uid: String) {
         ApiClient.getRetrofit().create(AnchorApi::class.java)
             .likeUser(uid)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainThreadScheduler.getScheduler())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .subscribe({ response ->
                 if (!ApiResponseHandler.handleResponse(response) && !isReleased) {
                     likeResponse = response.data as UserClickLikeResponse?
                     onLikeCompleted()
                 }
             }, {
-                ToastUtils.showShortResToast(AppContext.get(), R.string.hn)
+                ToastUtils.showShortResToast(AppContext.getContext(), R.string.hn)
             })
     }
 
@@ -538,8 +538,8 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
     private fun sendLikeToServer(uid: String) {
         ApiClient.getRetrofit().create(AnchorApi::class.java)
             .followUser(uid)
-            .subscribeOn(IoScheduler.getScheduler())
-            .observeOn(MainThreadScheduler.getScheduler())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .subscribe({ response ->
                 ApiResponseHandler.handleResponse(response)
             }, {

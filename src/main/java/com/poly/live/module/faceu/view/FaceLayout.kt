@@ -154,12 +154,12 @@ class FaceLayout @JvmOverloads constructor(
             // Shows at most once per DAY_OF_YEAR value. If the stored day is 45, further calls on
             // day 45 do nothing. The day is saved before show, so a failed show still uses up that
             // day.
-            val tag = PreferenceStore.instance.getInt("face_vip_dialog_show_day")
+            val tag = PreferenceStore.getInstance().getInt("face_vip_dialog_show_day")
             val instance = Calendar.getInstance()
             instance.setTimeInMillis(System.currentTimeMillis())
             val day = instance[Calendar.DAY_OF_YEAR]
             if (day != tag) {
-                PreferenceStore.instance.putInt2("face_vip_dialog_show_day", day)
+                PreferenceStore.getInstance().putInt("face_vip_dialog_show_day", day)
                 dismissVipDialog()
                 vipDialog = FaceVipDialog(context)
                 vipDialog?.let {
@@ -228,7 +228,7 @@ class FaceLayout @JvmOverloads constructor(
         // Counts every tracked event. From the 15th on, the rating dialog opens on each event
         // until "rate_showed" is true. The context must be an AppCompatActivity.
         ratingCounter++
-        if (ratingCounter >= 15 && PreferenceStore.instance.getBoolean("rate_showed") == false) {
+        if (ratingCounter >= 15 && PreferenceStore.getInstance().getBoolean("rate_showed") == false) {
             RatingDialog().show(
                 (getContext() as AppCompatActivity).getSupportFragmentManager(),
                 "RatingDialog"

@@ -27,10 +27,10 @@ import com.poly.live.module.chat.helper.EmptyChatListener
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ToastUtils
 import unnamed.DownloadTask
-import unnamed.EventBusUtilsKt
 import unnamed.OnItemClickListener
 import unnamed.PropItemBinding
-import unnamed.PropReadyEvent
+import unnamed.VpbPropHolder
+import unnamed.post
 
 /**
  * Splits items into pages of a grid, one RecyclerView per pager page, each with its own
@@ -112,7 +112,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
                     if (p != null && p < itemCount) {
                         val item = getItem(p)
                         if (item is VPBProp) {
-                            EventBusUtilsKt.post(PropReadyEvent(item))
+                            post(VpbPropHolder(item))
                         }
                     }
                     // The row is refreshed even when no event was posted.

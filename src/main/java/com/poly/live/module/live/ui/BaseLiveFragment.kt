@@ -21,7 +21,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.microsoft.appcenter.analytics.Analytics
 import com.poly.live.R
 import com.poly.live.app.AppContext
-import com.poly.live.app.Constants
+import com.poly.live.app.RawResourceHolder
 import com.poly.live.app.sdks.LiveManager
 import com.poly.live.app.user.UserAccountInfo
 import com.poly.live.app.user.UserCenter
@@ -47,11 +47,11 @@ import com.poly.live.module.live.view.VideoChatInputView
 import com.poly.live.module.state.EndCallCode
 import com.poly.live.module.ui.dialog.ReminderBlurDialog
 import com.poly.live.module.ui.dialog.ReportDialog
+import com.poly.live.util.DateTimeFormatter
+import com.poly.live.util.DisplayUtils
 import com.poly.live.util.LiveUtils
-import com.poly.live.util.LocaleUtils
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.SoundPlayer
-import com.poly.live.util.TimeFormatUtils
 import com.poly.live.util.ToastUtils
 import com.poly.live.util.ViewAnimator
 import com.poly.live.util.ViewUtils
@@ -72,22 +72,23 @@ import org.greenrobot.eventbus.ThreadMode
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import unnamed.AccountInfoEvent
+import unnamed.AccountSession
 import unnamed.AnchorApi
 import unnamed.BillingDialogListener
-import unnamed.ConversationListener
-import unnamed.EventBusUtils
+import unnamed.EventListener
 import unnamed.FragmentLiveBinding
-import unnamed.GiftDownloadedEvent
-import unnamed.IncomingCallListener
+import unnamed.LifecycleCallback
 import unnamed.LiveApi
 import unnamed.MessageSender
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
-import unnamed.ReportEvent
 import unnamed.ResponseCallback
 import unnamed.SensitiveTextFilter
+import unnamed.UserIdInfo
+import unnamed.VpbPropHolder
+import unnamed.registerIfNeeded
+import unnamed.unregister
 
 /**
  * 视频聊天界面
@@ -186,7 +187,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         dataBinding.conversationLayout.giftsView.setOnItemClickListener(propClickListener)
         dataBinding.conversationLayout.giftsView.setOnRechargeClickListener(
             object : ResponseCallback<Boolean> {
-                override fun onResponse(value: Boolean) {
+                override fun onResult(value: Boolean) {
                     showCoinStore()
                 }
             }
@@ -206,7 +207,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         dataBinding.conversationLayout.giftsView.setVideoView(true)
         // The effect is shifted 20 dp toward the start side, and the shift is mirrored for
         // right-to-left layouts.
-        if (LocaleUtils.isRtl()) {
+        if (DisplayUtils.isRtlLocale()) {
             dataBinding.conversationLayout.lottieEffect.translationX =
                 ResourceUtils.dpToPx(-20f).toFloat()
         } else {
@@ -271,7 +272,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             LiveApi.sendGift(
                 roomId, anchorId, prop.id,
                 object : ResponseCallback<Boolean?> {
-                    override fun onResponse(value: Boolean?) {
+                    override fun onResult(value: Boolean?) {
                         if (value == true) {
                             val currentAnchor = this@BaseLiveFragment.anchor
                             MessageSender.sendProp(
@@ -279,9 +280,9 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                                 if (currentAnchor == null) null else currentAnchor.userName,
                                 prop,
                                 object : ResponseCallback<Any> {
-                                    override fun onResponse(value: Any) {
+                                    override fun onResult(value: Any) {
                                         if (value is String) {
-                                            ToastUtils.showShort(AppContext.get(), R.string.lx)
+                                            ToastUtils.showShort(AppContext.getContext(), R.string.lx)
                                         } else if (!ChatPropResolver.isBuiltIn(prop) && !ChatPropResolver.isDownloaded(prop)) {
                                             if (!ChatPropResolver.isDownloaded(prop)) {
                                                 ChatHelper.getInstance().download(
@@ -302,7 +303,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                             // is cancelled.
                             dataBinding.root.removeCallbacks(hideRunnable)
                         } else {
-                            ToastUtils.showShort(AppContext.get(), R.string.lx)
+                            ToastUtils.showShort(AppContext.getContext(), R.string.lx)
                         }
                     }
                 }
@@ -557,7 +558,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusUtils.register(this)
+        registerIfNeeded(this)
         CallbackRegistry.getInstance().addListener(this)
     }
 
@@ -576,7 +577,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     override fun onDestroy() {
         releaseResources()
         dataBinding.root.removeCallbacks(hideRunnable)
-        EventBusUtils.unregister(this)
+        unregister(this)
         CallbackRegistry.getInstance().removeListener(this)
         super.onDestroy()
     }
@@ -594,21 +595,21 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChange(accountInfo: AccountInfoEvent) {
+    fun onChange(accountInfo: AccountSession) {
         dataBinding.conversationLayout.giftsView.updateBalance(accountInfo.account.gemsBalance, true)
         updateCountDown()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onReceivedReportEvent(reportEvent: ReportEvent) {
+    fun onReceivedReportEvent(reportEvent: UserIdInfo) {
         LiveManager.getInstance().endCall(roomId, EndCallCode.DEFAULT)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onGiftItemDownloaded(event: GiftDownloadedEvent) {
+    fun onGiftItemDownloaded(event: VpbPropHolder) {
         LiveUtils.showPropAnimation(
             dataBinding.conversationLayout.giftIcon,
-            dataBinding.conversationLayout.giftAnimView, event.prop
+            dataBinding.conversationLayout.giftAnimView, event.vpbProp
         )
     }
 
@@ -679,7 +680,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     } else {
                         SoundPlayer.play(
                             requireContext(),
-                            Uri.parse(Constants.RING_URI)
+                            Uri.parse(RawResourceHolder.getResourceUri())
                         )
                         dataBinding.anchorLayout.root.visibility = View.VISIBLE
                         dataBinding.loadingLayout.root.visibility = View.GONE
@@ -701,7 +702,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 }
             })
         // The title starts at one second until the first countDown value arrives.
-        dataBinding.conversationLayout.titleText.setText(TimeFormatUtils.formatDuration(1000L))
+        dataBinding.conversationLayout.titleText.setText(DateTimeFormatter.formatDuration(1000L))
         LiveManager.getInstance().countDown.observe(
             viewLifecycleOwner,
             Observer { duration ->
@@ -710,7 +711,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     // formatDuration. Example: 75 becomes 75000 ms.
                     lifecycleScope.launch(Dispatchers.Main) {
                         dataBinding.conversationLayout.titleText
-                            .setText(TimeFormatUtils.formatDuration(duration * 1000L))
+                            .setText(DateTimeFormatter.formatDuration(duration * 1000L))
                     }
                 }
             })
@@ -812,26 +813,33 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             }
         }
 
-    inner class CallListener : IncomingCallListener {
-        override fun onHangUp() {
+    /**
+     * The incoming call card: onStart hangs up, onStop3 accepts.
+     */
+    inner class CallListener : LifecycleCallback {
+        override fun onStart() {
             hangUp()
         }
 
-        override fun onAccept() {
+        override fun onStop3() {
             acceptCall()
         }
     }
 
-    inner class GiftListener : ConversationListener {
-        override fun onSwitchClick() {
+    /**
+     * The conversation layout's controls: onPause2 swaps the videos, onStart opens the chat input,
+     * onStop2 the coin store, onResume the gifts, onDestroyView the report; onDetach ends the call.
+     */
+    inner class GiftListener : EventListener {
+        override fun onPause2() {
             swapVideoWidgets()
         }
 
-        override fun onInputClick() {
+        override fun onStart() {
             dataBinding.conversationLayout.chatInput.show()
         }
 
-        override fun onRechargeClick() {
+        override fun onStop2() {
             showCoinStore()
         }
 
@@ -839,7 +847,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             showEndCallDialog()
         }
 
-        override fun onGiftClick() {
+        override fun onResume() {
             if (!guideShown) {
                 guideShown = true
                 PreferenceStore.getInstance().putBoolean("video_gift_guide_has_show", true)
@@ -847,11 +855,11 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             dataBinding.conversationLayout.giftsView.show()
         }
 
-        override fun onReportClick() {
+        override fun onDestroyView() {
             reportUser()
         }
 
-        override fun onEndCall() {
+        override fun onDetach() {
             LiveManager.getInstance().onEndCall()
         }
     }

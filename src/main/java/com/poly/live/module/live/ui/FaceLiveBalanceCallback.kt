@@ -6,9 +6,9 @@ import com.poly.live.app.AppContext
 import com.poly.live.data.model.chat.VPBProp
 import com.poly.live.module.chat.helper.ChatHelper
 import com.poly.live.module.chat.helper.ChatPropResolver
-import com.poly.live.util.AnimateHelper
 import com.poly.live.util.LiveUtils
 import com.poly.live.util.ToastUtils
+import com.poly.live.util.ViewAnimator
 import unnamed.MessageTextParser
 import unnamed.ResultCallback2
 
@@ -51,7 +51,7 @@ internal class FaceLiveBalanceCallback(
             })
             // The guide is hidden and its pending hide task is cancelled right after the send is
             // issued, without waiting for the response.
-            AnimateHelper.setVisibilityAnimated(fragment.dataBinding.liveLayout.guideView, View.GONE)
+            ViewAnimator.setVisibilityAnimated(fragment.dataBinding.liveLayout.guideView, View.GONE)
             fragment.dataBinding.root.removeCallbacks(fragment.hideGuideTask)
         } else {
             ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)

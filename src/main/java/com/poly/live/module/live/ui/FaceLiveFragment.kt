@@ -25,7 +25,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.microsoft.appcenter.analytics.Analytics
 import com.poly.live.R
 import com.poly.live.activity.PolyConversationActivity
-import com.poly.live.app.Constants
+import com.poly.live.app.RawResourceHolder
 import com.poly.live.app.sdks.LiveManager
 import com.poly.live.app.user.UserAccountInfo
 import com.poly.live.app.user.UserCenter
@@ -66,11 +66,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.u3500
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AccountChangedEvent
+import unnamed.AccountSession
 import unnamed.ApiProvider
 import unnamed.BillingDialogListener
-import unnamed.ConversationHandler
-import unnamed.EventBusHelper
+import unnamed.EventListener
 import unnamed.FragmentFaceLiveBinding
 import unnamed.MessageTextParser
 import unnamed.OnItemClickListener
@@ -80,6 +79,8 @@ import unnamed.ResultCallback
 import unnamed.SensitiveTextFilter
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
+import unnamed.registerIfNeeded
+import unnamed.unregister
 
 /**
  * Video call screen. The connecting layout shows while the call rings, and the conversation layout
@@ -282,7 +283,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                                 dataBinding.connectingLayout.waveView.visibility = View.VISIBLE
                                 dataBinding.connectingLayout.waveView.playAnimation()
                                 val context = requireContext()
-                                val uri = Uri.parse(Constants.RING_URI)
+                                val uri = Uri.parse(RawResourceHolder.getResourceUri())
                                 SoundPlayer.play(context, uri)
                             }
 
@@ -342,9 +343,9 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     fun showRechargeDialog() {
         val dialog = LiveRechargeDialogFragment.create(matchItem?.anchorInfo?.userId)
         dialog.setIBillingDialogListener(object : BillingDialogListener {
-            override fun onSuccess() {
+            override fun onClose() {
                 this@FaceLiveFragment.finishWithError(0, null, true)
-                // After a purchase the screen closes first. The activity is blurred only if the
+                // Closing the dialog closes the screen first. The activity is blurred only if the
                 // registry reports ready.
                 if (CallbackRegistry.getInstance().isReady()) {
                     this@FaceLiveFragment.activity?.let { activity ->
@@ -353,8 +354,8 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 }
             }
 
-            override fun onDismiss(fromBalanceCheck: Boolean) {
-                // Dismissing the recharge dialog closes the screen only in call state 0.
+            override fun onPurchased(success: Boolean) {
+                // A purchase closes the screen only in call state 0.
                 val state = LiveManager.getInstance().getCallState().value
                 if (state != null && state == 0) {
                     this@FaceLiveFragment.finishWithError(0, null, true)
@@ -381,7 +382,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         if (existing == null || !existing.isVisible) {
             val dialog = CoinStoreFragment.create()
             dialog.iBillingDialogListener = object : BillingDialogListener {
-                override fun onSuccess() {
+                override fun onClose() {
                     val state = LiveManager.getInstance().getCallState().value
                     if (state != null && state == 0) {
                         this@FaceLiveFragment.finishWithError(0, result = null, end = true)
@@ -391,7 +392,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                     }
                 }
 
-                override fun onDismiss(fromBalanceCheck: Boolean) {
+                override fun onPurchased(success: Boolean) {
                     val state = LiveManager.getInstance().getCallState().value
                     if (state != null && state == 0) {
                         this@FaceLiveFragment.finishWithError(0, result = null, end = true)
@@ -741,24 +742,29 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         }
     }
 
-    inner class VideoChatCallbacks : ConversationHandler {
+    /**
+     * The conversation layout's controls, named as in EventListener: onStart opens the input,
+     * onStop2 the coin store, onPause2 swaps the videos, onResume the gifts, onDestroyView the
+     * report; onDetach hangs up.
+     */
+    inner class VideoChatCallbacks : EventListener {
         override fun close() {
             showEndCallDialog()
         }
 
-        override fun onInputClick() {
+        override fun onStart() {
             dataBinding.conversationLayout.chatInput.shouldShowKeyboard()
         }
 
-        override fun onRechargeClick() {
+        override fun onStop2() {
             showCoinStore()
         }
 
-        override fun onSwitchVideoClick() {
+        override fun onPause2() {
             attachVideoViews()
         }
 
-        override fun onGiftClick() {
+        override fun onResume() {
             // The guide flag is written only once; later clicks skip the preference write.
             if (videoGiftGuideShown.not()) {
                 videoGiftGuideShown = true
@@ -767,11 +773,11 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             dataBinding.conversationLayout.giftsView.show()
         }
 
-        override fun onReportClick() {
+        override fun onDestroyView() {
             showReportDialog()
         }
 
-        override fun onHangUpClick() {
+        override fun onDetach() {
             LiveManager.getInstance().hangUp()
         }
     }
@@ -780,7 +786,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBusHelper.register(this)
+        registerIfNeeded(this)
         CallbackRegistry.getInstance().addListener(this)
     }
 
@@ -800,13 +806,13 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     override fun onDestroy() {
         this.stopCallTimers()
         dataBinding.root.removeCallbacks(hideGuideTask)
-        EventBusHelper.unregister(this)
+        unregister(this)
         CallbackRegistry.getInstance().removeListener(this)
         super.onDestroy()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onChange(accountInfo: AccountChangedEvent) {
+    fun onChange(accountInfo: AccountSession) {
         dataBinding.conversationLayout.giftsView.setPrice(accountInfo.account.gemsBalance, true)
         updateCountDown()
     }

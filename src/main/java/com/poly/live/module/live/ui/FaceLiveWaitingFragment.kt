@@ -15,9 +15,9 @@ import com.poly.live.module.billing.coin.LiveRechargeDialogFragment
 import com.poly.live.module.helper.BlurHelper
 import com.poly.live.module.helper.CallbackRegistry
 import com.poly.live.module.live.PolyLiveActivity
-import com.poly.live.util.AnimateHelper
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ToastUtils
+import com.poly.live.util.ViewAnimator
 import unnamed.BillingDialogListener
 
 /**
@@ -78,7 +78,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
             setIBillingDialogListener(object : BillingDialogListener {
                 // A failed recharge closes the activity with the m_ toast. On success, anchor info
                 // is read again before the call starts.
-                override fun onResult(isSuccess: Boolean) {
+                override fun onPurchased(isSuccess: Boolean) {
                     if (!isSuccess) {
                         finishWithToast(0, ResourceUtils.getString(R.string.m_), true)
                         return
@@ -95,7 +95,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
 
                 // Dismissal always closes the activity with the m_ toast. When the registry is
                 // ready, the VIP dialog is shown first.
-                override fun onDismiss() {
+                override fun onClose() {
                     if (CallbackRegistry.getInstance().isReady()) {
                         this@FaceLiveWaitingFragment.activity?.let { BlurHelper.getInstance().showVipDialog(it) }
                     }
@@ -133,9 +133,9 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
         // animator is kept in valueAnimatorList.
         dataBinding.contentView.post {
             valueAnimatorList.add(
-                AnimateHelper.pulseAndScroll(dataBinding.waitingLayout.sv, dataBinding.waitingLayout.waitingIvAvatar) {
+                ViewAnimator.pulseAndScroll(dataBinding.waitingLayout.sv, dataBinding.waitingLayout.waitingIvAvatar) {
                     valueAnimatorList.add(
-                        AnimateHelper.animateAvatar(dataBinding.waitingLayout.waitingIvAvatar) {
+                        ViewAnimator.animateYAndRun(dataBinding.waitingLayout.waitingIvAvatar) {
                             dataBinding.waitingLayout.sv.visibility = View.GONE
                             dataBinding.waitingLayout.waitingIvAvatar.visibility = View.GONE
                         }

@@ -38,8 +38,8 @@ class LiveTimerFragment : BaseLiveFragment() {
             (RandomUtils.randomInt(15, 25)).toLong(),
             TimeUnit.SECONDS
         )
-            .subscribeOn(IoScheduler.getInstance())
-            .observeOn(MainThreadScheduler.getInstance())
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(
                 AutoDispose.autoDisposable(
                     AndroidLifecycleScopeProvider.from(

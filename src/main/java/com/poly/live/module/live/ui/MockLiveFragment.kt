@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import com.facebook.drawee.view.SimpleDraweeView
 import com.poly.live.R
 import com.poly.live.app.AppContext
-import com.poly.live.app.Constants
+import com.poly.live.app.RawResourceHolder
 import com.poly.live.app.sdks.LiveManager.MessageStatus
 import com.poly.live.app.user.UserAccountInfo
 import com.poly.live.app.user.UserCenter
@@ -73,19 +73,19 @@ import unnamed.ApiProvider
 import unnamed.ApiService
 import unnamed.BillingDialogListener
 import unnamed.BitmapFileUtils
-import unnamed.EventBusUtilsKt
 import unnamed.EventListener
 import unnamed.FragmentMockLiveBinding
 import unnamed.LifecycleCallback
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.MessageTextParser
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.ResponseCallback
 import unnamed.SensitiveTextFilter
-import unnamed.TimerFactory
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
+import unnamed.registerIfNeeded
+import unnamed.unregister
 
 class MockLiveFragment : BaseFragment<BaseViewModel>() {
     private lateinit var binding: FragmentMockLiveBinding
@@ -129,7 +129,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         super.onCreate(savedInstanceState)
         // Paired with the unregister in onDestroy, so the @Subscribe handlers only run while the
         // fragment is created.
-        EventBusUtilsKt.registerIfNeeded(this)
+        registerIfNeeded(this)
         // The engine is created here so that it exists before setupLocalVideo runs. If create
         // returns null, every later rtcEngine?. call is skipped.
         initRtcEngine()
@@ -146,7 +146,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
     }
 
     /**
-     * Listener for the incoming-call screen. onStart counts as the user hanging up, and onAnswer
+     * Listener for the incoming-call screen. onStart counts as the user hanging up, and onStop3
      * answers the call.
      */
     inner class HangupListener : LifecycleCallback {
@@ -154,15 +154,15 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             endCall(true)
         }
 
-        override fun onAnswer() {
+        override fun onStop3() {
             answerCall()
         }
     }
 
     /**
      * Maps the conversation layout's callbacks to call controls. close asks for confirmation,
-     * onStart opens chat, onResume opens gifts, onDestroyView opens the report dialog and onDetach
-     * switches the camera.
+     * onStart opens chat, onStop2 the coin store, onPause2 swaps the videos, onResume opens gifts,
+     * onDestroyView opens the report dialog and onDetach switches the camera.
      */
     inner class CallControlListener : EventListener {
         override fun close() {
@@ -173,11 +173,11 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             binding.conversationLayout.chatInput.show()
         }
 
-        override fun onRecharge() {
+        override fun onStop2() {
             showCoinStore()
         }
 
-        override fun onSwitchVideo() {
+        override fun onPause2() {
             swapVideoViews()
         }
 
@@ -354,7 +354,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // Fires at once, then every 1000 ms. Each tick runs on the main thread, so only that
         // thread changes elapsedSeconds. For example, 65 ticks pass 65000 ms to formatDuration.
         // reportCallStatus later reads the subtitle as the call duration.
-        liveTimer = TimerFactory.create("live_timer", false)
+        liveTimer = Timer("live_timer", false)
         liveTimer?.scheduleAtFixedRate(
             object : TimerTask() {
                 override fun run() {
@@ -387,7 +387,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         binding.callingLayout.callerAvatar.visibility = View.VISIBLE
         SoundPlayer.play(
             requireContext(),
-            Uri.parse(Constants.RING_URI),
+            Uri.parse(RawResourceHolder.getResourceUri()),
             false
         )
         val anchor = resolveAnchorInfo()
@@ -764,13 +764,13 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
     private fun onHangupRobotCallResponse(response: ApiResponse) {
         if (response.isSuccess) {
-            Logger.info("MockLiveFragment", "hangupRobotCall")
+            Logger2.info("MockLiveFragment", "hangupRobotCall")
         }
     }
 
     private fun onAcceptRobotCallResponse(response: ApiResponse) {
         if (response.isSuccess) {
-            Logger.info("MockLiveFragment", "acceptRobotCall@Success")
+            Logger2.info("MockLiveFragment", "acceptRobotCall@Success")
         }
     }
 
@@ -865,7 +865,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
     override fun onDestroy() {
         releaseResources()
-        EventBusUtilsKt.unregister(this)
+        unregister(this)
         super.onDestroy()
     }
 

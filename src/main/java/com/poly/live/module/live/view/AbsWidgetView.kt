@@ -14,9 +14,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentManager
 import com.poly.live.R
 import com.poly.live.module.helper.CallbackRegistry
-import com.poly.live.util.createAlphaAnimator
-import com.poly.live.util.createTranslationYTween
-import com.poly.live.util.playAllTogether
+import com.poly.live.util.ViewAnimator.createAlphaAnimator
+import com.poly.live.util.ViewAnimator.createTranslationYTween
+import com.poly.live.util.ViewAnimator.playAllTogether
 import unnamed.OnItemClickListener
 import unnamed.ResultCallback2
 

@@ -8,9 +8,9 @@ import android.view.LayoutInflater
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.OvershootInterpolator
 import android.widget.FrameLayout
-import com.poly.live.util.combineAnimators
-import com.poly.live.util.createAlphaTween
-import com.poly.live.util.createScaleAnimator
+import com.poly.live.util.ViewAnimator.combineAnimators
+import com.poly.live.util.ViewAnimator.createAlphaTween
+import com.poly.live.util.ViewAnimator.createScaleAnimator
 import java.util.concurrent.atomic.AtomicBoolean
 import unnamed.OverlayBindingBase
 

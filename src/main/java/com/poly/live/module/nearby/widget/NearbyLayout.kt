@@ -25,7 +25,7 @@ import com.poly.live.util.ViewUtils
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import io.reactivex.rxjava3.internal.operators.observable.u3454
-import unnamed.Consumer
+import io.reactivex.rxjava3.functions.Consumer
 import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 import java.util.ArrayList

@@ -99,8 +99,8 @@ public class BlockConfirmDialog extends BaseDialogFragment {
                 // thread after the dialog has already been dismissed. For that reason the toasts
                 // use the application context.
                 ApiClient.getInstance().create(AnchorApi.class).blockUser(mUid)
-                        .subscribeOn(IoScheduler.getInstance())
-                        .observeOn(MainThreadScheduler.getInstance())
+                        .subscribeOn(IoScheduler.get())
+                        .observeOn(MainThreadScheduler.get())
                         .subscribe(
                                 response -> {
                                     handleBlockResponse(response);

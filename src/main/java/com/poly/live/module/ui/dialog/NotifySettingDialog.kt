@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.NotificationManagerCompat
 import com.poly.live.app.AppContext
+import com.poly.live.app.user.UserAccountInfo
 import unnamed.CallStatusBinding
 
 class NotifySettingDialog(context: Context) : BaseDialog(context) {
@@ -53,7 +54,7 @@ class NotifySettingDialog(context: Context) : BaseDialog(context) {
     companion object {
         fun showIfNeeded(context: Context) {
             // VIP users are never prompted.
-            if (AppContext.isVip) {
+            if (UserAccountInfo.isVip) {
                 return
             }
             val notificationManagerCompat = NotificationManagerCompat.from(context)

@@ -240,6 +240,6 @@ public class RatingDialog extends BaseDialogFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The flag is set once the view exists, whatever way the dialog is later closed.
-        PreferenceStore.getInstance().putBoolean2("rate_showed", true);
+        PreferenceStore.getInstance().putBoolean("rate_showed", true);
     }
 }

@@ -132,8 +132,8 @@ public class ReportDialog extends BaseDialogFragment {
                     String text = dialogReportBinding.messageInput.getText().toString().trim();
                     ApiClient.getInstance().create(AnchorApi.class)
                             .reportUser(mUid, getSelectedIndex(), text)
-                            .subscribeOn(IoScheduler.getInstance())
-                            .observeOn(MainThreadScheduler.getInstance())
+                            .subscribeOn(IoScheduler.get())
+                            .observeOn(MainThreadScheduler.get())
                             .subscribe(
                                     response -> {
                                         handleReportResponse(response);

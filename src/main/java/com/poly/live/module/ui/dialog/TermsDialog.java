@@ -135,7 +135,7 @@ public class TermsDialog extends DialogFragment {
 
     void onAgreeClicked(View view) {
         // The agreement flag is written only here, before dismissing.
-        PreferenceStore.getInstance().putBoolean2("agreed_to_terms_of_service", true);
+        PreferenceStore.getInstance().putBoolean("agreed_to_terms_of_service", true);
         dismiss();
     }
 

@@ -40,8 +40,8 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
         ApiClient.retrofit
             .create(ApiService::class.java)
             .deleteAccount()
-            .subscribeOn(IoScheduler.scheduler)
-            .observeOn(MainThreadScheduler.scheduler)
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe({ apiResponse: ApiResponse<*> -> onVerifyResult(apiResponse) })
             { throwable: Throwable -> onVerifyError(throwable) }

@@ -49,8 +49,8 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
                     response
                 )
             }
-            .subscribeOn(IoScheduler.scheduler)
-            .observeOn(MainThreadScheduler.scheduler)
+            .subscribeOn(IoScheduler.get())
+            .observeOn(MainThreadScheduler.get())
             .to(mView.bindAutoDispose())
             .subscribe({ apiResponse: ApiResponse<*> -> onUpdateResult(apiResponse) })
             { throwable: Throwable -> onUpdateError(throwable) }

@@ -33,7 +33,7 @@ import unnamed.AvatarPicker
 import unnamed.ChatImageUploader
 import unnamed.CameraPermissions
 import unnamed.EditNavigator
-import unnamed.Logger
+import unnamed.Logger2
 import unnamed.PermissionSettingsDialog
 import unnamed.UploadCallback
 import unnamed.UserEditBinding
@@ -310,7 +310,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
         val uploader = ChatImageUploader("avatar")
         uploader.upload(uri, object : UploadCallback {
             override fun onSuccess(imgUri: Uri, url: String) {
-                Logger.log(TAG, url)
+                Logger2.log(TAG, url)
                 // Skips the update when no presenter is attached.
                 if (presenter == null) return
                 presenter?.updateUserInfo(url, null, null, null, null)
@@ -320,7 +320,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
             }
 
             override fun onError(imgUri: Uri, msg: String?) {
-                Logger.log(TAG, "onError:$msg")
+                Logger2.log(TAG, "onError:$msg")
                 if (presenter == null) return
                 // Only the error path hides the progress dialog here.
                 hideProgress()

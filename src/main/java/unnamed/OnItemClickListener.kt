@@ -1,0 +1,5 @@
+package unnamed
+
+interface OnItemClickListener<T> {
+    fun onItemClick(item: T)
+}

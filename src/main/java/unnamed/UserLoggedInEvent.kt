@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Posted once the IM login succeeds.
+ */
+class UserLoggedInEvent
