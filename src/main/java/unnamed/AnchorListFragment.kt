@@ -31,12 +31,12 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
     public override fun onAttach(context: Context) {
         super.onAttach(context)
         // Paired with unregister in onDetach so events are never delivered to a detached fragment.
-        EventBusUtils.registerIfNeeded(this)
+        registerIfNeeded(this)
     }
 
     public override fun onDetach() {
         super.onDetach()
-        EventBusUtils.unregister(this)
+        unregister(this)
     }
 
     /**

@@ -8,13 +8,13 @@ import org.greenrobot.eventbus.EventBus
  */
 fun registerIfNeeded(any: Any) {
     val eventBus = EventBus.getDefault()
-    if (!eventBus.`㐫`(any)) {
-        eventBus.`㓤`(any)
+    if (!eventBus.isRegistered(any)) {
+        eventBus.register(any)
     }
 }
 
 fun unregister(any: Any) {
-    EventBus.getDefault().`㐬`(any)
+    EventBus.getDefault().unregister(any)
 }
 
 /**
@@ -24,5 +24,5 @@ fun post(any: Any?) {
     if (any == null) {
         return
     }
-    EventBus.getDefault().`㓿`(any)
+    EventBus.getDefault().post(any)
 }

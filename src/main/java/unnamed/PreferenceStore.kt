@@ -116,7 +116,7 @@ class PreferenceStore private constructor(context: Context) {
     /**
      * Has no entry in values, so an absent key yields null.
      */
-    fun getStringSet(key: String?): Set<String>? {
+    fun getStringSet(key: String?): MutableSet<String>? {
         return preferences.getStringSet(key, null)
     }
 

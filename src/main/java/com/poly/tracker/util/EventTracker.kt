@@ -10,12 +10,12 @@ object EventTracker {
 
     /**
      * Tracks the event from a node: a view, a page or a model, or any other object with the given
-     * params only.
+     * params only; a null node tracks nothing.
      */
     @JvmStatic
     @JvmOverloads
-    fun track(node: Any, eventName: String, params: TrackParams? = null): TrackParams? {
-        return node.trackEvent(eventName, params)
+    fun track(node: Any?, eventName: String, params: TrackParams? = null): TrackParams? {
+        return node?.trackEvent(eventName, params)
     }
 
     /**

@@ -75,7 +75,7 @@ public class AiHelpSdk {
     public void initHelpService(Activity activity,
                                 String userId,
                                 String userName,
-                                final ResultCallback2<Boolean> callback) {
+                                final ResultCallback2<? super Boolean> callback) {
 
         SupportChat.setUserId(userId);
 

@@ -81,7 +81,7 @@ class BillingPresenter(
         this.billingHelper = BillingHelper(context, gpKey)
         this.thirdPartyChannel = PayChannelController(context, this)
         this.mainHandler = Handler(Looper.getMainLooper())
-        billingHelper.setStateListener(object : ConnectionCallback {
+        billingHelper.stateListener = object : ConnectionCallback {
             override fun onResult(polyBillingResult: CodedResult<*>) {
                 Logger2.log("BillingPresent", "onBillingSetupFinished")
                 if (polyBillingResult.isSuccess) {
@@ -95,7 +95,7 @@ class BillingPresenter(
             override fun onCancel() {
                 Logger2.log("BillingPresent", "onBillingServiceDisconnected")
             }
-        })
+        }
         billingHelper.setPurchaseListener(object : PurchaseCallback {
             override fun onPurchasesLoaded(result: CodedResult<Map<String, Purchase>>?) {
                 billingView.onPurchasesLoaded(result)
@@ -114,7 +114,7 @@ class BillingPresenter(
                 }
             }
         })
-        billingHelper.setConsumeListener(object : ConsumeCallback {
+        billingHelper.consumeListener = object : ConsumeCallback {
             override fun onResult(result: CodedResult<String>?) {
                 if (result != null && result.isSuccess) {
                     Logger2.log("BillingPresent", "ConsumeToken" + result.value)
@@ -132,7 +132,7 @@ class BillingPresenter(
                 }
                 billingView.onConsumed(result)
             }
-        })
+        }
         billingHelper.setSkuDetailsListener(object : SkuDetailsCallback {
             override fun onSkuDetailsLoaded(result: CodedResult<Map<String, SkuDetails>>?) {
                 val skuDetailsMap: Map<String, SkuDetails>? =

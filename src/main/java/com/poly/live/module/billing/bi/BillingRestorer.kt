@@ -55,7 +55,7 @@ private constructor() {
         billingHelper = BillingHelper(appContext, publicKey)
         // Once connected, unconsumed in-app purchases are processed first, then subscriptions,
         // then the subscription history is loaded.
-        billingHelper.setStateListener(object : ConnectionCallback {
+        billingHelper.stateListener = object : ConnectionCallback {
             override fun onResult(haKuBillingResult: CodedResult<*>) {
                 if (haKuBillingResult.isSuccess) {
                     val inappPurchases = billingHelper.queryPurchases("inapp")
@@ -76,12 +76,12 @@ private constructor() {
             override fun onCancel() {
 
             }
-        })
-        billingHelper.setConsumeListener(object : ConsumeCallback {
+        }
+        billingHelper.consumeListener = object : ConsumeCallback {
             override fun onResult(result: CodedResult<String>?) {
                 Logger2.log("BillingRestore", "ConsumeToken:  " + result!!.value)
             }
-        })
+        }
         billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
             override fun onPurchaseHistoryLoaded(result: CodedResult<Map<String, PurchaseHistoryRecord>>?) {
                 if (result != null && result.isSuccess) {

@@ -158,7 +158,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             )
             placeholder.setActualImageResource(R.drawable.uw)
             placeholder.alpha = 0f
-            ViewAnimator.alphaAnimator(
+            ViewAnimator.createAlphaAnimator(
                 placeholder,
                 300,
                 LinearInterpolator(),
@@ -298,7 +298,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                                         }
                                     }
                                 })
-                            ViewAnimator.animateVisibility(dataBinding.conversationLayout.container, View.GONE)
+                            ViewAnimator.setVisibilityAnimated(dataBinding.conversationLayout.container, View.GONE)
                             // The suggestion banner is hidden now, so its pending 12-second hide
                             // is cancelled.
                             dataBinding.root.removeCallbacks(hideRunnable)
@@ -520,7 +520,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
     fun showRechargeDialog() {
         val fragment = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId)
-        fragment.setIBillingDialogListener(object : BillingDialogListener {
+        fragment.iBillingDialogListener = object : BillingDialogListener {
             override fun onPurchased(success: Boolean) {
                 val callStatus = LiveManager.getInstance()
                     .callStatus.value
@@ -539,7 +539,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     }
                 }
             }
-        })
+        }
         fragment.show(childFragmentManager)
     }
 
@@ -768,7 +768,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
     val hideRunnable: Runnable = object : Runnable {
         override fun run() {
-            ViewAnimator.animateVisibility(dataBinding.conversationLayout.container, View.GONE)
+            ViewAnimator.setVisibilityAnimated(dataBinding.conversationLayout.container, View.GONE)
             // This also drops any other queued copy of this runnable.
             dataBinding.root.removeCallbacks(this)
         }

@@ -342,7 +342,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     fun showRechargeDialog() {
         val dialog = LiveRechargeDialogFragment.create(matchItem?.anchorInfo?.userId)
-        dialog.setIBillingDialogListener(object : BillingDialogListener {
+        dialog.iBillingDialogListener = object : BillingDialogListener {
             override fun onClose() {
                 this@FaceLiveFragment.finishWithError(0, null, true)
                 // Closing the dialog closes the screen first. The activity is blurred only if the
@@ -361,7 +361,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                     this@FaceLiveFragment.finishWithError(0, null, true)
                 }
             }
-        })
+        }
         dialog.show(childFragmentManager)
     }
 

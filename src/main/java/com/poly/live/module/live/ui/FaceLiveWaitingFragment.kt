@@ -75,7 +75,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
             return
         }
         LiveRechargeDialogFragment.create(anchorInfo.userId).apply {
-            setIBillingDialogListener(object : BillingDialogListener {
+            iBillingDialogListener = object : BillingDialogListener {
                 // A failed recharge closes the activity with the m_ toast. On success, anchor info
                 // is read again before the call starts.
                 override fun onPurchased(isSuccess: Boolean) {
@@ -101,7 +101,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                     }
                     finishWithToast(0, ResourceUtils.getString(R.string.m_), true)
                 }
-            })
+            }
         }.show(childFragmentManager)
     }
 

@@ -688,7 +688,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
     private fun showRechargeDialog() {
         val rechargeDialog = LiveRechargeDialogFragment.create(anchorInfo?.userId, getPageTracker().trackParams)
-        rechargeDialog.setIBillingDialogListener(object : BillingDialogListener {
+        rechargeDialog.iBillingDialogListener = object : BillingDialogListener {
             override fun onClose() {
                 // Blurs are dismissed only when the registry is ready.
                 if (CallbackRegistry.getInstance().isReady()) {
@@ -707,7 +707,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                     showMessageAndExit(ResourceUtils.getString(R.string.ma), true)
                 }
             }
-        })
+        }
         rechargeDialog.show(childFragmentManager)
     }
 

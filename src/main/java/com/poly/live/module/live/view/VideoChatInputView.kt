@@ -307,7 +307,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
         return true
     }
 
-    override fun onPreferenceChanged(ia3: PreferenceStore.IApiResponse3<Any>?) {
+    override fun onPreferenceChanged(ia3: PreferenceStore.PreferenceEvent<Any>) {
         // Only the translate key is handled. The value is read back from the store rather than
         // taken from the event.
         if (ia3 != null && ia3.key == "is_open_translate") {
