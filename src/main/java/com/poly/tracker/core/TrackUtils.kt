@@ -1,6 +1,7 @@
 package com.poly.tracker.core
 
 import android.view.View
+import com.poly.live.R
 import com.poly.tracker.util.TrackLogger
 import com.poly.tracker.util.getActivity
 import com.poly.live.R
