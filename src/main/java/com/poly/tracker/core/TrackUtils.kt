@@ -4,7 +4,6 @@ import android.view.View
 import com.poly.live.R
 import com.poly.tracker.util.TrackLogger
 import com.poly.tracker.util.getActivity
-import com.poly.live.R
 
 /**
  *  collect trace params for an activity or a view following the view tree up to the root of it.
