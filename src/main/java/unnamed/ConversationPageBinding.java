@@ -14,7 +14,7 @@ import com.poly.live.R;
  * Page binding that includes two child layouts. It counts as dirty while its own flag or either
  * child is dirty.
  */
-public class ConversationPageBinding extends ConversationPageBindingBase {
+public class ConversationPageBinding extends FragmentFaceLiveBinding {
     private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
     private long dirtyFlags;
@@ -33,14 +33,14 @@ public class ConversationPageBinding extends ConversationPageBindingBase {
     }
 
     private ConversationPageBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The base constructor assigns rootLayout and both child bindings from these slots. The
+        // The base constructor assigns bottomPanel and both child bindings from these slots. The
         // fields used below rely on that.
         super(bindingComponent, root, 2, (ConstraintLayout) bindings[0], (FaceLiveBinding2) bindings[1], (LiveRoomBinding3) bindings[2]);
         this.dirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.bottomPanel.setTag(null);
         // Registering the children lets them rebind along with this parent.
-        setContainedBinding(this.faceConnectBinding);
-        setContainedBinding(this.conversationBinding);
+        setContainedBinding(this.connectingLayout);
+        setContainedBinding(this.conversationLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -53,7 +53,7 @@ public class ConversationPageBinding extends ConversationPageBindingBase {
                 return true;
             }
         }
-        return this.faceConnectBinding.hasPendingBindings() || this.conversationBinding.hasPendingBindings();
+        return this.connectingLayout.hasPendingBindings() || this.conversationLayout.hasPendingBindings();
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ConversationPageBinding extends ConversationPageBindingBase {
             this.dirtyFlags = 4L;
         }
         // The children are invalidated too, so a full rebind refreshes the included layouts.
-        this.faceConnectBinding.invalidateAll();
-        this.conversationBinding.invalidateAll();
+        this.connectingLayout.invalidateAll();
+        this.conversationLayout.invalidateAll();
         requestRebind();
     }
 
@@ -71,8 +71,8 @@ public class ConversationPageBinding extends ConversationPageBindingBase {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
         // The children get the same lifecycle owner as the page.
-        this.faceConnectBinding.setLifecycleOwner(lifecycleOwner);
-        this.conversationBinding.setLifecycleOwner(lifecycleOwner);
+        this.connectingLayout.setLifecycleOwner(lifecycleOwner);
+        this.conversationLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -81,7 +81,7 @@ public class ConversationPageBinding extends ConversationPageBindingBase {
             this.dirtyFlags = 0L;
         }
         // Children execute after this binding's flags are cleared.
-        ViewDataBinding.executeBindingsOn(this.faceConnectBinding);
-        ViewDataBinding.executeBindingsOn(this.conversationBinding);
+        ViewDataBinding.executeBindingsOn(this.connectingLayout);
+        ViewDataBinding.executeBindingsOn(this.conversationLayout);
     }
 }

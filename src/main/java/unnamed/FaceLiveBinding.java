@@ -105,10 +105,10 @@ public class FaceLiveBinding extends FaceBindingBase {
                 , (View) bindings[6]
                 , (VipGuideView) bindings[29]
         );
-        // faceCover and faceLoading are set by the superclass constructor, so they exist here.
+        // cover and loadingLayout are set by the superclass constructor, so they exist here.
         // They are registered as contained bindings of this one.
-        this.setContainedBinding(faceCover);
-        this.setContainedBinding(faceLoading);
+        this.setContainedBinding(cover);
+        this.setContainedBinding(loadingLayout);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.secondaryLayout = (ConstraintLayout) bindings[1];
@@ -125,8 +125,8 @@ public class FaceLiveBinding extends FaceBindingBase {
             // too, so they rebind with this one.
             mDirtyFlags = 4;
         }
-        faceLoading.invalidateAll();
-        faceCover.invalidateAll();
+        loadingLayout.invalidateAll();
+        cover.invalidateAll();
         requestRebind();
     }
 
@@ -138,10 +138,10 @@ public class FaceLiveBinding extends FaceBindingBase {
             }
         }
         // Pending while this binding or either included binding still has work.
-        if (faceLoading.hasPendingBindings()) {
+        if (loadingLayout.hasPendingBindings()) {
             return true;
         }
-        if (faceCover.hasPendingBindings()) {
+        if (cover.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -153,8 +153,8 @@ public class FaceLiveBinding extends FaceBindingBase {
             mDirtyFlags = 0;
         }
         // The included bindings execute after this binding's flags are cleared.
-        executeBindingsOn(faceLoading);
-        executeBindingsOn(faceCover);
+        executeBindingsOn(loadingLayout);
+        executeBindingsOn(cover);
     }
 
     /**

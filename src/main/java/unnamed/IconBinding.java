@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.poly.live.R;
 
 /**
- * Binding for an icon layout. The root is handed to the base as rootLayout, so no separate root
+ * Binding for an icon layout. The root is handed to the base as btnRequest, so no separate root
  * field is kept.
  */
 public class IconBinding extends IconBindingBase {
@@ -38,7 +38,7 @@ public class IconBinding extends IconBindingBase {
                 , (ImageView) bindings[1]
         );
         // Clears the root's layout tag through the base field.
-        rootLayout.setTag(null);
+        btnRequest.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

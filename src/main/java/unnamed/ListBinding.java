@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.poly.live.R;
 
 /**
- * Binding for a list layout. The root is kept by the base as rootLayout.
+ * Binding for a list layout. The root is kept by the base as headerView.
  */
 public class ListBinding extends ListBindingBase2 {
 
@@ -40,7 +40,7 @@ public class ListBinding extends ListBindingBase2 {
                 , (View) bindings[1]
         );
         // Clears the root's layout tag through the base field.
-        rootLayout.setTag(null);
+        headerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -21,7 +21,7 @@ import com.poly.live.widget.rtlviewpager.RtlViewPager;
  * Views are found once by mapBindings. No variables are bound, so executeBindings only clears the
  * dirty flag.
  */
-public class LiveRoomBindingImpl extends LiveRoomBinding {
+public class LiveRoomBindingImpl extends ActivityNewVipSubBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

@@ -13,7 +13,7 @@ import com.poly.live.R;
 /**
  * Binding that hosts three included fragment layouts. A rebind cascades into their bindings.
  */
-public class MainFragmentsBinding extends MainFragmentsBindingBase {
+public class MainFragmentsBinding extends FragmentLiveBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -45,11 +45,11 @@ public class MainFragmentsBinding extends MainFragmentsBindingBase {
                 , (FragmentConversationBinding) bindings[3]
                 , (FragmentWaitingNewBinding) bindings[1]
         );
-        rootLayout.setTag(null);
+        bottomPanel.setTag(null);
         // Registers each included binding as a child of this one.
-        setContainedBinding(connectingBinding);
-        setContainedBinding(conversationBinding);
-        setContainedBinding(waitingBinding);
+        setContainedBinding(anchorLayout);
+        setContainedBinding(conversationLayout);
+        setContainedBinding(loadingLayout);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,13 +63,13 @@ public class MainFragmentsBinding extends MainFragmentsBindingBase {
         }
             // The whole screen is pending if this binding or any included one has unapplied
             // changes.
-            if (waitingBinding.hasPendingBindings()) {
+            if (loadingLayout.hasPendingBindings()) {
                 return true;
             }
-            if (connectingBinding.hasPendingBindings()) {
+            if (anchorLayout.hasPendingBindings()) {
                 return true;
             }
-            if (conversationBinding.hasPendingBindings()) {
+            if (conversationLayout.hasPendingBindings()) {
                 return true;
             }
         return false;
@@ -81,9 +81,9 @@ public class MainFragmentsBinding extends MainFragmentsBindingBase {
                 mDirtyFlags = 0;
         }
         // Children are rebound in a fixed order: waiting, connecting, conversation.
-        ViewDataBinding.executeBindingsOn(waitingBinding);
-        ViewDataBinding.executeBindingsOn(connectingBinding);
-        ViewDataBinding.executeBindingsOn(conversationBinding);
+        ViewDataBinding.executeBindingsOn(loadingLayout);
+        ViewDataBinding.executeBindingsOn(anchorLayout);
+        ViewDataBinding.executeBindingsOn(conversationLayout);
     }
 
     @Override
@@ -93,9 +93,9 @@ public class MainFragmentsBinding extends MainFragmentsBindingBase {
             // requested after all of them.
             mDirtyFlags = 8;
         }
-        waitingBinding.invalidateAll();
-        connectingBinding.invalidateAll();
-        conversationBinding.invalidateAll();
+        loadingLayout.invalidateAll();
+        anchorLayout.invalidateAll();
+        conversationLayout.invalidateAll();
         requestRebind();
     }
 
@@ -103,8 +103,8 @@ public class MainFragmentsBinding extends MainFragmentsBindingBase {
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
             // Included layouts get the same lifecycle owner as the parent.
-            waitingBinding.setLifecycleOwner(lifecycleOwner);
-            connectingBinding.setLifecycleOwner(lifecycleOwner);
-            conversationBinding.setLifecycleOwner(lifecycleOwner);
+            loadingLayout.setLifecycleOwner(lifecycleOwner);
+            anchorLayout.setLifecycleOwner(lifecycleOwner);
+            conversationLayout.setLifecycleOwner(lifecycleOwner);
     }
 }

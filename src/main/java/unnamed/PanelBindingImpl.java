@@ -17,7 +17,7 @@ import com.poly.live.R;
  * Views are found once by mapBindings. No variables are bound, so executeBindings only clears the
  * dirty flag.
  */
-public class PanelBindingImpl extends PanelBinding {
+public class PanelBindingImpl extends DialogFaceVipBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**

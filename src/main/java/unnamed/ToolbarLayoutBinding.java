@@ -14,7 +14,7 @@ import com.poly.live.widget.Toolbar;
  * Binding for a LinearLayout holding a single Toolbar. It has no variables, so executing bindings
  * only clears the flags.
  */
-public class ToolbarLayoutBinding extends ToolbarLayoutBindingBase {
+public class ToolbarLayoutBinding extends IncludedLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     private long dirtyFlags;
