@@ -58,13 +58,13 @@ class RechargeHistoryFragment : RecycleViewFragment<RechargeItem, BaseViewModel>
         }
 
         override fun bind(position: Int, data: RechargeItem, extra: Int) {
-            binding!!.dateView.text = data.date
+            binding!!.dateText.text = data.date
             // Holders are reused, so old rows are cleared first. Without this, each bind would
             // append to the previous item's rows.
-            binding!!.container.removeAllViews()
+            binding!!.llContainer.removeAllViews()
             for (item in data.items) {
                 val row = createBillingRow(item)
-                binding!!.container.addView(row)
+                binding!!.llContainer.addView(row)
             }
         }
 

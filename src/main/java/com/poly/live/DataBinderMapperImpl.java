@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     LAYOUT_IDS.put(R.layout.ik, 116);
     LAYOUT_IDS.put(R.layout.il, 117);
     LAYOUT_IDS.put(R.layout.im, 118);
-    LAYOUT_IDS.put(R.layout.in, 119);
+    LAYOUT_IDS.put(R.layout.webview_layout, 119);
   }
 
   /**

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.poly.live.R
-import ViewUserItemBinding
+import unnamed.ViewUserItemBinding
 
 /**
  * Row built from ViewUserItemBinding; attributes set its icons, texts, colors and background, and

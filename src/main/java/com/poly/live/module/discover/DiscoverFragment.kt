@@ -27,6 +27,7 @@ import com.poly.live.util.ResourceUtils
 import com.poly.live.util.network.ApiClient
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.ItemUserInfoBinding
 
 class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
     private var listType:String? = null

@@ -184,10 +184,10 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
             LiveUtils.notifyUserGmsCantUse(this)
         }
 
-        footerBinding.titleView.text =
+        footerBinding.title.text =
             bundleInfo!!.getString("channel_name", "")
         // INVISIBLE hides the action view but keeps its space in the title bar.
-        footerBinding.actionView.visibility = View.INVISIBLE
+        footerBinding.confirmIcon.visibility = View.INVISIBLE
 
         // The button does not leave directly. It starts a status check, and the screen closes when
         // the server answers.

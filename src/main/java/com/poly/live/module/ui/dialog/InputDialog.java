@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import unnamed.InputBinding;
+import unnamed.InputBindingBase2;
 
 /**
  * Text input dialog that closes on cancel or on non-blank confirm.
@@ -14,7 +14,7 @@ import unnamed.InputBinding;
 public class InputDialog extends BaseDialog {
 
     private InputDialogListener listener;
-    private InputBinding binding;
+    private InputBindingBase2 binding;
 
     public void setListener(InputDialogListener listener) {
         this.listener = listener;
@@ -34,7 +34,7 @@ public class InputDialog extends BaseDialog {
 
         // Assigned during the super constructor. The field has no initializer, so adding one would
         // overwrite this value.
-        binding = InputBinding.inflate(inflater, parent, false);
+        binding = InputBindingBase2.inflate(inflater, parent, false);
         binding.cancelButton.setOnClickListener(this::onCancelClick);
         binding.confirmButton.setOnClickListener(this::onConfirmClick);
 
