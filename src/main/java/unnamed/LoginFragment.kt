@@ -27,7 +27,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
     private lateinit var mFragmentLoginBinding: ConstraintItemBinding
 
     override fun showProgress() {
-        showProgress(ResourceUtils.getString2(R.string.hs), false)
+        showProgress(ResourceUtils.getString(R.string.hs), false)
     }
 
     override fun showToast(msg: String?) {
@@ -92,9 +92,9 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
     }
 
     private fun setupPolicyLinks() {
-        val privacyPolicy: String = ResourceUtils.getString2(R.string.kl)
-        val termsOfService: String = ResourceUtils.getString2(R.string.mq)
-        val loginPolicy: String = ResourceUtils.getString2(R.string.hz)
+        val privacyPolicy: String = ResourceUtils.getString(R.string.kl)
+        val termsOfService: String = ResourceUtils.getString(R.string.mq)
+        val loginPolicy: String = ResourceUtils.getString(R.string.hz)
         val spannableString = SpannableString(loginPolicy)
 
         // indexOf returns -1 when the phrase is not in the text, and that span is then skipped.

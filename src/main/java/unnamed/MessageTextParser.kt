@@ -70,13 +70,13 @@ object MessageTextParser {
                     // Each known businessID maps to a fixed string resource, and an unknown ID
                     // returns null.
                     messageSummary = when (customObj.businessID) {
-                        "virtual_video" -> ResourceUtils.getString2(R.string.mg)
-                        "gift" -> ResourceUtils.getString2(R.string.gk)
-                        "request_gift" -> ResourceUtils.getString2(R.string.gj)
-                        "remote_image" -> ResourceUtils.getString2(R.string.mm)
-                        "remote_voice" -> ResourceUtils.getString2(R.string.mn)
-                        "remote_video" -> ResourceUtils.getString2(R.string.nv)
-                        "video_call_status" -> ResourceUtils.getString2(R.string.no)
+                        "virtual_video" -> ResourceUtils.getString(R.string.mg)
+                        "gift" -> ResourceUtils.getString(R.string.gk)
+                        "request_gift" -> ResourceUtils.getString(R.string.gj)
+                        "remote_image" -> ResourceUtils.getString(R.string.mm)
+                        "remote_voice" -> ResourceUtils.getString(R.string.mn)
+                        "remote_video" -> ResourceUtils.getString(R.string.nv)
+                        "video_call_status" -> ResourceUtils.getString(R.string.no)
                         else -> return messageSummary
                     }
                 } catch (e: Exception) {
@@ -84,22 +84,22 @@ object MessageTextParser {
                 }
             }
             3 -> {
-                messageSummary = ResourceUtils.getString2(R.string.mm)
+                messageSummary = ResourceUtils.getString(R.string.mm)
             }
             6 -> {
-                messageSummary = ResourceUtils.getString2(R.string.mk)
+                messageSummary = ResourceUtils.getString(R.string.mk)
             }
             4 -> {
-                messageSummary = ResourceUtils.getString2(R.string.mn)
+                messageSummary = ResourceUtils.getString(R.string.mn)
             }
             5 -> {
-                messageSummary = ResourceUtils.getString2(R.string.nv)
+                messageSummary = ResourceUtils.getString(R.string.nv)
             }
             7 -> {
-                messageSummary = ResourceUtils.getString2(R.string.ml)
+                messageSummary = ResourceUtils.getString(R.string.ml)
             }
             8 -> {
-                messageSummary = ResourceUtils.getString2(R.string.mj)
+                messageSummary = ResourceUtils.getString(R.string.mj)
             }
         }
         return messageSummary

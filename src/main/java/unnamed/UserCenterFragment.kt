@@ -339,8 +339,8 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
             val textView: TextView = inflate.findViewById(R.id.a4w)
             val textView2: TextView = inflate.findViewById(R.id.a3h)
             textView.setTextColor(ResourceUtils.getColor(vipBenefit!!.colorRes))
-            textView.setText(ResourceUtils.getString2(vipBenefit.titleRes))
-            textView2.setText(ResourceUtils.getString2(vipBenefit.descRes))
+            textView.setText(ResourceUtils.getString(vipBenefit.titleRes))
+            textView2.setText(ResourceUtils.getString(vipBenefit.descRes))
             imageView.setImageResource(vipBenefit.iconRes)
             viewGroup.addView(inflate)
             return inflate

@@ -93,7 +93,7 @@ object NotificationUtils {
                 // Must match the id passed to the builder below, or 8.0+ devices have no channel
                 // to show it in.
                 val channelId = "com.poly.live"
-                val channelName = ResourceUtils.getString2(R.string.a_)
+                val channelName = ResourceUtils.getString(R.string.a_)
                 val importance = NotificationManager.IMPORTANCE_DEFAULT
                 //新增通道id  此通道id为发送消息的通道
                 val notificationChannel =

@@ -23,7 +23,7 @@ public final class ResourceUtils {
         return ContextCompat.getDrawable(AppContext.getContext(), resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return AppContext.getContext().getString(resId);
     }
 

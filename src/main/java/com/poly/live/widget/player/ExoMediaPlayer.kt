@@ -167,7 +167,7 @@ class ExoMediaPlayer(
                 AppContext.getContext(),
                 LiveUtils.buildUserAgent(
                     AppContext.getContext() as Context,
-                    ResourceUtils.getString2(R.string.a_)
+                    ResourceUtils.getString(R.string.a_)
                 )
             )
 

@@ -26,14 +26,14 @@ public class VipSkuDisplay {
             // -1 and -2 are sentinels that pick fixed labels. A value in (0, 1) shows as a
             // percent, and any other value leaves discountText null.
             if (skuItem.discount == -1) {
-                discountText = ResourceUtils.getString2(R.string.am);
+                discountText = ResourceUtils.getString(R.string.am);
             } else if (skuItem.discount > 0 && skuItem.discount < 1) {
                 // The cast truncates, e.g. 0.25 gives 25 and 0.333 gives 33.
                 int floatText = (int) (skuItem.discount * 100 % 100);
                 discountText = ResourceUtils.getFormattedString(R.string.dq,
                         floatText);
             } else if (skuItem.discount == -2) {
-                discountText = ResourceUtils.getString2(R.string.ak);
+                discountText = ResourceUtils.getString(R.string.ak);
             }
             totalPrice = LiveUtils.formatDuration(skuItem);
             double price = LiveUtils.microsToAmount(skuItem.priceMicros);

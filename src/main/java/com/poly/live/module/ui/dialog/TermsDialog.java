@@ -99,9 +99,9 @@ public class TermsDialog extends DialogFragment {
 
         // Make link
         String text = ResourceUtils.getFormattedString(R.string.mr, new Object[]{
-                ResourceUtils.getString2(R.string.a_)
+                ResourceUtils.getString(R.string.a_)
         });
-        String requirementText = ResourceUtils.getString2(R.string.ms);
+        String requirementText = ResourceUtils.getString(R.string.ms);
 
         // Only the first occurrence of the requirement text becomes a link. If it is absent, the
         // text is shown without a link.
