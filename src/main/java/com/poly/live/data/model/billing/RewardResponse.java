@@ -1,0 +1,7 @@
+package com.poly.live.data.model.billing;
+
+/**
+ * The answer of /reward; no caller reads it yet.
+ */
+public class RewardResponse {
+}

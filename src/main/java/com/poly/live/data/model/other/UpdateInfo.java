@@ -1,0 +1,7 @@
+package com.poly.live.data.model.other;
+
+/**
+ * The answer of /latest; no caller reads it yet.
+ */
+public class UpdateInfo {
+}
