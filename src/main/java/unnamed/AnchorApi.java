@@ -41,7 +41,7 @@ public abstract interface AnchorApi {
     abstract Call<ApiResponse<ListItemData<AnchorAlbum>>> fetchUserAlbums(@Path("uid") String uid, @Query("type") String type, @Query("p") int page, @Query("pagesize") int pageSize);
 
     @POST("/user/{uid}/follow")
-    abstract io.reactivex.rxjava3.core.u3452<ApiResponse<String>> followUser(@Path("uid") String uid);
+    abstract io.reactivex.rxjava3.core.Observable<ApiResponse<String>> followUser(@Path("uid") String uid);
 
     @GET("/users/multiple")
     abstract Call<ApiResponse<ArrayList<User>>> fetchUsers(@Query("uids") String uids);
@@ -51,7 +51,7 @@ public abstract interface AnchorApi {
      * the other wraps it as AnchorDetail in a Call.
      */
     @GET("/users/{uid}")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<AnchorInfo>> fetchUserInfo(@Path("uid") String uid);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<AnchorInfo>> fetchUserInfo(@Path("uid") String uid);
 
     /**
      * Retrofit leaves out a query parameter whose value is null, so a null location sends no l at
@@ -67,29 +67,29 @@ public abstract interface AnchorApi {
     public abstract Call<ApiResponse<ListItemData<AnchorInfo>>> searchAnchors(@Query("q") String keyWords, @Query("p") int page, @Query("pagesize") int pageSize);
 
     @POST("/user/{uid}/blacklist")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<String>> blockUser(@Path("uid") String uid);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<String>> blockUser(@Path("uid") String uid);
 
     @FormUrlEncoded
     @POST("/user/{uid}/report")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<String>> reportUser(@Path("uid") String uid, @Field("reasonid") int reasonId, @Field("reason") String reason);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<String>> reportUser(@Path("uid") String uid, @Field("reasonid") int reasonId, @Field("reason") String reason);
 
     @GET("/my/blacklists")
     public abstract Call<ApiResponse<ListItemData<User>>> fetchBlacklist();
 
     @GET("/anchors/price")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<ListItemData<UnitPrice>>> fetchPrices();
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<ListItemData<UnitPrice>>> fetchPrices();
 
     @POST("/user/{uid}/unblacklist")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<String>> unblockUser(@Path("uid") String uid);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<String>> unblockUser(@Path("uid") String uid);
 
     @POST("/user/{uid}/like")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<UserClickLikeResponse>> likeUser(@Path("uid") String uid);
 
     @GET("/anchors/oncam")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<ListItemData<MatchAnchorItem>>> fetchOnCamAnchors(@Query("p") int page, @Query("pagesize") int pageSize);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<ListItemData<MatchAnchorItem>>> fetchOnCamAnchors(@Query("p") int page, @Query("pagesize") int pageSize);
 
     @GET("/chat/video/autocall")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<AnchorInfo>> fetchAutoCallAnchor();
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<AnchorInfo>> fetchAutoCallAnchor();
 
     /**
      * Both ids are form fields, so a null value is left out of the body instead of being sent
@@ -97,6 +97,6 @@ public abstract interface AnchorApi {
      */
     @FormUrlEncoded
     @POST("/anchor/purchase")
-    public abstract io.reactivex.rxjava3.core.u3452<ApiResponse<String>> purchaseVideo(@Field("userId") String userId, @Field("videoId") String videoId);
+    public abstract io.reactivex.rxjava3.core.Observable<ApiResponse<String>> purchaseVideo(@Field("userId") String userId, @Field("videoId") String videoId);
 
 }

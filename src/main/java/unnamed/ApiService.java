@@ -18,7 +18,7 @@ import com.poly.live.data.model.user.MainInfoResponse;
 import java.util.ArrayList;
 import java.util.Map;
 
-import io.reactivex.rxjava3.core.u3452;
+import io.reactivex.rxjava3.core.Observable;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FieldMap;
@@ -52,7 +52,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/account/authenticate")
-    u3452<ApiResponse<LoginUser>> authenticate(
+    Observable<ApiResponse<LoginUser>> authenticate(
         @Field("uid") String uid,
         @Field("access_token") String token,
         @Field("diplayname") String displayName,
@@ -70,7 +70,7 @@ public interface ApiService {
      * @return API响应对象
      */
     @POST("/account/heartbeat")
-    u3452<ApiResponse<String>> sendHeartbeat();
+    Observable<ApiResponse<String>> sendHeartbeat();
 
     /**
      * 注册设备Token
@@ -80,7 +80,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/device/token")
-    u3452<ApiResponse<String>> registerDeviceToken(@Field("token") String token);
+    Observable<ApiResponse<String>> registerDeviceToken(@Field("token") String token);
 
     /**
      * 用户登录
@@ -92,7 +92,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/account/login")
-    u3452<ApiResponse<LoginUser>> login(
+    Observable<ApiResponse<LoginUser>> login(
         @Field("account") String account,
         @Field("password") String password,
         @Field("appId") String appId
@@ -104,7 +104,7 @@ public interface ApiService {
      * @return API响应对象
      */
     @POST("/account/delete")
-    u3452<ApiResponse<String>> deleteAccount();
+    Observable<ApiResponse<String>> deleteAccount();
 
     // ==================== 用户信息管理API ====================
 
@@ -115,7 +115,7 @@ public interface ApiService {
      * @return API响应对象，包含用户详细信息
      */
     @GET("/my/profile")
-    u3452<ApiResponse<LoginUser>> getProfile(@Query("uid") String uid);
+    Observable<ApiResponse<LoginUser>> getProfile(@Query("uid") String uid);
 
     /**
      * 获取用户个人信息（Retrofit Call方式）
@@ -134,7 +134,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my/profile")
-    u3452<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> profileParams);
+    Observable<ApiResponse<String>> updateProfile(@FieldMap Map<String, String> profileParams);
 
     /**
      * 获取用户主要信息
@@ -142,7 +142,7 @@ public interface ApiService {
      * @return API响应对象，包含用户主要信息
      */
     @GET("/my/maininfo")
-    u3452<ApiResponse<MainInfoResponse>> getMainInfo();
+    Observable<ApiResponse<MainInfoResponse>> getMainInfo();
 
     // ==================== 账户余额相关API ====================
 
@@ -152,7 +152,7 @@ public interface ApiService {
      * @return API响应对象，包含用户账户余额信息
      */
     @GET("/my/balance")
-    u3452<ApiResponse<UserAccount>> getUserAccount();
+    Observable<ApiResponse<UserAccount>> getUserAccount();
 
     /**
      * 获取当前用户账户余额（Retrofit Call方式）
@@ -168,7 +168,7 @@ public interface ApiService {
      * @return API响应对象，包含余额信息
      */
     @GET("/my/balance")
-    u3452<ApiResponse<Balance>> getBalance();
+    Observable<ApiResponse<Balance>> getBalance();
 
     /**
      * 调用 /my/oncams 接口
@@ -178,7 +178,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/my/oncams")
-    u3452<ApiResponse<Balance>> goOnCams(@Field("uid") String uid);
+    Observable<ApiResponse<Balance>> goOnCams(@Field("uid") String uid);
 
     // ==================== 用户历史记录相关API ====================
 
@@ -210,7 +210,7 @@ public interface ApiService {
      * @return API响应对象，包含机器人媒体列表
      */
     @GET("/robot/medias")
-    u3452<ApiResponse<ArrayList<FakeVideoCall>>> getRobotMedias();
+    Observable<ApiResponse<ArrayList<FakeVideoCall>>> getRobotMedias();
 
     // ==================== 腾讯SDK相关API ====================
 
@@ -220,7 +220,7 @@ public interface ApiService {
      * @return API响应对象，包含TLS签名信息
      */
     @GET("/tencent/tlssig")
-    u3452<ApiResponse<SdkResult>> getTlsSig();
+    Observable<ApiResponse<SdkResult>> getTlsSig();
 
     // ==================== 阿里云相关API ====================
 
@@ -240,7 +240,7 @@ public interface ApiService {
      * @return API响应对象，包含聊天配置
      */
     @GET("/chat/config")
-    u3452<ApiResponse<ChatConfig>> getChatConfig();
+    Observable<ApiResponse<ChatConfig>> getChatConfig();
 
     // ==================== 广告相关API ====================
 
@@ -251,7 +251,7 @@ public interface ApiService {
      * @return API响应对象，包含横幅列表
      */
     @GET("/advertising")
-    u3452<ApiResponse<ListItemData<BannerEntity>>> getBanners(@Query("ks") String ks);
+    Observable<ApiResponse<ListItemData<BannerEntity>>> getBanners(@Query("ks") String ks);
 
     // ==================== 奖励相关API ====================
 
@@ -262,7 +262,7 @@ public interface ApiService {
      * @return API响应对象，包含奖励响应数据
      */
     @GET("reward")
-    u3452<ApiResponse<RewardResponse>> getReward(@Query("rewardType") int rewardType);
+    Observable<ApiResponse<RewardResponse>> getReward(@Query("rewardType") int rewardType);
 
     /**
      * 提交推荐奖励信息
@@ -272,7 +272,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/firebase/rewarded-referral")
-    u3452<ApiResponse<String>> submitReferralReward(@Field("params") String params);
+    Observable<ApiResponse<String>> submitReferralReward(@Field("params") String params);
 
     // ==================== 报告和配置API ====================
 
@@ -284,7 +284,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/adjust")
-    u3452<ApiResponse<String>> reportAdjust(@Field("data") String data);
+    Observable<ApiResponse<String>> reportAdjust(@Field("data") String data);
 
     /**
      * 设置免打扰模式
@@ -294,5 +294,15 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/donotdisturb")
-    u3452<ApiResponse<String>> setDoNotDisturb(@Field("switch") String enabled);
+    Observable<ApiResponse<String>> setDoNotDisturb(@Field("switch") String enabled);
+
+    // ==================== 机器人来电 ====================
+
+    @FormUrlEncoded
+    @POST("/robot/accept")
+    Observable<ApiResponse<String>> acceptRobotCall(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("/robot/hangup")
+    Observable<ApiResponse<String>> hangupRobotCall(@Field("uid") String uid);
 }

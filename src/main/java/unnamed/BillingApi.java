@@ -7,6 +7,7 @@ import com.poly.live.data.model.billing.PayChannelsResponse;
 import com.poly.live.data.model.billing.QueryOrderStatus;
 import com.poly.live.data.model.billing.RechargeItem;
 import com.poly.live.data.model.billing.WebPayCreateOrderResponse;
+import com.poly.live.data.model.billing.iab.IABVerifyResponse;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -24,7 +25,7 @@ public interface BillingApi {
      * Retrofit omits a query parameter whose value is null.
      */
     @GET("/pay/channel")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<PayChannelsResponse>> getPayChannels(@Query("currency") String currency,
+    io.reactivex.rxjava3.core.Observable<ApiResponse<PayChannelsResponse>> getPayChannels(@Query("currency") String currency,
                                                                                 @Query("debug") String debug);
 
     /**
@@ -38,14 +39,14 @@ public interface BillingApi {
     );
 
     @GET("/pay/queryorder")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrder(@Query("trade_sn") String tradeSn);
+    io.reactivex.rxjava3.core.Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrder(@Query("trade_sn") String tradeSn);
 
     /**
      * Sent as a form-encoded POST body, one field per parameter.
      */
     @FormUrlEncoded
     @POST("/pay/iap/receipt/verify/googleplay")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<String>> verifyGooglePlayReceipt(@Field("type") String type,
+    io.reactivex.rxjava3.core.Observable<ApiResponse<IABVerifyResponse>> verifyGooglePlayReceipt(@Field("type") String type,
                                                                               @Field("sku") String sku,
                                                                               @Field("purchaseToken") String purchaseToken,
                                                                               @Field("originalJson") String originalJson);
@@ -54,7 +55,7 @@ public interface BillingApi {
      * Each map entry becomes a query parameter. Retrofit rejects a null key or value in the map.
      */
     @GET("/pay/prepare")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<WebPayCreateOrderResponse>> prepareOrder(@QueryMap Map<String, Object> params);
+    io.reactivex.rxjava3.core.Observable<ApiResponse<WebPayCreateOrderResponse>> prepareOrder(@QueryMap Map<String, Object> params);
 
     /**
      * Paged like getOrders. t selects the record type and is sent as given.

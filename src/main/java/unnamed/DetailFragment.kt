@@ -155,7 +155,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
     private fun loadVideos() {
         binding.unlockedRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.lockedRecycler.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-        val anchorApi: AnchorApi = ApiClient.retrofit.create(AnchorApi::class.java)
+        val anchorApi: AnchorApi = ApiClient.getRetrofit().create(AnchorApi::class.java)
         anchorApi.fetchUserVideos(uid, "video", 1, 20).enqueue(
             object : Callback<ApiResponse<ListItemData<AnchorVideoInfo>>> {
                 override fun onFailure(call: Call<ApiResponse<ListItemData<AnchorVideoInfo>>>, t: Throwable) {
@@ -277,7 +277,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
         val anchorApi: AnchorApi
         val apiResponse: ApiResponse<AnchorDetail>
         try {
-            anchorApi = ApiClient.retrofit.create(AnchorApi::class.java)
+            anchorApi = ApiClient.getRetrofit().create(AnchorApi::class.java)
             // A null body returns null rather than an error response.
             apiResponse = anchorApi.fetchAnchorDetail(uid).execute().body() ?: return null
             if (apiResponse.isError == true) {

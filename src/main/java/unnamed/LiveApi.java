@@ -20,7 +20,7 @@ public interface LiveApi {
 
     // 获取更新信息
     @GET("/latest")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<UpdateInfo>> getLatestUpdate(@Query("package") String userId,
+    io.reactivex.rxjava3.core.Observable<ApiResponse<UpdateInfo>> getLatestUpdate(@Query("package") String userId,
                                                     @Query("debug") int debug);
 
     //获取用户关注的主播列表
@@ -40,17 +40,17 @@ public interface LiveApi {
      */
     @FormUrlEncoded
     @POST("/my/gift/consume")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<String>> consumeGiftWithChannel(@Field("channel") String channel, @Field("giftid") String giftid, @Field("to_uid") String toUid);
+    io.reactivex.rxjava3.core.Observable<ApiResponse<String>> consumeGiftWithChannel(@Field("channel") String channel, @Field("giftid") String giftid, @Field("to_uid") String toUid);
 
     /**
      * 不带频道的礼物消费
      */
     @FormUrlEncoded
     @POST("/my/gift/consume")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<String>> consumeGiftTo(@Field("giftid") String giftid, @Field("to_uid") String toUid);
+    io.reactivex.rxjava3.core.Observable<ApiResponse<String>> consumeGiftTo(@Field("giftid") String giftid, @Field("to_uid") String toUid);
 
     // 消息列表回复
     @FormUrlEncoded
     @POST("/my/msgs")
-    io.reactivex.rxjava3.core.u3452<ApiResponse<String>> replyMessage(@Field("replyid") String replyId);
+    io.reactivex.rxjava3.core.Observable<ApiResponse<String>> replyMessage(@Field("replyid") String replyId);
 }

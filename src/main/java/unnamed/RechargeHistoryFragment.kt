@@ -77,7 +77,7 @@ class RechargeHistoryFragment : RecycleViewFragment<RechargeItem, BaseViewModel>
     override fun loadPage(needRefresh: Boolean, page: Int, size: Int): ApiResponse<*>? {
         var response: ApiResponse<ListItemData<RechargeItem>>? = null
         try {
-            response = ApiClient.retrofit()
+            response = ApiClient.getRetrofit()
                 .create(BillingApi::class.java)
                 .getOrders(size, 20)
                 .execute()

@@ -88,7 +88,7 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
         var response: ApiResponse<ListItemData<User>>? = null
         try {
             response =
-                ApiClient.retrofit().create(AnchorApi::class.java).fetchBlacklist().execute().body()
+                ApiClient.getRetrofit().create(AnchorApi::class.java).fetchBlacklist().execute().body()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -102,7 +102,7 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
 
     private fun sendFollowRequest(userId: String) {
         ApiClient
-            .retrofit()
+            .getRetrofit()
             .create(AnchorApi::class.java)
             .unblockUser(userId)
             .subscribeOn(BackgroundSchedulers.background())

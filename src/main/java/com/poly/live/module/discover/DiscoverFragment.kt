@@ -25,6 +25,7 @@ import com.poly.live.util.DateUtils
 import com.poly.live.util.LiveUtils
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.network.ApiClient
+import unnamed.AnchorApi
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -96,7 +97,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
         try {
             // The page size is fixed at 20. A thrown exception leaves res null, and that is turned
             // into an error response below.
-            res = ApiClient.retrofit().create(UserApi::class.java).fetchAnchors(listType, page, 20).execute().body() as ApiResponse<ListItemData<AnchorInfo>>?
+            res = ApiClient.getRetrofit().create(AnchorApi::class.java).fetchAnchors(listType, page, 20).execute().body() as ApiResponse<ListItemData<AnchorInfo>>?
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -30,7 +30,7 @@ import unnamed.ConnectionCallback
 import unnamed.ConsumeCallback
 import unnamed.PurchaseCallback
 import unnamed.PurchaseHistoryCallback
-import unnamed.PurchaseVerifier
+import com.poly.live.util.PurchaseVerifier
 import unnamed.SkuDetailsCallback
 
 /**

@@ -21,7 +21,6 @@ import com.poly.live.data.model.billing.PaymentResponse
 import com.poly.live.module.analysis.AnalysisSdk
 import com.poly.live.module.billing.bi.RechargeResultHelper
 import com.poly.live.util.LiveUtils
-import com.poly.live.util.PurchaseVerifier
 import com.poly.live.util.StringUtils
 import com.poly.live.util.ViewUtils
 
@@ -103,7 +102,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                 // If no order is stored, one is built from bundleInfo and inserted before the
                 // update below.
                 val composedOrder: Order = order ?: run {
-                    val newOrder = PurchaseVerifier.createOrder(bundleInfo)
+                    val newOrder = LiveUtils.buildWebPurchase(bundleInfo)
                     UserDbHelper.getInstance().createOrder(newOrder)
                     newOrder
                 }

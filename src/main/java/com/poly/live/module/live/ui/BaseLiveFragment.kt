@@ -55,7 +55,7 @@ import com.poly.live.util.TimeFormatUtils
 import com.poly.live.util.ToastUtils
 import com.poly.live.util.ViewAnimator
 import com.poly.live.util.ViewUtils
-import com.poly.live.util.network.RetrofitClient
+import com.poly.live.util.network.ApiClient
 import com.poly.live.util.removeFromParent
 import com.poly.live.widget.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
@@ -453,7 +453,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
      * is shown instead.
      */
     private fun loadAnchorAlbum(anchor: AnchorInfo) {
-        val album = RetrofitClient.getRetrofit().create(AnchorApi::class.java)
+        val album = ApiClient.getRetrofit().create(AnchorApi::class.java)
         album.fetchUserAlbums(anchor.userId, "photo", 1, 1)
             .enqueue(object : Callback<ApiResponse<ListItemData<AnchorAlbum>>> {
                 override fun onFailure(

@@ -37,7 +37,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
      * subscription is disposed at ON_DESTROY, so no callback runs on a destroyed fragment.
      */
     fun verifyAccount() {
-        ApiClient.retrofit
+        ApiClient.getRetrofit()
             .create(ApiService::class.java)
             .deleteAccount()
             .subscribeOn(IoScheduler.scheduler)

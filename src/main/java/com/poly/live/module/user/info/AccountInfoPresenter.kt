@@ -41,7 +41,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
         }
         // After a successful update the profile is fetched again, so the view receives the saved
         // data.
-        ApiClient.retrofit
+        ApiClient.getRetrofit()
             .create(ApiService::class.java)
             .updateProfile(params)
             .flatMap { response ->
@@ -62,7 +62,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
      */
     override fun fetchUserInfoSync(): ApiResponse<LoginUser?> {
         try {
-            val resp = ApiClient.retrofit.create(ApiService::class.java)
+            val resp = ApiClient.getRetrofit().create(ApiService::class.java)
                 .fetchProfile(UserCenter.refreshChatConfig())
                 .execute().body()!!
             if (!ApiResponseHandler.handleResponse(resp)) {
@@ -97,7 +97,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
     private fun saveUserInfoRequest(response: ApiResponse<*>): ObservableSource<ApiResponse<LoginUser>> {
         // Skips the refetch on failure and emits a synthetic error carrying "save failed".
         return if (!response.isError) {
-            ApiClient.retrofit
+            ApiClient.getRetrofit()
                 .create(ApiService::class.java)
                 .getProfile(UserCenter.refreshChatConfig())
         } else {

@@ -64,7 +64,7 @@ class ChannelDataManager {
 
     fun requestChannels(channelType: String?) {
         if (shouldReload(channelType)) {
-            disposable = ApiProvider.api.getPayChannels(channelType, object : ResultCallback<PayChannelsResponse> {
+            disposable = ApiProvider.getPayChannels(channelType, object : ResultCallback<PayChannelsResponse> {
                 override fun onResult(result: PayChannelsResponse?) {
                     // A null result leaves the previous response, key and timestamp in place, but
                     // listeners are still told null.
