@@ -159,6 +159,7 @@ public class StubServer {
         route("GET", "/pay/channel", true, this::payChannels);
         route("GET", "/pay/orders", true, r -> page(r, byDate(r.me.purchases, "payTime")));
         route("GET", "/pay/queryorder", true, this::queryOrder);
+        route("GET", "/pay/verifyorder", true, this::verifyOrder);
         route("POST", "/pay/iap/receipt/verify/googleplay", true, this::verifyPlay);
         route("GET", "/pay/prepare", true, this::prepareOrder);
         route("GET", "/my/records", true, r -> page(r, byDate(r.me.spending, "time")));
@@ -740,6 +741,13 @@ public class StubServer {
         if (order == null || !order.getString("userId").equals(r.me.userId)) return new Failure(NOT_FOUND, "no such order");
         if (order.getIntValue("status") == 1) order.put("delivered", true);
         return List.of(obj("orderId", order.getString("orderId"), "status", order.getIntValue("status")));
+    }
+
+    private Object verifyOrder(Req r) {
+        JSONObject order = webOrders.get(r.param("trade_sn"));
+        if (order == null || !order.getString("userId").equals(r.me.userId)) return new Failure(NOT_FOUND, "no such order");
+        if (order.getIntValue("status") == 1) order.put("delivered", true);
+        return obj("payStatus", order.getIntValue("status") == 1 ? "success" : "unpaid", "account", account(r.me));
     }
 
     private Object verifyPlay(Req r) {

@@ -4,6 +4,7 @@ import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.ListItemData;
 import com.poly.live.data.model.billing.CoinsOutItem;
 import com.poly.live.data.model.billing.PayChannelsResponse;
+import com.poly.live.data.model.billing.PaymentResponse;
 import com.poly.live.data.model.billing.QueryOrderStatus;
 import com.poly.live.data.model.billing.RechargeItem;
 import com.poly.live.data.model.billing.WebPayCreateOrderResponse;
@@ -40,6 +41,12 @@ public interface BillingApi {
 
     @GET("/pay/queryorder")
     io.reactivex.rxjava3.core.Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrder(@Query("trade_sn") String tradeSn);
+
+    /**
+     * Whether the web order is paid, with the account it credited.
+     */
+    @GET("/pay/verifyorder")
+    io.reactivex.rxjava3.core.Observable<ApiResponse<PaymentResponse>> verifyOrder(@Query("trade_sn") String tradeSn);
 
     /**
      * Sent as a form-encoded POST body, one field per parameter.

@@ -13,7 +13,16 @@ import unnamed.JsonCache;
  * logout, so a signed-out app sends none.
  */
 public final class HeaderUtil {
+    /**
+     * The store the app is published in.
+     */
+    private static final String CHANNEL = "googleplay";
+
     private HeaderUtil() {
+    }
+
+    public static String getChannel() {
+        return CHANNEL;
     }
 
     public static String getToken() {
