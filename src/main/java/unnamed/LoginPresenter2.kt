@@ -182,9 +182,9 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
             )
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
-            .to(view.bindAutoDispose<ApiResponse>())
+            .to(view.bindAutoDispose<ApiResponse<LoginUser>>())
             .subscribe(
-                { apiResponse: ApiResponse ->
+                { apiResponse: ApiResponse<LoginUser> ->
                     if (!ApiResponses.isError(apiResponse)
                         && apiResponse.data != null) {
                         UserCenter.getInstanceLazy().loginUser = apiResponse.data as LoginUser
@@ -215,9 +215,9 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
             }
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
-            .to(view.bindAutoDispose<ApiResponse>())
+            .to(view.bindAutoDispose<ApiResponse<MainInfoResponse>>())
             .subscribe(
-                { apiResponse: ApiResponse ->
+                { apiResponse: ApiResponse<MainInfoResponse> ->
                     if (!ApiResponses.isError(apiResponse)
                         && apiResponse.data != null) {
                         // Main info must be stored before onLoginSuccess so the view can read it.

@@ -89,7 +89,7 @@ class PolySplashActivity : PolyBaseActivity() {
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
             .to(bindAutoDispose())
-            .subscribe(Consumer<ApiResponse> { response ->
+            .subscribe(Consumer<ApiResponse<*>> { response ->
                 if (ApiResponseHandler.handleResponse(response)) {
                     activity.goToLogin()
                 } else {

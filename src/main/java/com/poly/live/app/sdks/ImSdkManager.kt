@@ -185,7 +185,7 @@ object ImSdkManager {
         api.tlsSig
             .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
-            .subscribe({ response: ApiResponse ->
+            .subscribe({ response: ApiResponse<*> ->
                 onImTokenResponse(
                     listener,
                     response
@@ -201,7 +201,7 @@ object ImSdkManager {
         Logger2.i("TIMSdk", "getImToken error")
     }
 
-    private fun onImTokenResponse(listener: ImLoginListener, apiResponse: ApiResponse) {
+    private fun onImTokenResponse(listener: ImLoginListener, apiResponse: ApiResponse<*>) {
         // Login goes ahead only when handleResponse returns false. The signature is also cached on
         // UserCenter, so a later login(listener) skips the fetch.
         if (!ApiResponseHandler.handleResponse(apiResponse)) {

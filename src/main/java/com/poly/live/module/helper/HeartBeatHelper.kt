@@ -45,7 +45,7 @@ object HeartBeatHelper : Handler.Callback {
         return false
     }
 
-    private fun onHeartBeatSuccess(apiResponse: ApiResponse) {
+    private fun onHeartBeatSuccess(apiResponse: ApiResponse<*>) {
         Logger2.debug("HeartBeatHelper", "post heart beat success")
     }
 

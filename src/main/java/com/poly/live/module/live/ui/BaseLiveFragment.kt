@@ -78,7 +78,7 @@ import unnamed.BillingDialogListener
 import unnamed.EventListener
 import unnamed.FragmentLiveBinding
 import unnamed.LifecycleCallback
-import unnamed.LiveApi
+import unnamed.ApiProvider
 import unnamed.MessageSender
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
@@ -269,7 +269,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         val anchorId = if (anchor == null) null else anchor.userId
         if (anchorId == null) return
         if (UserAccountInfo.canAfford(prop.gemsPrice)) {
-            LiveApi.sendGift(
+            ApiProvider.consumeGift(
                 roomId, anchorId, prop.id,
                 object : ResponseCallback<Boolean?> {
                     override fun onResult(value: Boolean?) {
@@ -331,7 +331,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         if (!UserAccountInfo.isVip()) {
-                            LiveApi.consumeMessageCount(clientInfo?.userId, null)
+                            ApiProvider.consumeMessageCount(clientInfo?.userId, null)
                         }
                         // The message is added to the local list only after the send succeeds.
                         appendChatMessage(

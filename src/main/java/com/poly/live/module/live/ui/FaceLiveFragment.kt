@@ -647,7 +647,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         val anchorUserId = getMatchItem()?.anchorInfo?.userId ?: return
         if (UserAccountInfo.hasEnoughGems(prop.gemsPrice)) {
             // The gift panel closes as soon as the request is issued, before its result arrives.
-            ApiProvider.consumeGift(roomId, anchorUserId, prop.id, GiftConsumeCallback(anchorUserId, this, prop))
+            ApiProvider.consumeGift(roomId, anchorUserId, prop.id, FaceLiveBalanceCallback(anchorUserId, this, prop))
             dataBinding.conversationLayout.giftsView.hide()
         } else {
             showCoinStore()

@@ -762,13 +762,13 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         return mockUrl
     }
 
-    private fun onHangupRobotCallResponse(response: ApiResponse) {
+    private fun onHangupRobotCallResponse(response: ApiResponse<*>) {
         if (response.isSuccess) {
             Logger2.info("MockLiveFragment", "hangupRobotCall")
         }
     }
 
-    private fun onAcceptRobotCallResponse(response: ApiResponse) {
+    private fun onAcceptRobotCallResponse(response: ApiResponse<*>) {
         if (response.isSuccess) {
             Logger2.info("MockLiveFragment", "acceptRobotCall@Success")
         }

@@ -71,7 +71,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        val response = ApiResponse<LoginUser>()
+        val response = ApiResponse<LoginUser?>()
         response.isError = true
         return response
     }
