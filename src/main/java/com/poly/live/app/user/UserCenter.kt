@@ -120,7 +120,7 @@ class UserCenter private constructor() {
     fun loadUnitPrices() {
         // getAndSet makes only the first caller send the request. The flag is never reset here, so
         // a null response leaves prices unset and later calls do not retry.
-        if (!UnitPriceManager.getInstance().fetchStarted.getAndSet(true)) {
+        if (!UnitPriceManager.getInstance().busy.getAndSet(true)) {
             ApiProvider.getUnitPrices(object : ResponseCallback<ListItemData<UnitPrice>> {
                 override fun onResult(data: ListItemData<UnitPrice>?) {
                     if (data != null) {

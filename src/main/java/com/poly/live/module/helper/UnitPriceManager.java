@@ -15,7 +15,7 @@ public class UnitPriceManager {
     private Map<String, UnitPrice> unitPriceMap = new HashMap<>();
     public UnitPrice defaultUnitPrice;
 
-    public final AtomicBoolean fetchStarted = new AtomicBoolean(false);
+    private AtomicBoolean busy = new AtomicBoolean(false);
 
     public static UnitPriceManager getInstance() {
         if (instance == null) {
