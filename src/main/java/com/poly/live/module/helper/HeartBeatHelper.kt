@@ -30,7 +30,7 @@ object HeartBeatHelper : Handler.Callback {
         if (MSG_WHAT_HEART_BEAT == msg.what) {
             // Drops an unfinished previous request so at most one heartbeat is in flight.
             heartBeatDisposable?.dispose()
-            heartBeatDisposable = LiveUtils.autoSubscribe(ApiClient.getRetrofit().create(ApiService::class.java).sendHeartbeat(),
+            heartBeatDisposable = LiveUtils.subscribeIo(ApiClient.getRetrofit().create(ApiService::class.java).sendHeartbeat(),
             {
                 onHeartBeatSuccess(it)
             },{

@@ -63,7 +63,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
     override fun fetchUserInfoSync(): ApiResponse<LoginUser?> {
         try {
             val resp = ApiClient.getRetrofit().create(ApiService::class.java)
-                .fetchProfile(UserCenter.refreshChatConfig())
+                .fetchProfile(UserCenter.getUserId())
                 .execute().body()!!
             if (!ApiResponseHandler.handleResponse(resp)) {
                 return resp
@@ -99,7 +99,7 @@ internal class AccountInfoPresenter(private val mView: AccountInfoView) : Accoun
         return if (!response.isError) {
             ApiClient.getRetrofit()
                 .create(ApiService::class.java)
-                .getProfile(UserCenter.refreshChatConfig())
+                .getProfile(UserCenter.getUserId())
         } else {
             val resp = ApiResponse<LoginUser>()
             resp.isError = true
