@@ -295,4 +295,14 @@ public interface ApiService {
     @FormUrlEncoded
     @POST("/donotdisturb")
     Observable<ApiResponse<String>> setDoNotDisturb(@Field("switch") String enabled);
+
+    // ==================== 机器人来电 ====================
+
+    @FormUrlEncoded
+    @POST("/robot/accept")
+    Observable<ApiResponse<String>> acceptRobotCall(@Field("uid") String uid);
+
+    @FormUrlEncoded
+    @POST("/robot/hangup")
+    Observable<ApiResponse<String>> hangupRobotCall(@Field("uid") String uid);
 }

@@ -4,9 +4,11 @@ import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.ListItemData;
 import com.poly.live.data.model.billing.CoinsOutItem;
 import com.poly.live.data.model.billing.PayChannelsResponse;
+import com.poly.live.data.model.billing.PaymentResponse;
 import com.poly.live.data.model.billing.QueryOrderStatus;
 import com.poly.live.data.model.billing.RechargeItem;
 import com.poly.live.data.model.billing.WebPayCreateOrderResponse;
+import com.poly.live.data.model.billing.iab.IABVerifyResponse;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -41,11 +43,17 @@ public interface BillingApi {
     io.reactivex.rxjava3.core.Observable<ApiResponse<ArrayList<QueryOrderStatus>>> queryOrder(@Query("trade_sn") String tradeSn);
 
     /**
+     * Whether the web order is paid, with the account it credited.
+     */
+    @GET("/pay/verifyorder")
+    io.reactivex.rxjava3.core.Observable<ApiResponse<PaymentResponse>> verifyOrder(@Query("trade_sn") String tradeSn);
+
+    /**
      * Sent as a form-encoded POST body, one field per parameter.
      */
     @FormUrlEncoded
     @POST("/pay/iap/receipt/verify/googleplay")
-    io.reactivex.rxjava3.core.Observable<ApiResponse<String>> verifyGooglePlayReceipt(@Field("type") String type,
+    io.reactivex.rxjava3.core.Observable<ApiResponse<IABVerifyResponse>> verifyGooglePlayReceipt(@Field("type") String type,
                                                                               @Field("sku") String sku,
                                                                               @Field("purchaseToken") String purchaseToken,
                                                                               @Field("originalJson") String originalJson);

@@ -30,7 +30,7 @@ object HeartBeatHelper : Handler.Callback {
         if (MSG_WHAT_HEART_BEAT == msg.what) {
             // Drops an unfinished previous request so at most one heartbeat is in flight.
             heartBeatDisposable?.dispose()
-            heartBeatDisposable = LiveUtils.autoSubscribe(ApiClient.getRetrofit().create(ApiService::class.java).sendHeartbeat(),
+            heartBeatDisposable = LiveUtils.subscribeIo(ApiClient.getRetrofit().create(ApiService::class.java).sendHeartbeat(),
             {
                 onHeartBeatSuccess(it)
             },{
@@ -45,7 +45,7 @@ object HeartBeatHelper : Handler.Callback {
         return false
     }
 
-    private fun onHeartBeatSuccess(apiResponse: ApiResponse) {
+    private fun onHeartBeatSuccess(apiResponse: ApiResponse<*>) {
         Logger2.debug("HeartBeatHelper", "post heart beat success")
     }
 

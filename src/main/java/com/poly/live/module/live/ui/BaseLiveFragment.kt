@@ -55,7 +55,7 @@ import com.poly.live.util.SoundPlayer
 import com.poly.live.util.ToastUtils
 import com.poly.live.util.ViewAnimator
 import com.poly.live.util.ViewUtils
-import com.poly.live.util.network.RetrofitClient
+import com.poly.live.util.network.ApiClient
 import com.poly.live.util.removeFromParent
 import com.poly.live.widget.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
@@ -78,7 +78,7 @@ import unnamed.BillingDialogListener
 import unnamed.EventListener
 import unnamed.FragmentLiveBinding
 import unnamed.LifecycleCallback
-import unnamed.LiveApi
+import unnamed.ApiProvider
 import unnamed.MessageSender
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
@@ -269,7 +269,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         val anchorId = if (anchor == null) null else anchor.userId
         if (anchorId == null) return
         if (UserAccountInfo.canAfford(prop.gemsPrice)) {
-            LiveApi.sendGift(
+            ApiProvider.consumeGift(
                 roomId, anchorId, prop.id,
                 object : ResponseCallback<Boolean?> {
                     override fun onResult(value: Boolean?) {
@@ -331,7 +331,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
                         if (!UserAccountInfo.isVip()) {
-                            LiveApi.consumeMessageCount(clientInfo?.userId, null)
+                            ApiProvider.consumeMessageCount(clientInfo?.userId, null)
                         }
                         // The message is added to the local list only after the send succeeds.
                         appendChatMessage(
@@ -454,7 +454,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
      * is shown instead.
      */
     private fun loadAnchorAlbum(anchor: AnchorInfo) {
-        val album = RetrofitClient.getRetrofit().create(AnchorApi::class.java)
+        val album = ApiClient.getRetrofit().create(AnchorApi::class.java)
         album.fetchUserAlbums(anchor.userId, "photo", 1, 1)
             .enqueue(object : Callback<ApiResponse<ListItemData<AnchorAlbum>>> {
                 override fun onFailure(
