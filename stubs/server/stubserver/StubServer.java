@@ -97,7 +97,7 @@ public class StubServer {
         for (int i = 0; i < propNames.length; i++) {
             JSONObject p = new JSONObject(true);
             p.put("id", "p" + (i + 1));
-            p.put("name", propNames[i]);
+            p.put("title", propNames[i]);
             p.put("gemsPrice", i < 4 ? 10 * (i + 1) : 100 * (i - 3));
             p.put("obtainMethod", i == 7 ? 1 : 0);
             p.put("priority", i);

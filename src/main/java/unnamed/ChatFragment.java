@@ -17,7 +17,7 @@ import com.poly.live.module.base.BaseFragment;
 import com.poly.live.module.base.BaseViewModel;
 import com.poly.live.module.billing.coin.CoinStoreFragment;
 import com.poly.live.module.chat.helper.ChatPropResolver;
-import com.poly.live.module.chat.helper.GiftPropManager;
+import com.poly.live.module.chat.helper.ChatHelper;
 import com.poly.live.module.helper.BlurHelper;
 import com.poly.live.module.helper.CallbackRegistry;
 import com.poly.live.util.LiveUtils;
@@ -177,7 +177,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                 final com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2 model =
                         (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.㐠();
                 if (message != null && message.㓿() == 135) {
-                    final List<VPBProp> giftProps = GiftPropManager.getInstance().getProps();
+                    final List<VPBProp> giftProps = ChatHelper.getInstance().getProps();
                     // Find the prop whose title matches the clicked message
                     VPBProp tmp = null;
                     for (VPBProp item : giftProps) {
@@ -196,20 +196,20 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                             public void onResult(Boolean result) {
                                 if (result) {
                                     final ChatInfo chatInfo = binding.chatLayout.getChatInfo();
-                                    GiftSender.sendGift(model.㓤, chatInfo.getChatName(), target, new ResultCallback2<Object>() {
+                                    MessageTextParser.sendGiftMessage(model.㓤, chatInfo.getChatName(), target, new ResultCallback2<Object>() {
                                         @Override
                                         public void onResult(Object obj) {
                                             if (obj instanceof String) {
                                                 ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
                                                 return;
                                             }
-                                            if (ChatPropResolver.isAnimationProp(target) || ChatPropResolver.isEffectProp(target)) {
+                                            if (ChatPropResolver.isBuiltIn(target) || ChatPropResolver.isDownloaded(target)) {
                                                 LiveUtils.showPropAnimation(
                                                         binding.chatLayout.getSVGAImageView(),
                                                         binding.chatLayout.getWebPView(),
                                                         target);
-                                            } else if (!ChatPropResolver.isEffectProp(target)) {
-                                                GiftPropManager.getInstance().addPropItem(ChatPropResolver.createPropItem(target));
+                                            } else if (!ChatPropResolver.isDownloaded(target)) {
+                                                ChatHelper.getInstance().download(ChatPropResolver.getDownloadUrl(target));
                                             }
                                         }
                                     });
@@ -242,7 +242,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
     @Override
     public void onRootChanged(String previousState) {
         if (CallbackRegistry.getShared().isReady()) {
-            BlurHelper.getInstance().apply(getActivity());
+            BlurHelper.getInstance().blurActivity(getActivity());
         }
     }
 }

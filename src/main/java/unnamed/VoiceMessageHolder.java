@@ -48,10 +48,10 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
      */
     private void loadVoiceFile(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message,
             final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean) {
-        if (ChatHelper.getInstance().isAudioCached(voiceBean.㑝)) {
+        if (ChatHelper.getInstance().checkDownloaded(voiceBean.㑝)) {
             message.㑔(ChatHelper.getInstance().getCachedPath(voiceBean.㑝));
         } else {
-            ChatHelper.getInstance().loadAudioPath(voiceBean.㑝, new ResultCallback2<String>() {
+            ChatHelper.getInstance().downloadFile(voiceBean.㑝, new ResultCallback2<String>() {
                 @Override
                 public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {

@@ -1141,7 +1141,7 @@ public class LiveUtils {
         try {
             final Pair<String, SourceType> playPair;
             // If the resource is local then resolve locally.
-            if (ChatPropResolver.isLocal(virtualPropBean)) {
+            if (ChatPropResolver.isBuiltIn(virtualPropBean)) {
                 playPair = ChatPropResolver.resolveLocal(virtualPropBean);
             }
             // else resolve remotely.

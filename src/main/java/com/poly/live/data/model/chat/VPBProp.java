@@ -7,12 +7,17 @@ import java.io.Serializable;
  */
 public class VPBProp implements Serializable {
     public String id;
+    public String title;
     public int gemsPrice;
     public int obtainMethod;
     public int priority;
     public boolean isActive;
     public String iconUrl;
     public String svgaUrl;
+
+    public String getTitle() {
+        return title;
+    }
 
     public int getGemsPrice() {
         return gemsPrice;

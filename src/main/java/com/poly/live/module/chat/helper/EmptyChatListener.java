@@ -14,12 +14,12 @@ public class EmptyChatListener extends DownloadListener {
     }
 
     @Override
-    public void onComplete(DownloadTask downloadTask) {
+    public void onDownloadComplete(DownloadTask downloadTask) {
 
     }
 
     @Override
-    public void onProgress(DownloadTask downloadTask, int i, int i1) {
+    public void onDownloadProgress(DownloadTask downloadTask, int i, int i1) {
 
     }
 
@@ -29,7 +29,7 @@ public class EmptyChatListener extends DownloadListener {
     }
 
     @Override
-    public void onError(DownloadTask downloadTask, Throwable throwable) {
+    public void onDownloadError(DownloadTask downloadTask, Throwable throwable) {
 
     }
 

@@ -190,7 +190,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
                 val prop = model
                 videoPropItemBinding.ivObtainTag.visibility = if (prop.obtainMethod == 1) View.VISIBLE else View.GONE
                 videoPropItemBinding.tvPrice.setText(prop.gemsPrice.toString())
-                val isDefault = ChatPropResolver.isDefaultProp(prop)
+                val isDefault = ChatPropResolver.isBuiltIn(prop)
                 if (isDefault) {
                     videoPropItemBinding.ivProp.imageAlpha = 255
                     videoPropItemBinding.statusView.visibility = View.GONE

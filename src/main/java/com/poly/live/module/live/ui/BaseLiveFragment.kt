@@ -79,7 +79,7 @@ import unnamed.EventListener
 import unnamed.FragmentLiveBinding
 import unnamed.LifecycleCallback
 import unnamed.ApiProvider
-import unnamed.MessageSender
+import unnamed.MessageTextParser
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
@@ -275,7 +275,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     override fun onResult(value: Boolean?) {
                         if (value == true) {
                             val currentAnchor = this@BaseLiveFragment.anchor
-                            MessageSender.sendProp(
+                            MessageTextParser.sendGiftMessage(
                                 anchorId,
                                 if (currentAnchor == null) null else currentAnchor.userName,
                                 prop,
@@ -286,7 +286,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                                         } else if (!ChatPropResolver.isBuiltIn(prop) && !ChatPropResolver.isDownloaded(prop)) {
                                             if (!ChatPropResolver.isDownloaded(prop)) {
                                                 ChatHelper.getInstance().download(
-                                                    ChatPropResolver.getResourceUrl(prop)
+                                                    ChatPropResolver.getDownloadUrl(prop)
                                                 )
                                             }
                                         } else {
@@ -324,7 +324,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         if (TextUtils.isEmpty(messageText)) {
             return
         }
-        if (MessageSender.canSend()) {
+        if (MessageTextParser.hasBalance()) {
             V2TIMManager.getInstance().sendC2CTextMessage(
                 SensitiveTextFilter.filter(messageText),
                 if (clientInfo == null) null else clientInfo.userId,
@@ -734,7 +734,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 dataBinding.root.removeCallbacks(hideRunnable)
                 dataBinding.conversationLayout.container.visibility = View.VISIBLE
                 dataBinding.conversationLayout.propImage
-                    .setImageURI(ChatPropResolver.getIconUri(foundProp))
+                    .setImageURI(ChatPropResolver.getIconUrl(foundProp))
                 dataBinding.conversationLayout.hintText.setOnClickListener { onPropClick(foundProp) }
                 dataBinding.root
                     .postDelayed(hideRunnable, TimeUnit.SECONDS.toMillis(12L))

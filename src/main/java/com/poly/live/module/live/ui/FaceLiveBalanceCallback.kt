@@ -32,19 +32,18 @@ internal class FaceLiveBalanceCallback(
                     if (response is String) {
                         ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)
                     } else {
-                        val isFree = ChatPropResolver.isFreeGift(prop)
-                        val isVideo = ChatPropResolver.isVideoGift(prop)
-                        // Free and video gifts play their animation over the anchor avatar. Every
-                        // other gift is sent as a chat message instead.
-                        if (isFree || isVideo) {
+                        val isBuiltIn = ChatPropResolver.isBuiltIn(prop)
+                        val isDownloaded = ChatPropResolver.isDownloaded(prop)
+                        // A gift whose effect file is at hand plays over the anchor avatar. Any
+                        // other is downloaded first and plays when the file arrives.
+                        if (isBuiltIn || isDownloaded) {
                             LiveUtils.showPropAnimation(
                                 fragment.dataBinding.liveLayout.giftSvga,
                                 fragment.dataBinding.liveLayout.anchorAvatar,
                                 prop
                             )
-                        } else if (!isVideo) {
-                            val msg = ChatPropResolver.buildMessage(prop)
-                            ChatHelper.getInstance().sendMessage(msg)
+                        } else if (!isDownloaded) {
+                            ChatHelper.getInstance().download(ChatPropResolver.getDownloadUrl(prop))
                         }
                     }
                 }

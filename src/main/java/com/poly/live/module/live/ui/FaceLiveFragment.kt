@@ -926,7 +926,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 // 12-second window.
                 dataBinding.root.removeCallbacks(getHideGuideTask())
                 dataBinding.conversationLayout.giftRequestLayout.visibility = View.VISIBLE
-                dataBinding.conversationLayout.giftRequestIcon.setImageURI(ChatPropResolver.resolveIcon(prop))
+                dataBinding.conversationLayout.giftRequestIcon.setImageURI(ChatPropResolver.getIconUrl(prop))
                 dataBinding.conversationLayout.giftRequestSend.setOnClickListener(PropClickListener(this@FaceLiveFragment, prop))
                 dataBinding.root.postDelayed(getHideGuideTask(), TimeUnit.SECONDS.toMillis(12L))
             }

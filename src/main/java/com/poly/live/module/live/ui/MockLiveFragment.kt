@@ -30,7 +30,7 @@ import com.poly.live.module.billing.coin.CoinStoreFragment
 import com.poly.live.module.billing.coin.LiveRechargeDialogFragment
 import com.poly.live.module.billing.vip.PolyVipSubActivity
 import com.poly.live.module.chat.helper.ChatHelper
-import com.poly.live.module.chat.helper.PropHelper
+import com.poly.live.module.chat.helper.ChatPropResolver
 import com.poly.live.module.helper.AIAHelper
 import com.poly.live.module.helper.BlurHelper
 import com.poly.live.module.helper.CallbackRegistry
@@ -690,9 +690,9 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         val rechargeDialog = LiveRechargeDialogFragment.create(anchorInfo?.userId, getPageTracker().trackParams)
         rechargeDialog.iBillingDialogListener = object : BillingDialogListener {
             override fun onClose() {
-                // Blurs are dismissed only when the registry is ready.
+                // The first-recharge offer follows only when the registry is ready.
                 if (CallbackRegistry.getInstance().isReady()) {
-                    activity?.let { BlurHelper.getInstance().dismissAll(it) }
+                    activity?.let { BlurHelper.getInstance().blurActivity(it) }
                 }
                 // The call ends only after the clip has finished, when calling is true.
                 if (calling) {
@@ -719,7 +719,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             coinStore.iBillingDialogListener = object : BillingDialogListener {
                 override fun onClose() {
                     if (CallbackRegistry.getInstance().isReady()) {
-                        activity?.let { BlurHelper.getInstance().dismissAll(it) }
+                        activity?.let { BlurHelper.getInstance().blurActivity(it) }
                     }
                     if (calling) {
                         reportCallStatus(MessageStatus.CallWithOtherAccept)
@@ -823,14 +823,14 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                                         // A String result means the gift message failed.
                                         if (result is String) {
                                             ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)
-                                        } else if (PropHelper.isVipOnly(item) || PropHelper.isFree(item)) {
+                                        } else if (ChatPropResolver.isBuiltIn(item) || ChatPropResolver.isDownloaded(item)) {
                                             LiveUtils.showPropAnimation(
                                                 binding.conversationLayout.svgEffect,
                                                 binding.conversationLayout.cover,
                                                 item
                                             )
-                                        } else if (!PropHelper.isFree(item)) {
-                                            ChatHelper.getInstance().show(PropHelper.getVpbPropName(item))
+                                        } else if (!ChatPropResolver.isDownloaded(item)) {
+                                            ChatHelper.getInstance().download(ChatPropResolver.getDownloadUrl(item))
                                         }
                                     }
                                 }
