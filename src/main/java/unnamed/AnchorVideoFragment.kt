@@ -167,7 +167,7 @@ class AnchorVideoFragment : BaseFragment<BaseViewModel>(),
         if (CallbackRegistry.getInstance().isReady) {
             val activity = this.activity
             if (activity != null) {
-                BlurHelper.getInstance().blur(activity)
+                BlurHelper.getInstance().blurActivity(activity)
             }
         }
     }

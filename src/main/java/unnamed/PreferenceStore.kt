@@ -40,6 +40,7 @@ class PreferenceStore private constructor(context: Context) {
         values["video_gift_guide_has_show"] = false
         values["fcm_push_token"] = ""
         values["is_show_first_rush_dialog"] = false
+        values["first_recharge_deadline"] = 0L
         values["is_show_message_chat"] = false
         values["free_message_use_count"] = 0
         values["free_message_used"] = false

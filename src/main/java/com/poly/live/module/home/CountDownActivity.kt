@@ -155,7 +155,7 @@ class CountDownActivity : PolyBaseActivity(),
             e.printStackTrace()
         }
         // From here on, onTime ticks drive the countdown label. Unregistered in onDestroy.
-        BlurHelper.getInstance().registerListener(this)
+        BlurHelper.getInstance().addListener(this)
         // Set true while this dialog exists and reset in onDestroy, so the two calls stay paired.
         AppContext.registerCountDown(true)
         EventTracker.track(this, "coins_show")

@@ -94,10 +94,10 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                 }
 
                 // Dismissal always closes the activity with the m_ toast. When the registry is
-                // ready, the VIP dialog is shown first.
+                // ready, the first-recharge offer is shown first.
                 override fun onClose() {
                     if (CallbackRegistry.getInstance().isReady()) {
-                        this@FaceLiveWaitingFragment.activity?.let { BlurHelper.getInstance().showVipDialog(it) }
+                        this@FaceLiveWaitingFragment.activity?.let { BlurHelper.getInstance().blurActivity(it) }
                     }
                     finishWithToast(0, ResourceUtils.getString(R.string.m_), true)
                 }
