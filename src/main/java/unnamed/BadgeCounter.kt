@@ -35,6 +35,11 @@ class BadgeCounter private constructor() {
         onChanged()
     }
 
+    fun setChatCount(chatCount: Int) {
+        this.chatCount = chatCount
+        onChanged()
+    }
+
     fun setNoticeCount(noticeCount: Int) {
         this.noticeCount = noticeCount
         onChanged()

@@ -71,7 +71,7 @@ class ConversationItem private constructor() {
             val item = ConversationItem()
             item.conversationId = conversation.conversationID
             item.showName = conversation.showName
-            item.lastMessageText = MessageTextParser.parse(conversation.lastMessage)
+            item.lastMessageText = MessageTextParser.getMessageSummary(conversation.lastMessage)
             item.faceUrl = conversation.faceUrl
             item.lastMessage = conversation.lastMessage
             item.msgId = conversation.lastMessage.msgID
