@@ -2,7 +2,7 @@ package com.poly.live.module.billing
 
 import com.poly.live.module.billing.bi.SkuItem
 
-class SkuPurchaseViewModel : PurchaseViewModel() {
+class DirectPurchaseViewModel : PurchaseViewModel() {
 
     /**
      * Flattens all groups into one list in map order; null leaves both LiveData values untouched.

@@ -36,7 +36,7 @@ class LoadMoreRecycleView @JvmOverloads constructor(context: Context, attrs: Att
 
     /***WrapperAdapter 的load more 是否启用**/
     private var loadMoreEnabled = false
-    private var mWrapperAdapter: RVWrapperAdapter? = null
+    private var mWrapperAdapter: LoadMoreAdapter? = null
 
     /**Observer**/
     private val dataObserver = object : AdapterDataObserver() {
@@ -177,12 +177,12 @@ class LoadMoreRecycleView @JvmOverloads constructor(context: Context, attrs: Att
 
     override fun setAdapter(adapter: Adapter<*>?) {
         // The footer container must exist before the wrapper is built, since it is passed to
-        // RVWrapperAdapter.
+        // LoadMoreAdapter.
         ensureFooterContainer()
         mWrapperAdapter = if (adapter == null) {
             null
         } else {
-            RVWrapperAdapter(adapter, footerContainer, headerLayout)
+            LoadMoreAdapter(adapter as Adapter<ViewHolder>, footerContainer, headerLayout)
         }
         // The observer watches the wrapper, not the inner adapter; a null adapter leaves no
         // observer registered.
@@ -197,7 +197,7 @@ class LoadMoreRecycleView @JvmOverloads constructor(context: Context, attrs: Att
      * @return adapter
      */
     val iAdapter: Adapter<*>
-        get() = (adapter as RVWrapperAdapter).adapter
+        get() = (adapter as LoadMoreAdapter).adapter
 
     /**
      * 启用或禁用了"加载更多"功能

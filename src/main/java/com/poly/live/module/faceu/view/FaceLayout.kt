@@ -8,7 +8,7 @@ import com.poly.live.data.model.faceu.UserClickLikeResponse
 import com.poly.live.data.model.match.MatchAnchorItem
 import com.poly.live.module.billing.vip.PolyVipSubActivity
 import com.poly.live.module.faceu.FaceVipDialog
-import com.poly.live.module.faceu.FaceViewModel
+import com.poly.live.module.faceu.FaceuViewModel
 import com.poly.live.module.faceu.player.ShowVideoWrapPlayer
 import com.poly.live.module.ui.dialog.RatingDialog
 import com.poly.live.widget.AutoSwipeLayout
@@ -27,7 +27,7 @@ class FaceLayout @JvmOverloads constructor(
 ) : AutoSwipeLayout(context, attrs), FaceItemView.LikeCallback {
 
     private var callback: Callback2? = null
-    private var faceViewModel: FaceViewModel? = null
+    private var faceViewModel: FaceuViewModel? = null
     private var player: ShowVideoWrapPlayer? = null
     private val pendingItems: Queue<MatchAnchorItem> = LinkedList()
     private val playedUrls: MutableSet<String> = HashSet()
@@ -41,7 +41,7 @@ class FaceLayout @JvmOverloads constructor(
         this.callback = callback
     }
 
-    fun setFaceViewModel(faceViewModel: FaceViewModel?) {
+    fun setFaceViewModel(faceViewModel: FaceuViewModel?) {
         this.faceViewModel = faceViewModel
     }
 

@@ -39,7 +39,7 @@ import unnamed.UploadCallback
 import unnamed.UserEditBinding
 
 class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoView,
-    AvatarPicker.ImageCallback, EasyPermissions.PermissionCallbacks {
+    AvatarPicker.Callback2, EasyPermissions.PermissionCallbacks {
 
     private lateinit var fragmentUserEditBinding: UserEditBinding
 
