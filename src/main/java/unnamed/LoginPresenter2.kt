@@ -47,7 +47,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
 
         // Context is set only for a Fragment or an AppCompatActivity. Any other viewer leaves it
         // null, and the !! below then throws.
-        val viewer = mView.getViewer()
+        val viewer = mView.viewer
         if (viewer is Fragment) {
             context = viewer.context
         } else if (viewer is AppCompatActivity) {
@@ -187,7 +187,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                 { apiResponse: ApiResponse<LoginUser> ->
                     if (!ApiResponses.isError(apiResponse)
                         && apiResponse.data != null) {
-                        UserCenter.getInstanceLazy().loginUser = apiResponse.data as LoginUser
+                        UserCenter.instance.setLoginUser(apiResponse.data as LoginUser)
                         reportInstallReferer()
                     } else {
                         this.view.showToast(apiResponse.msg)
@@ -221,7 +221,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
                     if (!ApiResponses.isError(apiResponse)
                         && apiResponse.data != null) {
                         // Main info must be stored before onLoginSuccess so the view can read it.
-                        UserCenter.getInstanceLazy().setMainInfo(apiResponse.data as MainInfoResponse)
+                        UserCenter.instance.setMainInfo(apiResponse.data as MainInfoResponse)
                         view.onLoginSuccess()
                     } else {
                         this.view.showToast(apiResponse.msg)
@@ -252,7 +252,7 @@ class LoginPresenter2(mView: LoginView) : LoginPresenter {
     override fun onLoginClick() {
         // The cast throws when the viewer is an Activity rather than a Fragment.
         LoginManager.getInstance().logInWithReadPermissions(
-            view.getViewer() as Fragment, listOf("email", "public_profile")
+            view.viewer as Fragment, listOf("email", "public_profile")
         )
     }
 

@@ -20,10 +20,10 @@ import java.util.Date
 class RechargeHistoryFragment : RecycleViewFragment<RechargeItem, BaseViewModel>() {
     inner class RechargeItemViewHolder : ViewCreator<RechargeItem> {
         /**
-         * Captured when the holder is constructed, so holders must be created while hostActivity
+         * Captured when the holder is constructed, so holders must be created while mActivity
          * is set.
          */
-        private val inflater: LayoutInflater = LayoutInflater.from(hostActivity)
+        private val inflater: LayoutInflater = LayoutInflater.from(mActivity)
         private var binding: RechargeItemBinding? = null
         override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
             return inflater.inflate(R.layout.dg, parent, false)

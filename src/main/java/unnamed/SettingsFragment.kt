@@ -41,18 +41,18 @@ class SettingsFragment : RecycleViewFragment<String, BaseViewModel>() {
         private fun onLinkClick(position: Int, fragment: SettingsFragment, view: View) {
             // Positions outside 0..2 do nothing.
             when (position) {
-                0 -> ViewUtils.openUrl(fragment.hostActivity, "https://app.example/privacy")
-                1 -> ViewUtils.openUrl(fragment.hostActivity, "https://app.example/terms")
+                0 -> ViewUtils.openUrl(fragment.mActivity, "https://app.example/privacy")
+                1 -> ViewUtils.openUrl(fragment.mActivity, "https://app.example/terms")
                 2 -> {
-                    // Requires the fragment to be attached, since both context and hostActivity
+                    // Requires the fragment to be attached, since both context and mActivity
                     // are asserted non-null.
                     fragment.context!!.let {
-                        PolyHostActivity.Companion.launchFromContext(it,
+                        PolyHostActivity.launch(it,
                             9,
-                            ProfileFragment.createArguments())
+                            ProfileFragment.newArguments())
                         // overridePendingTransition affects a transition already requested, so it
                         // must follow the launch.
-                        fragment.hostActivity!!.overridePendingTransition(R.anim.am, R.anim.ad)
+                        fragment.mActivity!!.overridePendingTransition(R.anim.am, R.anim.ad)
                     }
 
                 }

@@ -76,12 +76,12 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
         super.onResume()
         // This runs on every resume, not only the first, so the IM login and live refresh repeat
         // each time the activity returns to the foreground.
-        ImSdkManager.login(ImSdkManager.getListener())
+        ImSdkManager.login(ImSdkManager.listener)
         LiveManager.instance.refresh()
 
         // isEmpty treats null and "" alike, so verification is skipped when no source is recorded.
-        if (!TextUtils.isEmpty(UserCenter.getInstance().source)) {
-            PurchaseVerifier.verify(this, UserCenter.getInstance().source)
+        if (!TextUtils.isEmpty(UserCenter.instance.getSource())) {
+            PurchaseVerifier.verify(this, UserCenter.instance.getSource())
         }
     }
 
@@ -139,7 +139,7 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
     /**
      * Streams converted with this are disposed at ON_DESTROY.
      */
-    override fun <X : Any?> bindAutoDispose(): AutoDisposeConverter<X> {
+    override fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X> {
         return AutoDispose.autoDisposable(
             AndroidLifecycleScopeProvider.from(
                 this,

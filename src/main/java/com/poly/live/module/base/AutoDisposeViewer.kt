@@ -12,5 +12,5 @@ interface AutoDisposeViewer {
      */
     val viewer: AutoDisposeViewer?
 
-    fun <X> bindAutoDispose(): AutoDisposeConverter<X?>?
+    fun <X : Any> bindAutoDispose(): AutoDisposeConverter<X>
 }

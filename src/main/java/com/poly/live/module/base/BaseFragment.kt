@@ -36,7 +36,7 @@ import java.lang.ref.WeakReference
  * debounced lazy-load check through a handler.
  */
 abstract class BaseFragment<P : BaseViewModel?> : Fragment(), AutoDisposeViewer {
-    protected var activity: Activity? = null
+    protected var mActivity: Activity? = null
     protected var presenter: P? = null
     protected var handler: FragmentHandler? = null
     protected var toolbar: Toolbar? = null
@@ -54,7 +54,7 @@ abstract class BaseFragment<P : BaseViewModel?> : Fragment(), AutoDisposeViewer 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host context is not an Activity.
-        activity = context as Activity
+        mActivity = context as Activity
         // Created here and dropped in onDetach, so post, postDelayed and message calls outside
         // attach do nothing.
         handler = FragmentHandler(this)
@@ -83,7 +83,7 @@ abstract class BaseFragment<P : BaseViewModel?> : Fragment(), AutoDisposeViewer 
             handler!!.removeCallbacksAndMessages(null)
         }
         presenter = null
-        activity = null
+        mActivity = null
         handler = null
     }
 
@@ -101,7 +101,7 @@ abstract class BaseFragment<P : BaseViewModel?> : Fragment(), AutoDisposeViewer 
     ): View {
         val contentFirst = isContentFirst
         val bottomFloating = isBottomFloating
-        val view = RelativeLayout(activity)
+        val view = RelativeLayout(mActivity)
         view.id = R.id.cs
         view.layoutParams = RelativeLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         // Inflated with a null container, so its layout params are always replaced below.

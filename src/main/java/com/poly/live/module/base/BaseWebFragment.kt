@@ -69,7 +69,7 @@ open class BaseWebFragment<P:BaseViewModel>:BaseFragment<P>() {
             // Returning true replaces the page's own alert. The dialog cannot be cancelled, so the
             // script waits until the confirm button is tapped.
             override fun onJsAlert(view: WebView, url: String, message: String, result: JsResult): Boolean {
-                AlertDialog.Builder(mContext).setMessage(message).setCancelable(false).setPositiveButton(R.string.confirm) { dialog, which -> result.confirm() }.show()
+                AlertDialog.Builder(mActivity).setMessage(message).setCancelable(false).setPositiveButton(R.string.confirm) { dialog, which -> result.confirm() }.show()
                 return true
             }
 
