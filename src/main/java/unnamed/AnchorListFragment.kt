@@ -82,7 +82,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
             // concurrent modification error.
             val itemsIterator = resp.data!!.items!!.iterator()
             val blockUsers = UserDbHelper
-                .getInstance()
+                .requireInstance
                 .database
                 .blockUserDao()
                 .getAll()
@@ -182,7 +182,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
                     )
                 }
             } else {
-                PolyHostActivity.start(context!!, 5, DetailFragment.createArguments(anchor!!.userId))
+                PolyHostActivity.launch(context!!, 5, DetailFragment.buildArguments(anchor!!.userId))
             }
         }
     }

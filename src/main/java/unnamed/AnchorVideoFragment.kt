@@ -72,7 +72,7 @@ class AnchorVideoFragment : BaseFragment<BaseViewModel>(),
         lockedBinding.contentLayout.setOnClickListener(View.OnClickListener { v: View? ->
             if (!UserAccountInfo.hasEnoughGems(anchorVideoInfo?.coins?:0)) {
                 // Opens the store instead of purchasing when the balance is too low.
-                CoinStoreFragment.create().show(childFragmentManager)
+                CoinStoreFragment.newInstance().show(childFragmentManager)
                 return@OnClickListener
             }
 
@@ -104,7 +104,7 @@ class AnchorVideoFragment : BaseFragment<BaseViewModel>(),
         // as the coin path.
         lockedBinding.footerLayout.setOnClickListener {
             if (!UserAccountInfo.isVip) {
-                PolyVipSubActivity.launch3(requireContext(), "private_video" )
+                PolyVipSubActivity.launch(requireContext(), "private_video" )
                 return@setOnClickListener
             }
 

@@ -23,8 +23,8 @@ class BillingDetailFragment : BaseFragment<BaseViewModel?>() {
         ViewUtils.setHeightToStatusBar(mFragmentBillingDetailBinding!!.spacer)
         // Order matters: getPageTitle gives position 0 the bq title and every other position l5,
         // so coins-out must stay first.
-        fragments.add(CoinsOutFragment.Companion2.newInstance())
-        fragments.add(RechargeHistoryFragment.Companion2.newInstance())
+        fragments.add(CoinsOutFragment.newInstance())
+        fragments.add(RechargeHistoryFragment.newInstance())
         val fm = childFragmentManager
         // The child manager ties both pages to this fragment's lifecycle rather than the
         // activity's.

@@ -93,7 +93,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             activity.onBackPressed();
         }
         EventBusUtilsKt.registerIfNeeded(this);
-        CallbackRegistry.getShared().addListener(this);
+        CallbackRegistry.getInstance().addListener(this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             chatLayout.㓤();
         }
         EventBusUtilsKt.unregister(this);
-        CallbackRegistry.getShared().removeListener(this);
+        CallbackRegistry.getInstance().removeListener(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -169,7 +169,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                 if (message.㐬()) {
                     return;
                 }
-                PolyHostActivity.launch(getContext(), 5, ChatArguments.createArguments(message.㔬()));
+                PolyHostActivity.launch(getContext(), 5, DetailFragment.buildArguments(message.㔬()));
             }
 
             @Override
@@ -241,7 +241,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
 
     @Override
     public void onRootChanged(String previousState) {
-        if (CallbackRegistry.getShared().isReady()) {
+        if (CallbackRegistry.getInstance().isReady()) {
             BlurHelper.getInstance().apply(getActivity());
         }
     }

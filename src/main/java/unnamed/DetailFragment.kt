@@ -88,7 +88,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 LiveUtils.loadBlurredImage(binding!!.thumbnail, model.thumbnail, 25, 5)
             }
             binding!!.root.setOnClickListener {
-                PolyVideoPhotoActivity.launchVideo(requireContext(), i, model, anchorDetail)
+                PolyVideoPhotoActivity.launch(requireContext(), i, model, anchorDetail)
             }
         }
 
@@ -245,11 +245,11 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
     }
 
     private fun toggleBackgroundMusic(url: String) {
-        if (SoundPlayer.instance.isPlaying()) {
-            SoundPlayer.instance.stop()
+        if (SoundPlayer.isPlaying()) {
+            SoundPlayer.stop()
             timerDisposable?.dispose()
         } else {
-            SoundPlayer.instance.play(requireContext(), Uri.parse(url), callback = object : SoundPlayer.Callback2 {
+            SoundPlayer.play(requireContext(), Uri.parse(url), callback = object : SoundPlayer.Callback2 {
                 override fun onComplete(uri: Uri) {
                     timerDisposable?.dispose()
                     binding.waveView.stop()
@@ -410,9 +410,9 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 }
                 chatButton.setOnClickListener {
                     val activity = mActivity!!
-                    PolyConversationActivity.launch2(
+                    PolyConversationActivity.launch(
                         activity,
-                        PolyConversationActivity.buildUri2(detail.userId, detail.userName, "")
+                        PolyConversationActivity.buildUri(detail.userId, detail.userName, "")
                     )
                 }
                 liveButton.setOnClickListener {
@@ -456,7 +456,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                             if (albums.isEmpty()) {
                                 return
                             }
-                            PolyVideoPhotoActivity.launchAlbum(requireContext(), position, albums, anchorDetail)
+                            PolyVideoPhotoActivity.launch(requireContext(), position, albums, anchorDetail)
                         }
                     })
                 }
@@ -502,7 +502,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
     override fun onPause() {
         super.onPause()
         // Playback does not continue while the fragment is paused.
-        SoundPlayer.instance.stop()
+        SoundPlayer.stop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

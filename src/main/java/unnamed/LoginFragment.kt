@@ -70,7 +70,7 @@ class LoginFragment : BaseFragment<LoginPresenter>(), LoginView {
                 return
             }
         }
-        PolyHomeActivity.start(mActivity!!, null)
+        PolyHomeActivity.launch(mActivity!!, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -58,10 +58,10 @@ class NearbyFragment : BaseFragment<BaseViewModel>(), NearbyLayout.Callback2 {
         super.onResume()
         if (ViewUtils.isActivityAlive(activity)) {
             // A logged-in user is required here; a null loginUser throws.
-            val currentUser = UserCenter.loginUser!!
+            val currentUser = UserCenter.getCurrentLoginUser()!!
             val avatar = currentUser.avatar
             if (!TextUtils.isEmpty(avatar)) {
-                binding.avatarView.setImageURI(UserCenter.loginUser!!.avatar)
+                binding.avatarView.setImageURI(UserCenter.getCurrentLoginUser()!!.avatar)
             }
             // Any leftover layout is removed first, so the container holds at most one.
             val existing = nearbyLayout
@@ -172,18 +172,18 @@ class NearbyFragment : BaseFragment<BaseViewModel>(), NearbyLayout.Callback2 {
     override fun onInfoClick(info: NearbyInfo?) {
         // Users who are logged out or not VIP are sent to the VIP page tagged "nearby", and
         // nothing else happens.
-        if (UserCenter.loginUser == null || !UserAccountInfo.isVip()) {
+        if (UserCenter.getCurrentLoginUser() == null || !UserAccountInfo.isVip) {
             if (ViewUtils.isActivityAlive(activity)) {
-                PolyVipSubActivity.launch3(requireActivity(), "nearby")
+                PolyVipSubActivity.launch(requireActivity(), "nearby")
             }
             return
         }
         // Opens a chat only when the anchor has a non-empty userId.
         if (info != null && !TextUtils.isEmpty(info.anchorInfo.userId)) {
-            PolyHostActivity.launchFromContext(
+            PolyHostActivity.launch(
                 requireActivity(),
                 5,
-                ChatArguments.create(info.anchorInfo.userId)
+                DetailFragment.buildArguments(info.anchorInfo.userId)
             )
         }
     }

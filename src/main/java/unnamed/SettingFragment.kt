@@ -36,11 +36,11 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
         dialog.listener = object : ActionButtonDialog.ActionButtonListener {
             override fun onSecondaryClick(view: View) {
                 dialog.dismiss()
-                // Logout happens before navigation. If hostActivity is null, the user is logged
+                // Logout happens before navigation. If mActivity is null, the user is logged
                 // out but stays on this screen.
-                UserCenter.getInstance().logout()
-                hostActivity?.let {
-                    PolyLoginActivity.launch(it, null, LoginFragment.createArguments("SettingFragment"))
+                UserCenter.instance.logout()
+                mActivity?.let {
+                    PolyLoginActivity.launch(it, null, LoginFragment.buildArguments("SettingFragment"))
                 }
             }
 
@@ -61,7 +61,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
         menuItems.add(getString(R.string.kl))
         menuItems.add(getString(R.string.kx))
         menuItems.add(getString(R.string.a3))
-        val adapter = SettingAdapter(hostActivity, menuItems)
+        val adapter = SettingAdapter(mActivity, menuItems)
         settingBinding.recyclerView.layoutManager = LinearLayoutManager(context)
         settingBinding.recyclerView.adapter = adapter
         // Login state is checked once, when the view is created. A later login or logout does not
@@ -108,7 +108,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
             }
             // The switch is set from the stored account flag on every bind.
             binding.switchButton.setCheckedImmediatelyNoEvent(
-                UserAccountInfo.getAccount().disturbed
+                UserAccountInfo.account.disturbed
             )
         }
 
@@ -193,8 +193,8 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
             val activity = activity
             when (menuType) {
                 1 -> {
-                    hostActivity?.let {
-                        PolyHostActivity.launchFromContext(
+                    mActivity?.let {
+                        PolyHostActivity.launch(
                             it,
                             7,
                             UserListFragment.createArguments()
@@ -206,7 +206,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
                 }
 
                 2 -> {
-                    PolyHostActivity.launchFromContext(
+                    PolyHostActivity.launch(
                         requireContext(),
                         4,
                         BillingDetailFragment.createArguments()
@@ -218,7 +218,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
                     AiHelpSdk.getInstance().initHelpService(
                         activity,
                         UserCenter.getUserId(),
-                        UserCenter.getLoginUser()?.userName,
+                        UserCenter.getCurrentLoginUser()?.userName,
                         object : ResultCallback2<Any> {
                             override fun onResult(response: Any) {
                                 (activity as PolyBaseActivity).hideProgress()
@@ -230,30 +230,30 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
                 }
 
                 4 -> {
-                    hostActivity?.let {
-                        PolyHostActivity.launchFromContext(
+                    mActivity?.let {
+                        PolyHostActivity.launch(
                             it,
                             9,
-                            ProfileFragment.createArguments()
+                            ProfileFragment.newArguments()
                         )
                     }
                     activity!!.overridePendingTransition(R.anim.am, R.anim.ad)
                 }
 
                 5 -> {
-                    ViewUtils.openUrl(hostActivity, "https://app-site.example/privacy")
+                    ViewUtils.openUrl(mActivity, "https://app-site.example/privacy")
                 }
 
                 6 -> {
                     ViewUtils.openMarket(
-                        hostActivity,
+                        mActivity,
                         Uri.parse("market://details?id=com.example.app")
                     )
                 }
 
                 7 -> {
-                    hostActivity?.let {
-                        PolyHostActivity.launchFromContext(
+                    mActivity?.let {
+                        PolyHostActivity.launch(
                             it,
                             8,
                             SettingsFragment.createArguments()

@@ -95,7 +95,7 @@ internal class SubChannelHandler(
      * SKU matches, and that empty id is still sent as "pid".
      */
     private fun findIabSkuId(item: SkuItem?): String {
-        val iabSkus = UserCenter.getInstanceLazy().mainInfo.iabSkus
+        val iabSkus = UserCenter.instance.getMainInfo().iabSkus
         for (sku in iabSkus) {
             if (sku.productId.equals(item!!.productId, true)) {
                 return sku.id
@@ -121,7 +121,7 @@ internal class SubChannelHandler(
 
     private fun saveOrder(data: Bundle) {
         val purchase = LiveUtils.buildWebPurchase(data)
-        UserDbHelper.getInstance().createOrder(purchase)
+        UserDbHelper.requireInstance.createOrder(purchase)
     }
 
     private fun handleWebPayOrder(product: SkuItem?, data: WebPayCreateOrderResponse?) {
@@ -169,7 +169,7 @@ internal class SubChannelHandler(
                 context!!.startActivity(intent)
                 showPayResultDialog(data, bundle)
             } else {
-                WebPaymentActivity.launch(context, bundle)
+                WebPaymentActivity.start(context, bundle)
             }
             // The order is stored after launch, on both paths.
             saveOrder(bundle)

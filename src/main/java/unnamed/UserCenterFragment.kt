@@ -75,7 +75,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     }
 
     private fun onHelpClick(view: View) {
-        PolyHostActivity.launchFromContext(requireContext(), 6, HelpFragment.createArguments())
+        PolyHostActivity.launch(requireContext(), 6, SettingFragment.createArguments())
     }
 
     private fun onRestorePurchasesClick(view: View) {
@@ -89,19 +89,19 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     }
 
     private fun onAccountClick(view: View) {
-        PolyHostActivity.launchFromContext(requireContext(), 1, UserInfoEditFragment.createArguments())
+        PolyHostActivity.launch(requireContext(), 1, UserInfoEditFragment.createArguments())
     }
 
     private fun onVipClick(view: View) {
-        PolyVipSubActivity.launch3(requireContext(), "unique_logo")
+        PolyVipSubActivity.launch(requireContext(), "unique_logo")
     }
 
     private fun onCoinStoreClick(view: View) {
-        CoinStoreFragment.create().show(getChildFragmentManager())
+        CoinStoreFragment.newInstance().show(getChildFragmentManager())
     }
 
     private fun onEditProfileClick(view: View) {
-        PolyHostActivity.launchFromContext(requireContext(), 1, UserInfoEditFragment.createArguments())
+        PolyHostActivity.launch(requireContext(), 1, UserInfoEditFragment.createArguments())
     }
 
     private fun hideProgressDelayed() {
@@ -115,7 +115,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     }
 
     private fun onProfileClick(view: View) {
-        PolyHostActivity.launchFromContext(requireContext(), 1, UserInfoEditFragment.createArguments())
+        PolyHostActivity.launch(requireContext(), 1, UserInfoEditFragment.createArguments())
     }
 
     private fun updateVipState() {
@@ -140,7 +140,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
                 String.format(
                     getString(R.string.nx),
                     DateUtils.formatTimestamp(
-                        UserAccountInfo.getAccount().vipExpired.toLong() * 1000,
+                        UserAccountInfo.account.vipExpired.toLong() * 1000,
                         null
                     )
                 )
@@ -222,7 +222,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
         // Tokens starting with "mine" are ignored here. requestData applies its own results with
         // "mine", and onDataReceived binds those instead.
         if (!loginInfo.token!!.startsWith("mine")) {
-            val loginUser = UserCenter.getInstanceLazy().getLoginUser()
+            val loginUser = UserCenter.instance.getLoginUser()
             if (loginUser != null) {
                 bindUserInfo(loginUser)
             }
@@ -254,7 +254,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
         // The response starts from the cached login user with error false. If a fetch fails or
         // throws, the cached user is still returned.
         val apiResponse = ApiResponse<LoginUser?>()
-        apiResponse.data = UserCenter.getLoginUser()
+        apiResponse.data = UserCenter.getCurrentLoginUser()
         apiResponse.error = false
         try {
             // execute() blocks until the server answers, so requestData must not run on the main
@@ -265,14 +265,14 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
             // Results are stored only when handleResponse returns false. An exception in the
             // profile call also skips the account call.
             if (!ApiResponseHandler.handleResponse(body)) {
-                UserCenter.getInstanceLazy().applyLoginUser("mine", body?.data as LoginUser?)
+                UserCenter.instance.applyLoginUser("mine", body?.data as LoginUser?)
                 apiResponse.data = body?.data as LoginUser?
             }
             var body2: ApiResponse<*>? =
                 ApiClient.getRetrofit().create(ApiService::class.java)
                     .fetchUserAccount().execute().body()
             if (!ApiResponseHandler.handleResponse(body2)) {
-                UserCenter.getInstanceLazy()
+                UserCenter.instance
                     .applyAccount("mine", body2?.data as UserAccount?)
             }
         } catch (e: Exception) {

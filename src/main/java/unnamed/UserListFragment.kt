@@ -47,11 +47,11 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
         }
 
         private fun onOpenChat(fragment: UserListFragment, data: User, view: View) {
-            // hostActivity is asserted non-null, so this click requires the fragment to be
+            // mActivity is asserted non-null, so this click requires the fragment to be
             // attached.
-            PolyHostActivity.Companion.launchFromContext(fragment.hostActivity!!,
+            PolyHostActivity.launch(fragment.mActivity!!,
                 5,
-                UserDetailFragment.createArguments(data.userId))
+                DetailFragment.buildArguments(data.userId))
         }
 
     }

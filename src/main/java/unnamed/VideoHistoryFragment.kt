@@ -82,7 +82,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
             val it = apiResponse.data!!.items!!.iterator()
             // The block list is read once per page, and each item is matched against it by user
             // id.
-            val blocks = UserDbHelper.getInstance()?.getDatabase()?.blockUserDao()?.all
+            val blocks = UserDbHelper.requireInstance.database.blockUserDao().all
             while (it.hasNext()) {
                 val next = it.next()
                 var contain: BlockUser? = null
@@ -163,7 +163,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
 
         override fun onClick(v: View) {
             // info is set in onBindItem, so a click before binding throws.
-            PolyHostActivity.launchFromContext(mActivity!!, 5, UserDetailFragment.buildArguments(info!!.callUserInfo.userId))
+            PolyHostActivity.launch(mActivity!!, 5, DetailFragment.buildArguments(info!!.callUserInfo.userId))
         }
     }
 

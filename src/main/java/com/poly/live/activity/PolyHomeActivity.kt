@@ -59,6 +59,7 @@ import unnamed.NearbyFragment
 import unnamed.PermissionDialogFragment
 import unnamed.PermissionSettingsDialog
 import unnamed.PreferenceStore
+import unnamed.ResultCallback3
 import unnamed.UnreadCountRefresher
 import unnamed.UpdateEvent
 import unnamed.UserCenterFragment
@@ -90,10 +91,12 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
 
     private fun registerHelperListeners() {
         registerIfNeeded(this)
-        AIAHelper.getInstanceLazy().setListener { call: FakeVideoCall ->
-            PolyLiveActivity.launchVideoCall(this, call.userId, call.videoUrl, call.mute)
+        AIAHelper.instance.listener = object : ResultCallback3<FakeVideoCall, Unit> {
+            override fun invoke(call: FakeVideoCall) {
+                PolyLiveActivity.launchVideoCall(this@PolyHomeActivity, call.userId, call.videoUrl, call.mute)
+            }
         }
-        AIBHelper.getInstance().setAnchorCallback { anchor: AnchorInfo ->
+        AIBHelper.instance.setAnchorCallback { anchor: AnchorInfo ->
             PolyLiveActivity.launchAnchor(this, anchor)
         }
     }
@@ -105,7 +108,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     private fun showPromptDialog(activity: PolyHomeActivity) {
-        val config = UserCenter.getInstance().getMainInfo().getPromptConfig()
+        val config = UserCenter.instance.getMainInfo().getPromptConfig()
         if (config != null) {
             PromptDialog(activity, config).showIfNeeded()
         }
@@ -179,7 +182,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
 
     private fun onTermsAccepted(activity: PolyHomeActivity, di: DialogInterface) {
         activity.checkPermissions()
-        FaceVipDialog.showFromHome(activity)
+        FaceVipDialog.showIfGemsAvailable(activity)
     }
 
     private fun releaseResources() {
@@ -188,14 +191,14 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         // Drops every delayed post and message, so none of the scheduled work runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
         ChatHelper.release()
-        AIBHelper.getInstance().release()
-        AIAHelper.getInstanceLazy().release()
+        AIBHelper.instance.release()
+        AIAHelper.instance.release()
         HeartBeatHelper.stop()
     }
 
     private fun initHomeData() {
-        UserCenter.getInstance().refreshMainInfo()
-        UserCenter.getInstance().loadUnitPrices()
+        UserCenter.instance.refreshMainInfo()
+        UserCenter.instance.loadUnitPrices()
         HeartBeatHelper.scheduleHeartBeat()
         // Counts how many times this activity has been created.
         PreferenceStore.getInstance().putInt("home_create_times", PreferenceStore.getInstance().getInt("home_create_times") + 1)
@@ -242,7 +245,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         mDiscoveryFragment = DiscoveryFragment.newInstance()
         mFragments.add(mDiscoveryFragment)
         mFragments.add(NearbyFragment.newInstance(NearbyFragment.createArgs()))
-        mMessagesFragment = MessagesFragment.getInstance()
+        mMessagesFragment = MessagesFragment.newInstance()
         mFragments.add(mMessagesFragment)
         mFragments.add(UserCenterFragment.newInstance(UserCenterFragment.createArguments()))
 
@@ -255,7 +258,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
             override fun onPageSelected(position: Int) {
                 activityHomeBinding.bottomBar.refreshTab(position)
                 if (position == 3) {
-                    NotifySettingDialog.show(this@PolyHomeActivity)
+                    NotifySettingDialog.showIfNeeded(this@PolyHomeActivity)
                 }
             }
         })
@@ -309,7 +312,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onNoticeEvent(event: UpdateEvent) {
-        val count = BadgeCounter.getInstance().getTotalCount()
+        val count = BadgeCounter.instance.totalCount
         activityHomeBinding.bottomBar.setBadgeShow(3, count)
     }
 
@@ -405,7 +408,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
             if (activity == null || activity.isFinishing() || msg.what != 1) {
                 return
             }
-            BillingRestorer.getSingleton().checkInAppPurchases()
+            BillingRestorer.getInstance().checkInAppPurchases()
         }
     }
 }

@@ -25,7 +25,7 @@ import unnamed.VideoHistoryFragment
  */
 class PolyHostActivity : PolyBaseActivity() {
 
-    override fun createFragment(): Fragment {
+    override fun createFragment(): Fragment? {
         val bundle = intent.extras!!
         val hostType = bundle.getInt("host_type")
         val fullscreen = bundle.getBoolean("fullscreen", false)
@@ -42,14 +42,14 @@ class PolyHostActivity : PolyBaseActivity() {
             NEARBY_TYPE -> NearbyFragment.newInstance(bundle)
             BILLING_HISTORY_TYPE -> BillingDetailFragment.newInstance(bundle)
             ANCHOR_DETAIL_TYPE -> DetailFragment.newInstance(bundle)
-            SETTING_TYPE -> SettingFragment.factory.newInstance(bundle)
+            SETTING_TYPE -> SettingFragment.newInstance(bundle)
             BLACKLIST_TYPE -> UserListFragment.newInstance(bundle)
             ABOUT_US_TYPE -> SettingsFragment.newInstance(bundle)
             CONTACT_US_TYPE -> ProfileFragment.newInstance(bundle)
             VIDEO_HISTORY_TYPE -> VideoHistoryFragment.newInstance(bundle)
             SEARCH_TYPE -> SearchFragment.newInstance(bundle)
             MINE_TYPE -> UserCenterFragment.newInstance(bundle)
-            FACE_LIVE -> FaceLiveFragment.factory.newInstance(bundle)
+            FACE_LIVE -> FaceLiveFragment.newInstance(bundle)
             BROWSE_TYPE -> BrowseFragment.newInstance(bundle)
             else -> super.createFragment()
         }

@@ -39,7 +39,7 @@ class PolySplashActivity : PolyBaseActivity() {
         activitySplashBinding = ShimmerBinding.inflate(LayoutInflater.from(this))
         setContentView(activitySplashBinding!!.root)
 
-        if (UserCenter.hasLoginCache()) {
+        if (UserCenter.isLoggedIn()) {
             loadMainInfo()
         } else {
             val transferLink = LiveUtils.getClipboardText(applicationContext)
@@ -69,7 +69,7 @@ class PolySplashActivity : PolyBaseActivity() {
     }
 
     private fun loadMainInfo() {
-        UserCenter.getInstance().refreshMainInfo(object : ResultCallback<MainInfoResponse> {
+        UserCenter.instance.refreshMainInfo(object : ResultCallback<MainInfoResponse> {
             override fun onResult(response: MainInfoResponse) {
                 if (response.status == 1) {
                     navigateNext()
@@ -94,7 +94,7 @@ class PolySplashActivity : PolyBaseActivity() {
                     activity.goToLogin()
                 } else {
                     val user = response.data as LoginUser
-                    UserCenter.getInstance().loginUser = user
+                    UserCenter.instance.setLoginUser(user)
 
                     activity.loadMainInfo()
                 }
@@ -163,7 +163,7 @@ class PolySplashActivity : PolyBaseActivity() {
                                     val userId = entity.optString("sender")
                                     val nickName = entity.optString("nickName")
                                     val name = if (TextUtils.isEmpty(nickName)) userId else nickName
-                                    val newUri = PolyConversationActivity.buildConversationUri(userId, name, null)
+                                    val newUri = PolyConversationActivity.buildUri(userId, name, null)
                                     val newIntent = Intent(Intent.ACTION_VIEW, newUri)
                                     startActivity(newIntent)
                                     return true
@@ -182,7 +182,7 @@ class PolySplashActivity : PolyBaseActivity() {
 
     private fun goToLogin() {
         val intent = intent
-        PolyLoginActivity.launch(this, intent.data, LoginFragment.buildArgs("SplashActivity"))
+        PolyLoginActivity.launch(this, intent.data, LoginFragment.buildArguments("SplashActivity"))
         finish()
     }
 

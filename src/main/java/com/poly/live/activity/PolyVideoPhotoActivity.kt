@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.poly.live.R
 import com.poly.live.data.model.anchor.AnchorInfo
 import com.poly.live.data.model.anchor.AnchorVideoInfo
+import java.io.Serializable
 import java.util.ArrayList
 import unnamed.VideoPhotoFragment
 
@@ -36,7 +37,7 @@ class PolyVideoPhotoActivity : PolyBaseActivity() {
             val intent = Intent(context, PolyVideoPhotoActivity::class.java)
             intent.putExtra("index", index)
             intent.putExtra("anchorVideoInfo", anchorVideoInfo)
-            intent.putExtra("anchorInfo", info)
+            intent.putExtra("anchorInfo", info as Serializable?)
             context.startActivity(intent)
         }
 
@@ -48,7 +49,7 @@ class PolyVideoPhotoActivity : PolyBaseActivity() {
             val intent = Intent(context, PolyVideoPhotoActivity::class.java)
             intent.putExtra("index", index)
             intent.putExtra("album", album)
-            intent.putExtra("anchorInfo", info)
+            intent.putExtra("anchorInfo", info as Serializable?)
             context.startActivity(intent)
         }
     }

@@ -39,27 +39,27 @@ class DeepLinkIntentRouter(
             "poly.deep_link.action.browser" -> {
                 val url = intent.getStringExtra("url")
                 val title = intent.getStringExtra("title")
-                PolyHostActivity.launch(homeActivity, 14, BrowseFragment.create(url, title))
+                PolyHostActivity.launch(homeActivity, 14, BrowseFragment.createArgs(url, title))
             }
             "poly.deep_link.action.check_update" -> {
                 AppUpdateHelper.startImmediateUpdate(homeActivity)
             }
             "poly.deep_link.action.customer_service" -> {
                 homeActivity.showProgress(false)
-                AiHelpSdk.instance.initHelpService(homeActivity, UserCenter.userId,
-                    UserCenter.loginUser?.userName, object : ResultCallback2<Any> {
+                AiHelpSdk.getInstance().initHelpService(homeActivity, UserCenter.getUserId(),
+                    UserCenter.getCurrentLoginUser()?.userName, object : ResultCallback2<Any> {
                         override fun onResult(data: Any) {
                             homeActivity.hideProgress()
-                            AiHelpSdk.instance.openConversation()
+                            AiHelpSdk.getInstance().openConversation()
                         }
                     })
             }
             "poly.deep_link.action.logout" -> {
                 UserCenter.instance.logout()
-                PolyLoginActivity.launch(homeActivity, null, LoginFragment.fetch("AppDeepLinkRouter"))
+                PolyLoginActivity.launch(homeActivity, null, LoginFragment.buildArguments("AppDeepLinkRouter"))
             }
             "poly.deep_link.action.login" -> {
-                PolyLoginActivity.launch(homeActivity, null, LoginFragment.fetch("AppDeepLinkRouter"))
+                PolyLoginActivity.launch(homeActivity, null, LoginFragment.buildArguments("AppDeepLinkRouter"))
             }
             "poly.deep_link.action.make_call" -> {
                 val callerId = intent.getStringExtra("callerId")
@@ -82,24 +82,24 @@ class DeepLinkIntentRouter(
             "poly.deep_link.action.message_chat" -> {
                 handler.postDelayed({
                     openConversationFromIntent(intent, this)
-                }, if (ImSdkManager.isLoggedIn()) 50L else 2000L)
+                }, if (ImSdkManager.isLoggedIn) 50L else 2000L)
             }
             "poly.deep_link.action.recharge" -> {
                 val productId = intent.getStringExtra("productId")
-                val fragment = CoinStoreFragment.create(productId)
+                val fragment = CoinStoreFragment.newInstance(productId)
                 fragment.show(homeActivity.supportFragmentManager)
             }
             "poly.deep_link.action.direct_recharge" -> {
                 homeActivity.showProgress(false)
                 val productId = intent.getStringExtra("productId")
                 viewModel?.let {
-                    it.isLoading = false
+                    it.setLoading(false)
                     it.skuListLiveData.observe(homeActivity) { skuItems: List<com.poly.live.module.billing.bi.SkuItem>? ->
-                        if (it.paymentFlow?.billingHelper?.isConnected == true) {
+                        if (it.getPaymentFlow()?.billingHelper?.isConnected == true) {
                             homeActivity.hideProgress()
                             it.skuListLiveData.removeObservers(homeActivity)
                             skuItems?.find { sku -> sku.productId == productId }?.let { item ->
-                                it.purchase(homeActivity, item)
+                                it.onSkuItemClick(homeActivity, item)
                             }
                         }
                     }
@@ -109,7 +109,7 @@ class DeepLinkIntentRouter(
                 if (BlurHelper.firstRechargeState.isAvailable) {
                     BlurHelper.firstRechargeState.purchase(homeActivity)
                 } else {
-                    val fragment = CoinStoreFragment.create(null)
+                    val fragment = CoinStoreFragment.newInstance(null)
                     fragment.show(homeActivity.supportFragmentManager)
                 }
 
@@ -141,11 +141,11 @@ class DeepLinkIntentRouter(
                 intent.getStringExtra("page")
             }
             "poly.deep_link.action.reward" -> {
-                FaceVipDialog.show(intent.getStringExtra("count")?.toLong(), homeActivity)
+                FaceVipDialog.showWithBalance(intent.getStringExtra("count")?.toLong(), homeActivity)
             }
             "poly.deep_link.action.view_anchor_detail" -> {
                 val id = intent.getStringExtra("id")
-                PolyHostActivity.launch(homeActivity, 5, DetailFragment.create(id))
+                PolyHostActivity.launch(homeActivity, 5, DetailFragment.buildArguments(id))
             }
             "poly.deep_link.action.close_app" -> {
                 exitProcess(0)
@@ -156,11 +156,11 @@ class DeepLinkIntentRouter(
     }
 
     private fun openConversationFromIntent(intent: Intent, controller: DeepLinkIntentRouter) {
-        if (ImSdkManager.isLoggedIn()) {
+        if (ImSdkManager.isLoggedIn) {
             val targetId = intent.getStringExtra("targetId")
             val title = intent.getStringExtra("title")
             val greet = intent.getStringExtra("greet")
-            PolyConversationActivity.launch2(controller.homeActivity, PolyConversationActivity.Companion.buildUri2(targetId, title, greet))
+            PolyConversationActivity.launch(controller.homeActivity, PolyConversationActivity.buildUri(targetId, title, greet))
         }
     }
 }

@@ -39,18 +39,18 @@ class DeepLinkUriRouter(
             "poly://browser" -> {
                 val title = uri.getQueryParameter("title")
                 val url = uri.getQueryParameter("url")
-                PolyHostActivity.launch(baseActivity, 14, BrowseFragment.create(url, title))
+                PolyHostActivity.launch(baseActivity, 14, BrowseFragment.createArgs(url, title))
             }
             "poly://check_update" -> {
                 AppUpdateHelper.startImmediateUpdate(baseActivity)
             }
             "poly://customer_service" -> {
                 baseActivity.showProgress(false)
-                AiHelpSdk.instance.initHelpService(baseActivity, UserCenter.userId,
-                    UserCenter.loginUser?.userName, object : ResultCallback2<Any> {
+                AiHelpSdk.getInstance().initHelpService(baseActivity, UserCenter.getUserId(),
+                    UserCenter.getCurrentLoginUser()?.userName, object : ResultCallback2<Any> {
                         override fun onResult(data: Any) {
                             baseActivity.hideProgress()
-                            AiHelpSdk.instance.openConversation()
+                            AiHelpSdk.getInstance().openConversation()
                         }
                     })
             }
@@ -67,11 +67,11 @@ class DeepLinkUriRouter(
                 PolyLiveActivity.autoCall(baseActivity, callerId)
             }
             "poly://login" -> {
-                PolyLoginActivity.launch(baseActivity, null, LoginFragment.fetch(source))
+                PolyLoginActivity.launch(baseActivity, null, LoginFragment.buildArguments(source))
             }
             "poly://logout" -> {
                 UserCenter.instance.logout()
-                PolyLoginActivity.launch(baseActivity, null, LoginFragment.fetch(source))
+                PolyLoginActivity.launch(baseActivity, null, LoginFragment.buildArguments(source))
             }
             "poly://share" -> {
                 val title = uri.getQueryParameter("title")
@@ -85,20 +85,20 @@ class DeepLinkUriRouter(
             }
             "poly://recharge" -> {
                 val productId = uri.getQueryParameter("productId")
-                val fragment = CoinStoreFragment.create(productId)
+                val fragment = CoinStoreFragment.newInstance(productId)
                 fragment.show(baseActivity.supportFragmentManager)
             }
             "poly://direct_recharge" -> {
                 baseActivity.showProgress(false)
                 val productId = uri.getQueryParameter("productId")
                 viewModel?.let {
-                    it.isLoading = false
+                    it.setLoading(false)
                     it.skuListLiveData.observe(baseActivity) { skuItems: List<SkuItem>? ->
-                        if (it.paymentFlow?.billingHelper?.isConnected == true) {
+                        if (it.getPaymentFlow()?.billingHelper?.isConnected == true) {
                             baseActivity.hideProgress()
                             it.skuListLiveData.removeObservers(baseActivity)
                             skuItems?.find { sku -> sku.productId == productId }?.let { item ->
-                                it.purchase(baseActivity, item)
+                                it.onSkuItemClick(baseActivity, item)
                             }
                         }
                     }
@@ -108,20 +108,20 @@ class DeepLinkUriRouter(
                 if (BlurHelper.firstRechargeState.isAvailable) {
                     BlurHelper.firstRechargeState.purchase(baseActivity)
                 } else {
-                    val fragment = CoinStoreFragment.create()
+                    val fragment = CoinStoreFragment.newInstance()
                     fragment.show(baseActivity.supportFragmentManager)
                 }
             }
             "poly://conversation" -> {
-                if (ImSdkManager.isLoggedIn()) {
+                if (ImSdkManager.isLoggedIn) {
                     val targetId = uri.getQueryParameter("targetId")
                     val title = uri.getQueryParameter("title")
                     val greet = uri.getQueryParameter("greet")
-                    PolyConversationActivity.launch2(baseActivity, PolyConversationActivity.Companion.buildUri2(targetId, title, greet))
+                    PolyConversationActivity.launch(baseActivity, PolyConversationActivity.buildUri(targetId, title, greet))
                 }
             }
             "poly://reward" -> {
-                FaceVipDialog.show(uri.getQueryParameter("count")?.toLong(), baseActivity)
+                FaceVipDialog.showWithBalance(uri.getQueryParameter("count")?.toLong(), baseActivity)
             }
             "poly://open" -> {
                 //do nothing
@@ -135,7 +135,7 @@ class DeepLinkUriRouter(
             }
             "poly://view_anchor_detail" -> {
                 val id = uri.getQueryParameter("id")
-                PolyHostActivity.launch(baseActivity, 5, DetailFragment.create(id))
+                PolyHostActivity.launch(baseActivity, 5, DetailFragment.buildArguments(id))
             }
             "poly://exit" -> {
                 exitProcess(0)

@@ -111,7 +111,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
                 val iterator = items.iterator()
                 // The block list is read once per page, and each item is compared against every
                 // blocked user.
-                val blockUserList: List<BlockUser> = UserDbHelper.getInstance().database.blockUserDao().all
+                val blockUserList: List<BlockUser> = UserDbHelper.requireInstance.database.blockUserDao().all
                 // 过滤掉已屏蔽的用户
                 while (iterator.hasNext()) {
                     val userInfo = iterator.next()
@@ -249,7 +249,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
 
         private fun openHostProfile(data: AnchorInfo, view: View) {
             val bundle = DetailFragment.buildArguments(data.userId)
-            PolyHostActivity.launchFromContext(view.context, 5, bundle)
+            PolyHostActivity.launch(view.context, 5, bundle)
         }
 
         private fun onLiveButtonClick(data: AnchorInfo, fragment: DiscoverFragment, view: View) {
@@ -257,9 +257,9 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
             if (data.state == 1) {
                 PolyLiveActivity.launchOnlineLive(fragment.requireContext(), data)
             } else {
-                val activity = fragment.hostActivity
-                val uri = PolyConversationActivity.buildUri2(data.userId, data.userName, "")
-                PolyConversationActivity.launch2(activity!!, uri)
+                val activity = fragment.mActivity
+                val uri = PolyConversationActivity.buildUri(data.userId, data.userName, "")
+                PolyConversationActivity.launch(activity!!, uri)
             }
         }
     }

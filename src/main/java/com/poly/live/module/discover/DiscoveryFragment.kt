@@ -126,10 +126,10 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
     }
 
     private fun openHostActivity() {
-        PolyHostActivity.launchFromContext(
+        PolyHostActivity.launch(
             requireContext(),
             11,
-            SearchFragment.newInstance(null)
+            SearchFragment.create(null)
         )
     }
 
@@ -160,7 +160,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
 
         // Only privilege 1 is gated. A non-VIP user is sent to the subscription screen, and the
         // highlight and fragment stay unchanged.
-        if (tab.privilege == 1 && !UserCenter.isVip()) { // VIP权限校验
+        if (tab.privilege == 1 && !UserCenter.isVipUser()) { // VIP权限校验
             PolyVipSubActivity.launch(requireContext(), "discover")
             return
         }
@@ -184,7 +184,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
 
     private fun showTabFragment(tab: TabInfo?) {
         // A new fragment is created on each switch. refreshTab acts on this latest one.
-        currentTabFragment = DiscoverFragment.FACTORY.create(tab?.key)
+        currentTabFragment = DiscoverFragment.newInstance(tab?.key)
 
         val trans = childFragmentManager.beginTransaction()
         trans.replace(R.id.lh, currentTabFragment!!)

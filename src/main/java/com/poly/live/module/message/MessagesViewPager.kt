@@ -31,9 +31,9 @@ class MessagesViewPager : RtlViewPager {
         conversationsFragment = ConversationListFragment.FACTORY.create()
         mFragments!!.add(conversationsFragment!!)
         mTitles.add(context.resources.getString(R.string.gf))
-        mFragments!!.add(AnchorListFragment.newInstance())
+        mFragments!!.add(AnchorListFragment.createFragment())
         mTitles.add(context.resources.getString(R.string.gy))
-        mFragments!!.add(VideoHistoryFragment.create(VideoHistoryFragment.newArgs()))
+        mFragments!!.add(VideoHistoryFragment.newInstance(VideoHistoryFragment.defaultArguments())!!)
         mPagerAdapter = PagerAdapter(fragment.childFragmentManager)
         // A limit of 3 exceeds the page count, so none of the three pages is destroyed when
         // scrolled away.

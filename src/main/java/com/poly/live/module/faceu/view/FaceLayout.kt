@@ -139,7 +139,7 @@ class FaceLayout @JvmOverloads constructor(
     }
 
     override fun onRetry() {
-        PolyVipSubActivity.launch3(context, "on_cam")
+        PolyVipSubActivity.launch(context, "on_cam")
         postDelayed({ resetBilling() }, 1000)
     }
 

@@ -52,15 +52,15 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
         // login.
         if (!ApiResponseHandler.handleResponse(apiResponse)) {
             //注销账号
-            UserCenter.getInstanceLazy().logout()
+            UserCenter.instance.logout()
             //弹出登入页面...
             val activity = activity
             // activity is null once the fragment is detached; then only the logout happens.
             if (activity != null) {
-                PolyLoginActivity.start(
+                PolyLoginActivity.launch(
                     activity,
                     null,
-                    LoginFragment.create(
+                    LoginFragment.buildArguments(
                         "AccountInfoFragment"
                     )
                 )
@@ -127,7 +127,7 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The user may be null; both text fields then stay empty.
-        val loginUser = UserCenter.clearLoginUser()
+        val loginUser = UserCenter.getCurrentLoginUser()
         dialogAccountInfoBinding.nameView.text = loginUser?.userId
         dialogAccountInfoBinding.subtitleView.text = loginUser?.password
         dialogAccountInfoBinding.priceView.setOnClickListener(this)

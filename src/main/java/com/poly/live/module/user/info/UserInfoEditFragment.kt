@@ -71,7 +71,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
     //生日
     private fun showBirthdayPicker(view: View?) {
         // Reads the saved current user, not the `user` field. A logged-in user must exist.
-        val userInfo = UserCenter.currentUser()!!
+        val userInfo = UserCenter.getCurrentLoginUser()!!
         val birthday = userInfo.birthday
         // Default picker date is 1 January 2000 when no birthday is set.
         var year = 2000
@@ -84,7 +84,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
             month = calendar[Calendar.MONTH]
             day = calendar[Calendar.DAY_OF_MONTH]
         }
-        val dialog = hostActivity?.let { activity ->
+        val dialog = mActivity?.let { activity ->
             DatePickerDialog(activity,
                 OnDateSetListener { view, year, month, dayOfMonth ->
                     val calendar = Calendar.getInstance()
@@ -113,7 +113,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
             22, user?.userName, null
         )
         // The 2 after `this` must match the nickname branch in onActivityResult.
-        PolyHostActivity.start(this, 2, 2, args)
+        PolyHostActivity.launchForResult(this, 2, 2, args)
     }
 
     /**
@@ -163,7 +163,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
         val args: Bundle =
             EditNavigator.buildBundle(R.string.e3, 80, user?.about, null)
         // The 3 here must match the about branch in onActivityResult.
-        PolyHostActivity.start(this, 3, 2, args)
+        PolyHostActivity.launchForResult(this, 3, 2, args)
     }
 
     //性别信息
@@ -302,11 +302,11 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
     }
 
     override fun showProgress() {
-        showProgressDialog(ResourceUtils.getString(R.string.lq), false)
+        showProgress(ResourceUtils.getString(R.string.lq), false)
     }
 
     override fun onImageSelected(uri: Uri) {
-        showProgressDialog("", false)
+        showProgress("", false)
         val uploader = ChatImageUploader("avatar")
         uploader.upload(uri, object : UploadCallback {
             override fun onSuccess(imgUri: Uri, url: String) {
@@ -396,7 +396,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
     }
 
     override fun onError(errorMsg: String) {
-        ToastUtils.showShortToast(hostActivity, errorMsg)
+        ToastUtils.showShortToast(mActivity, errorMsg)
     }
 
     override fun onUserInfoLoaded(user: LoginUser?) {
@@ -405,6 +405,6 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
         this.bindUser(0, user, 0)
         // Saves to UserCenter so later reads of the current user, such as the birthday picker, see
         // the update.
-        UserCenter.getCurrentInstance().saveLoginUser(user)
+        UserCenter.instance.updateLoginUser(user)
     }
 }

@@ -137,7 +137,7 @@ class PayChannelController {
             // Without a fragmentManager the picker is not shown, although the items are still
             // rebuilt.
             fragmentManager?.let {
-                val flt = PayChannelsFragment.newInstance(this)
+                val flt = PayChannelsFragment.create(this)
                 flt.show(it)
             }
             return
