@@ -30,7 +30,7 @@ public class ApiResponseHandler {
                 
             case 101: {
                 // 退出登录并跳转登录页
-                UserCenter.getCurrentInstance().logout();
+                UserCenter.getInstance().logout();
                 PolyLoginActivity.launch(
                     AppContext.getContext(), 
                     null, 
@@ -41,7 +41,7 @@ public class ApiResponseHandler {
                 
             case 102:
                 // 将消息交给用户中心处理
-                UserCenter.getCurrentInstance().setSource(apiResponse.getMsg());
+                UserCenter.getInstance().setSource(apiResponse.getMsg());
                 return true;
                 
             default:

@@ -25,7 +25,7 @@ object MessageTextParser {
         giftMessage.㓠 = vpbProp.iconUrl
         giftMessage.㔊 = vpbProp
         giftMessage.㑝 = vpbProp.id
-        giftMessage.㓂(UserCenter.getCurrentUser())
+        giftMessage.㓂(UserCenter.getCurrentLoginUser())
         val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.㔚()))
         val message = com.tencent.qcloud.tim.uikit.modules.message.u3420.㔬(giftMessage, giftCustomMessage!!)
         val info = ChatInfo(chatId, chatName)
@@ -33,7 +33,7 @@ object MessageTextParser {
         com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
             override fun onSuccess(data: Any) {
                 val trumpetInfo = TrumpetInfo()
-                trumpetInfo.nickname = UserCenter.getCurrentUser()!!.getUserName()
+                trumpetInfo.nickname = UserCenter.getCurrentLoginUser()!!.getUserName()
                 trumpetInfo.message = chatName
                 trumpetInfo.imageUrl = vpbProp.iconUrl
                 post(TrumpetInfoHolder(trumpetInfo))

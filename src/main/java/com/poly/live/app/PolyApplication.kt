@@ -65,7 +65,7 @@ class PolyApplication : Application() {
         CacheDbHelper.init(this)
 
         // Initialize Billing Restorer
-        BillingRestorer.init()
+        BillingRestorer.getInstance()
 
 
         // Initialize Chat Helper

@@ -110,7 +110,7 @@ class UserCenter private constructor() {
                 if (chatConfig != null) {
                     setChatConfig(chatConfig)
                     JsonCache.saveJson("chat_config_cache", chatConfig)
-                    AIAHelper.Companion.getInstance().fetchFakeVideoCallList()
+                    AIAHelper.instance.fetchFakeVideoCallList()
                 }
             }
         })
@@ -248,7 +248,7 @@ class UserCenter private constructor() {
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
         post(Placeholder())
-        BadgeCounter.getInstance().reset()
+        BadgeCounter.instance.reset()
     }
 
     companion object {

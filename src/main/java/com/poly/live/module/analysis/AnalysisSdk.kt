@@ -27,11 +27,11 @@ object AnalysisSdk {
         // 把业务上的产品相关的参数统一添加到外层
         TrackManager.setParamsProvider {
             TrackParams().apply {
-                val account = UserAccountInfo.getAccount()
+                val account = UserAccountInfo.account
                 set("balance_status", account.gemsBalance.sufficiencyText)
                 set("vip_status", account.isVip.yesNoText)
                 set("pay_status", account.isPaid.yesNoText)
-                set("union_code", UserCenter.user?.unionCode)
+                set("union_code", UserCenter.getCurrentLoginUser()?.unionCode)
                 set("version_code",34)
             }
         }

@@ -40,7 +40,7 @@ class MockTrackProvider : TrackProvider() {
             }
         }
         // 把UID放进公共参数
-        strParams.put("uid", UserCenter.uid)
+        strParams.put("uid", UserCenter.getUserId())
         // 把APP_ID放进公共参数
         strParams.put("app_id", "9")
         // The call is asynchronous. Both outcomes are only logged and nothing is retried.

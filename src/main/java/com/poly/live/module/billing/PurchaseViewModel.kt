@@ -53,7 +53,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingCallback {
         selectedSku = sku
         // Third-party payment users go through purchase; others go through the store purchase
         // flow.
-        if (UserCenter.getInstance().mainInfo.isThirdPartyPayment) {
+        if (UserCenter.instance.getMainInfo().isThirdPartyPayment) {
             paymentFlow?.purchase(activity!!, sku)
         } else {
             paymentFlow?.startPurchaseFlow(activity, sku)

@@ -45,7 +45,7 @@ class AIBHelper private constructor() : Handler.Callback {
      */
     private fun computeIntervalSeconds(): Int {
         try {
-            val chatConfig = UserCenter.lazyInstance.chatConfig    // ChatConfig
+            val chatConfig = UserCenter.instance.getChatConfig()    // ChatConfig
             val aibConfig = chatConfig?.aibConfig    // ChatConfig.AIBConfig
             if (aibConfig != null) {
                 val parts = aibConfig.interval.split("-")
@@ -96,14 +96,14 @@ class AIBHelper private constructor() : Handler.Callback {
 
     override fun handleMessage(msg: Message): Boolean {
         if (msg.what == MSG_WHAT_AIB) {
-            val chatConfig = UserCenter.lazyInstance.chatConfig
+            val chatConfig = UserCenter.instance.getChatConfig()
             val config = chatConfig?.aibConfig
             // A missing config does not stop delivery; only an explicit isOpen false does.
             if (config != null && config.isOpen == false) {
                 return true
             }
             val minCoins = config?.minCoins ?: 60
-            if (UserAccountInfo.getGemsBalance() < minCoins) {
+            if (UserAccountInfo.gemsBalance < minCoins) {
                 return true
             }
             val now = System.currentTimeMillis()

@@ -79,7 +79,7 @@ class BrowseFragment : BaseWebFragment<BaseViewModel>() {
 
         // Replace the placeholder token with the logged-in user's token
         httpUrl.queryParameter("token")?.takeIf { it.contains("xxxx") }?.let {
-            builder.setQueryParameter("token", UserCenter.getLoginUser()?.token)
+            builder.setQueryParameter("token", UserCenter.getCurrentLoginUser()?.token)
         }
         return builder.build().toString()
     }

@@ -279,7 +279,7 @@ class CountDownActivity : PolyBaseActivity(),
         // try.
         if (result.isSuccess) {
             CustomToast.makeCustomToastRes(this@CountDownActivity, R.string.kr, Toast.LENGTH_SHORT).show()
-            UserCenter.getInstanceLazy().refreshMainInfo(null)
+            UserCenter.instance.refreshMainInfo(null)
             finish()
         } else {
             CustomToast.makeCustomToastRes(this@CountDownActivity, R.string.kq, Toast.LENGTH_SHORT).show()

@@ -179,7 +179,7 @@ class BillingPresenter(
                 submitSkuItems()
                 val jsonBytes = JSON.toJSON(skuItemsByPlacement).toString()
                     .toByteArray(Charsets.UTF_8)
-                CacheStore.getInstance().putBytes("cache_key_bsi", jsonBytes)
+                CacheStore().putBytes("cache_key_bsi", jsonBytes)
             }
         })
         billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
@@ -211,8 +211,8 @@ class BillingPresenter(
                 val skuItem: SkuItem? = skuItemMap.get(purchase.skus[0])
                 if (skuItem != null) {
                     val order: Order =
-                        LiveUtils.createOrder(purchase, skuItem)
-                    UserDbHelper.Companion.getInstance().createOrder(order)
+                        LiveUtils.buildPurchaseRecord(purchase, skuItem)
+                    UserDbHelper.requireInstance.createOrder(order)
                 }
             }
         }
@@ -432,7 +432,7 @@ class BillingPresenter(
     private fun buildPlacementSkus(): MutableMap<SkuPlacement, MutableMap<String, IabSku>> {
         val result: MutableMap<SkuPlacement, MutableMap<String, IabSku>> =
             HashMap<SkuPlacement, MutableMap<String, IabSku>>()
-        val mainInfo: MainInfoResponse = UserCenter.Companion.getInstance2().mainInfo
+        val mainInfo: MainInfoResponse = UserCenter.instance.getMainInfo()
         val iabSkus = mainInfo.iabSkus
         if (iabSkus != null && !iabSkus.isEmpty()) {
             val iter = mainInfo.iabSkus.iterator()
@@ -475,7 +475,7 @@ class BillingPresenter(
         // Without a server product list, main info is fetched. Status 1 then triggers a rebuild
         // and a store query.
         if (placementSkus.isEmpty()) {
-            UserCenter.Companion.getInstance2()
+            UserCenter.instance
                 .fetchMainInfo(object : ResultCallback2<MainInfoResponse> {
                     override fun onResult(response: MainInfoResponse) {
                         if (response.status == 1) {
@@ -565,7 +565,7 @@ class BillingPresenter(
         if (item != null && !TextUtils.isEmpty(item.productId)) {
             // The third-party path keeps the selection but never reaches the Play flow or its
             // loading dialog.
-            if (UserCenter.Companion.getInstance2().mainInfo.isThirdPartyPayment) {
+            if (UserCenter.instance.getMainInfo().isThirdPartyPayment) {
                 this.selectedItem = item
                 thirdPartyChannel.purchase(activity, item)
             } else {
@@ -599,7 +599,7 @@ class BillingPresenter(
     }
 
     fun connectBilling() {
-        val isThirdPartyPayment = UserCenter.Companion.getInstance2().mainInfo.isThirdPartyPayment
+        val isThirdPartyPayment = UserCenter.instance.getMainInfo().isThirdPartyPayment
         if (!isThirdPartyPayment) {
             billingHelper.startConnection()
             loadCachedSkus()
@@ -632,9 +632,9 @@ class BillingPresenter(
     ) : ResultCallback2<IABVerifyResponse?> {
         override fun onResult(response: IABVerifyResponse?) {
             if (PurchaseVerifier.isVerified(response)) {
-                UserCenter.Companion.getInstance2()
+                UserCenter.instance
                     .setAccount(response?.userAccount)
-                UserCenter.Companion.getInstance2().refreshMainInfo(null)
+                UserCenter.instance.refreshMainInfo(null)
                 // Only one-time products are consumed. Subscriptions stay owned.
                 if (TextUtils.equals(
                         iabSku.type.lowercase(Locale.US),
@@ -670,13 +670,13 @@ class BillingPresenter(
         }
 
         private fun updateOrder(purchase: Purchase, item: SkuItem, verifySucceed: Boolean) {
-            UserDbHelper.Companion.getInstance()
+            UserDbHelper.requireInstance
                 .getOrder(purchase.orderId, object : ResultCallback2<Order?> {
                     override fun onResult(order: Order?) {
                         var order = order
                         if (order == null) {
-                            order = LiveUtils.createOrder(purchase, item)
-                            UserDbHelper.Companion.getInstance().createOrder(order)
+                            order = LiveUtils.buildPurchaseRecord(purchase, item)
+                            UserDbHelper.requireInstance.createOrder(order)
                         }
                         // checkCount grows on every verification attempt, and status reflects only
                         // the latest result.
@@ -685,14 +685,14 @@ class BillingPresenter(
                         order.timeStamp = System.currentTimeMillis()
                         // Revenue is tracked once per order. The tracked flag and the seen-id
                         // check both have to allow it.
-                        if (verifySucceed && !order.tracked && UserDbHelper.Companion.getInstance().tryAddSeenId(order.orderId)) {
+                        if (verifySucceed && !order.tracked && UserDbHelper.requireInstance.tryAddSeenId(order.orderId)) {
                             FacebookTracker.logPurchase(
                                 order.channelName,
                                 order.productId,
                                 order.productType,
                                 StringUtils.safeParseFloat(order.price),
                                 order.currency,
-                                UserCenter.Companion.getLoginUser()?.country
+                                UserCenter.getCurrentLoginUser()?.country
                             )
                             AdjustTracker
                                 .trackRevenue(StringUtils.safeParseFloat(order.price),
@@ -708,7 +708,7 @@ class BillingPresenter(
                             )
                             order.tracked = true
                         }
-                        UserDbHelper.Companion.getInstance().updateOrder(order)
+                        UserDbHelper.requireInstance.updateOrder(order)
                     }
                 })
         }
@@ -717,7 +717,7 @@ class BillingPresenter(
     companion object {
         fun load(): MutableMap<Int, MutableMap<String, SkuItem>> {
             try {
-                val jsonBytes: ByteArray? = CacheStore.getInstance().getBytes("cache_key_bsi")
+                val jsonBytes: ByteArray? = CacheStore().getBytes("cache_key_bsi")
                 val json: String
                 // Two bytes or fewer count as no cache; for example, an empty map serialized as
                 // "{}" is exactly 2 bytes. In that case the bundled default file is used instead.

@@ -110,13 +110,13 @@ private constructor() {
          */
         private fun updateOrderStatus(purchase: Purchase, skuItem: SkuItem, validate: Boolean) {
             val orderId = purchase.orderId
-            UserDbHelper.getInstance().getOrder(orderId, object : ResultCallback2<Order> {
+            UserDbHelper.requireInstance.getOrder(orderId, object : ResultCallback2<Order> {
 
                 override fun onResult(t: Order?) {
                     var order = t
                     if (order == null) {
-                        order = LiveUtils.createOrder(purchase, skuItem)
-                        UserDbHelper.getInstance().createOrder(order)
+                        order = LiveUtils.buildPurchaseRecord(purchase, skuItem)
+                        UserDbHelper.requireInstance.createOrder(order)
                     }
                     order.checkCount++
                     order.status = if (validate) 1 else 0
@@ -124,14 +124,14 @@ private constructor() {
                     // Revenue is reported at most once per order: it needs both the tracked flag
                     // and a first-time tryAddSeenId, so verifying the same order again reports
                     // nothing.
-                    if (validate && !order.tracked && UserDbHelper.getInstance().tryAddSeenId(order.orderId)) {
+                    if (validate && !order.tracked && UserDbHelper.requireInstance.tryAddSeenId(order.orderId)) {
                         FacebookTracker.logPurchase(order.channelName, order.productId, order.productType,
-                                StringUtils.safeParseDouble(order.price), order.currency, UserCenter.getUser()?.country)
+                                StringUtils.safeParseDouble(order.price), order.currency, UserCenter.getCurrentLoginUser()?.country)
                         AdjustTracker.trackRevenue(StringUtils.safeParseDouble(order.price), order.currency, order.orderId)
                         AnalysisSdk.trackPurchase(order.orderId, order.channelName, order.productId, order.productType, order.currency)
                         order.tracked = true
                     }
-                    UserDbHelper.getInstance().updateOrder(order)
+                    UserDbHelper.requireInstance.updateOrder(order)
                 }
             })
         }
@@ -141,7 +141,7 @@ private constructor() {
             val sku = purchase.skus[0]
             val skuItem = findSkuItem(sku)
             if (PurchaseVerifier.isVerified(response)) {
-                UserCenter.getInstanceLazy().account = response?.userAccount
+                UserCenter.instance.setAccount(response?.userAccount)
                 // Only in-app purchases are consumed; subscriptions are left as they are.
                 if (TextUtils.equals(type, "inapp")) {
                     billingHelper?.consumePurchase(purchase)
@@ -171,7 +171,7 @@ private constructor() {
     }
 
     fun loadPendingOrders() {
-        UserDbHelper.getInstance().queryWebOrders(object : ResultCallback2<List<Order>> {
+        UserDbHelper.requireInstance.queryWebOrders(object : ResultCallback2<List<Order>> {
             override fun onResult(orders: List<Order>?) {
                 retryPendingOrders(orders)
             }
@@ -189,7 +189,7 @@ private constructor() {
             return
         }
         // 同步用户信息
-        UserCenter.getInstanceLazy().getMainInfoAsync()
+        UserCenter.instance.refreshMainInfo()
         if (source.contains("GPA")) {
             checkSubPurchases()
             checkInAppPurchases()
@@ -245,7 +245,7 @@ private constructor() {
     }
 
     private fun queryPendingOrder(orderId: String) {
-        UserDbHelper.getInstance().getOrder(orderId, object : ResultCallback2<Order> {
+        UserDbHelper.requireInstance.getOrder(orderId, object : ResultCallback2<Order> {
             override fun onResult(t: Order?) {
                 if (t != null) {
                     // Only orders already stored locally are queried on the server.
@@ -274,12 +274,12 @@ private constructor() {
                         order.tracked = true
                     }
                 }
-                UserDbHelper.getInstance().updateOrder(order)
+                UserDbHelper.requireInstance.updateOrder(order)
                 BlurHelper.getInstance().refresh()
             } else {
                 order.checkCount++
                 order.timeStamp = System.currentTimeMillis()
-                UserDbHelper.getInstance().updateOrder(order)
+                UserDbHelper.requireInstance.updateOrder(order)
             }
         }
     }

@@ -165,7 +165,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             CustomToast.makeCustomToastRes(activity, R.string.kr, Toast.LENGTH_SHORT).show()
             coinStoreAdapter?.notifyDataSetChanged()
             iBillingDialogListener?.onPurchased(true)
-            CallbackRegistry.getInstance().state = 257
+            CallbackRegistry.getInstance().setState(257)
             // Only success closes the store; on failure it stays open so the user can pick again.
             dismissAllowingStateLoss()
         } else {
@@ -243,7 +243,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
     fun show(fragmentManager: FragmentManager) {
         super.show(fragmentManager, TAG)
         AppContext.setCoinStoreShowing(true)
-        CallbackRegistry.getInstance().state = 258
+        CallbackRegistry.getInstance().setState(258)
     }
 
     inner class CoinStoreAdapter(context: Context?, items: List<SkuItem>) : BaseListAdapter<SkuItem>(context, items) {

@@ -190,7 +190,7 @@ class PolyVipSubActivity
             dialog.setOnDismissListener {
                 // Set before finish() so that readers of the registry after the page closes see
                 // 257 instead of the 258 set in onCreate.
-                CallbackRegistry.getInstance().state = 257
+                CallbackRegistry.getInstance().setState(257)
                 finish()
                 overridePendingTransition(R.anim.a7, R.anim.aj)
             }
@@ -253,7 +253,7 @@ class PolyVipSubActivity
         activityNewVipSubBinding = DataBindingUtil.setContentView(this, R.layout.a8)
         // Paired with the reset in onDestroy.
         AppContext.setInVipPage(true)
-        CallbackRegistry.getInstance().state = 258
+        CallbackRegistry.getInstance().setState(258)
         initViewModel()
         EventTracker.track(this, "vip_show")
     }

@@ -82,7 +82,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                         if (status.startsWith("success")) {
                             finishWithResult("success", "success")
                             updateOrderStatus(orderId!!, true)
-                            UserCenter.getInstanceLazy()
+                            UserCenter.instance
                                 .setAccount(result.account)
                         } else {
                             finishWithResult("failed", "not pay")
@@ -97,13 +97,13 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
     }
 
     private fun updateOrderStatus(orderId: String, success: Boolean) {
-        UserDbHelper.getInstance().getOrder(orderId, object : ResultCallback2<Order?> {
+        UserDbHelper.requireInstance.getOrder(orderId, object : ResultCallback2<Order?> {
             override fun onResult(order: Order?) {
                 // If no order is stored, one is built from bundleInfo and inserted before the
                 // update below.
                 val composedOrder: Order = order ?: run {
                     val newOrder = LiveUtils.buildWebPurchase(bundleInfo)
-                    UserDbHelper.getInstance().createOrder(newOrder)
+                    UserDbHelper.requireInstance.createOrder(newOrder)
                     newOrder
                 }
 
@@ -121,14 +121,14 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                         composedOrder.productType,
                         StringUtils.safeParseFloat(composedOrder.price),
                         composedOrder.currency,
-                        UserCenter.clearLoginUser()?.country
+                        UserCenter.getCurrentLoginUser()?.country
                     )
                     AdjustTracker.trackRevenue(
                         StringUtils.safeParseFloat(
                             composedOrder.price
                         ), composedOrder.currency, composedOrder.orderId
                     )
-                    AnalysisSdk.instance.trackPurchase(
+                    AnalysisSdk.trackPurchase(
                         composedOrder.orderId,
                         composedOrder.channelName,
                         composedOrder.productId,
@@ -139,7 +139,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                     // the trackers.
                     composedOrder.tracked = true
                 }
-                UserDbHelper.getInstance().updateOrder(composedOrder)
+                UserDbHelper.requireInstance.updateOrder(composedOrder)
             }
         })
     }

@@ -79,7 +79,7 @@ public class BlockConfirmDialog extends BaseDialogFragment {
                     EventBusUtilsKt.post(new UserIdInfo(mUid, null));
 
                     // block the user
-                    UserDbHelper.requireInstance().insertBlockUser(new BlockUser(mUid, false));
+                    UserDbHelper.getRequireInstance().insertBlockUser(new BlockUser(mUid, false));
                 } else {
                     ToastUtils.showShortToast(AppContext.getContext(), response.getMsg());
                 }

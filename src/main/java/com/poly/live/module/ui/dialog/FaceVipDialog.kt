@@ -63,7 +63,7 @@ class FaceVipDialog private constructor(private val balance: Long,context: Conte
 
     companion object{
         fun showIfGemsAvailable(context: Context) {
-            val gems = UserAccountInfo.getUser().gemsBalance
+            val gems = UserAccountInfo.gemsBalance
             // Any nonzero balance counts, negative included.
             if (gems != 0L && !PreferenceStore.getInstance().getBoolean("first_show_reward_dialog")) {
                 FaceVipDialog(gems,context).show()

@@ -114,7 +114,7 @@ public class ReportDialog extends BaseDialogFragment {
                     EventBusUtilsKt.post(new UserIdInfo(mUid, source));
 
                     // block the user
-                    UserDbHelper.requireInstance().insertBlockUser(new BlockUser(mUid, true));
+                    UserDbHelper.getRequireInstance().insertBlockUser(new BlockUser(mUid, true));
                 } else {
                     ToastUtils.showShortToast(AppContext.getContext(), response.getMsg());
                 }
