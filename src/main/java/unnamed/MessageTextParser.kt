@@ -107,7 +107,7 @@ object MessageTextParser {
 
     @JvmStatic
     fun hasBalance(): Boolean {
-        return (UserAccountInfo.getFreeMsgsCount() > 0 || UserAccountInfo.isVip())
+        return (UserAccountInfo.freeMsgsCount > 0 || UserAccountInfo.isVip)
     }
 
     /**

@@ -92,7 +92,7 @@ class RemainTimeDialog(context: Context,
             layoutParams.topMargin = ResourceUtils.dpToPx(24f)
         }
         binding.timerLayout.layoutParams = layoutParams
-        binding.hintText.text = UserAccountInfo.getGemsBalance().toString()
+        binding.hintText.text = UserAccountInfo.gemsBalance.toString()
         binding.priceText.setOnClickListener { v -> handleClose(v) }
         binding.timeText.setOnClickListener { v -> handleConfirm(v) }
         return binding.getRoot()
@@ -142,7 +142,7 @@ class RemainTimeDialog(context: Context,
         binding.footerText.text = spannableString
         LiveUtils.loadBlurredImage(binding.thumbnailImage, user.avatar, 25, 5)
         // Read again on each show, so the balance shown is current at display time.
-        binding.hintText.text = UserAccountInfo.getGemsBalance().toString()
+        binding.hintText.text = UserAccountInfo.gemsBalance.toString()
         // In RTL locales the two buttons take mirrored backgrounds.
         if (DisplayUtils.isRtlLocale()) {
             binding.priceText.setBackgroundResource(R.drawable.ya)

@@ -128,7 +128,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
                 val dialog = DisturbReminderDialog(requireContext())
                 dialog.setListener(object : DisturbReminderDialog.DisturbListener {
                     override fun onConfirm(view: View?) {
-                        showProgress2("", false)
+                        showProgress("", false)
                         ApiProvider.setDoNotDisturb(true, object : ResultCallback2<Boolean> {
                             override fun onResult(result: Boolean) {
                                 hideProgress()
@@ -145,7 +145,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
                 })
                 dialog.show()
             } else {
-                showProgress2("", false)
+                showProgress("", false)
                 ApiProvider.setDoNotDisturb(false, object : ResultCallback2<Boolean> {
                     override fun onResult(result: Boolean) {
                         hideProgress()

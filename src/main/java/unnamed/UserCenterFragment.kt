@@ -81,11 +81,11 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     private fun onRestorePurchasesClick(view: View) {
         // The progress dialog hides after a fixed 2000 ms, whether or not the three restore checks
         // have finished.
-        showProgress2("Restore Purchases", false)
+        showProgress("Restore Purchases", false)
         BillingRestorer.getInstance().checkSubPurchases()
         BillingRestorer.getInstance().checkInAppPurchases()
         BillingRestorer.getInstance().loadPendingOrders()
-        postDelayed2({ this.hideProgressDelayed() }, 2000L)
+        postDelayed({ this.hideProgressDelayed() }, 2000L)
     }
 
     private fun onAccountClick(view: View) {
@@ -122,12 +122,12 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
         binding!!.labelFirst.setText(
             ResourceUtils.getFormattedString(
                 R.string.jo,
-                UserAccountInfo.getGemsBalance()
+                UserAccountInfo.gemsBalance
             )
         )
         // VIP users see the bottom panel and a gold avatar border, while others see the benefit
         // banner and a white border. Each branch runs one animation and cancels the other.
-        if (UserAccountInfo.isVip()) {
+        if (UserAccountInfo.isVip) {
             binding!!.panelBottom.setVisibility(View.VISIBLE)
             binding!!.pager.setVisibility(View.INVISIBLE)
             binding!!.panelTop.setVisibility(View.INVISIBLE)
@@ -159,7 +159,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
             binding!!.animationSecondary.cancelAnimation()
             binding!!.animationPrimary.playAnimation()
         }
-        binding!!.iconSecondary.setVisibility(if (UserAccountInfo.isVip()) View.VISIBLE else View.GONE)
+        binding!!.iconSecondary.setVisibility(if (UserAccountInfo.isVip) View.VISIBLE else View.GONE)
     }
 
     private fun setupBanner() {

@@ -244,7 +244,7 @@ class UserCenter private constructor() {
         setAccount(null as UserAccount?)
         setMainInfo(null)
         ImSdkManager.logout()
-        LiveManager.Companion.getInstance().release()
+        LiveManager.getInstance().release()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
         post(Placeholder())

@@ -150,7 +150,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
     override fun onPause() {
         AppContext.setResumed(false)
         // During a video chat the faces and cover are left as they are across the pause.
-        if (!binding.faceLayout.isInVideoChat) {
+        if (!binding.faceLayout.isInVideoChat()) {
             lifecycleScope.launch {
                 binding.faceLayout.stopAllFaces()
                 resetViews()
@@ -268,7 +268,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
 
     private fun updateAccountViews() {
         // This only ever shows the account views; it never hides them.
-        if (UserAccountInfo.isVip()) {
+        if (UserAccountInfo.isVip) {
             binding.accountContainer.isVisible = true
             binding.vipLabel.isVisible = true
         }

@@ -55,7 +55,7 @@ public class UnitPriceManager {
             defaultUnitPrice = new UnitPrice();
             defaultUnitPrice.setVideoChatPrice(60);
         }
-        defaultUnitPrice.setUid(uid);
+        defaultUnitPrice.uid = uid;
         return defaultUnitPrice;
     }
 }

@@ -542,7 +542,7 @@ class BillingPresenter(
         // The flag received here is passed as handlePurchases' restored argument. After setup,
         // that argument is true.
         handlePurchases(billingHelper.queryPurchases("inapp"), newPurchase, false)
-        if (UserAccountInfo.isVip()) {
+        if (UserAccountInfo.isVip) {
             // VIP 用户的订阅只缓存，不做校验
             if (loadingDialog != null) {
                 loadingDialog!!.hide()

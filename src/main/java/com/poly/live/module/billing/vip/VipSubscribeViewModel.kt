@@ -58,7 +58,7 @@ class VipSubscribeViewModel : PurchaseViewModel() {
         val items = map!![SkuPlacement.SUBSCRIBE.value]
         if (items == null || items.isEmpty()) return
         // While VIP is active, only active plans are listed, and every one is disabled.
-        if (UserAccountInfo.isVipActive()) {
+        if (UserAccountInfo.isVipActive) {
             for (i in items.indices) {
                 if (items[i].isActive) {
                     displays.add(VipSkuDisplay(items[i], false))

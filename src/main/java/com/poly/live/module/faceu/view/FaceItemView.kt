@@ -559,7 +559,7 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     // 是否VIP
     private fun isLoggedIn(): Boolean {
-        return UserAccountInfo.isVip()
+        return UserAccountInfo.isVip
     }
 
     private fun getName(): String? {

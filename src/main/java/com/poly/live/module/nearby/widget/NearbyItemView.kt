@@ -34,7 +34,7 @@ class NearbyItemView : ConstraintLayout {
     private var shown = false
 
     private val isVip: Boolean
-        get() = UserAccountInfo.isVip()
+        get() = UserAccountInfo.isVip
 
     constructor(context: Context) : super(context) {
         initBinding()
