@@ -56,7 +56,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
      * A list that already has items is kept as is; only a null or empty list triggers a reload.
      */
     fun refreshIfEmpty() {
-        if (items == null || items!!.isEmpty()) {
+        if (getItems().isEmpty()) {
             startRefresh()
         }
     }

@@ -75,7 +75,7 @@ class PermissionSettingsDialog : DialogFragment() {
         // Fires for every new status list, including the rebuild from onResume. It replaces the
         // rows in place and switches the cancelButton text.
         permissionModel.permissionStatus.observe(this) {
-            val newItems = adapter?.items as MutableList<PermissionItem>
+            val newItems = adapter?.getItems() as MutableList<PermissionItem>
             newItems.clear()
             newItems.addAll(it!!)
             adapter?.notifyDataSetChanged()

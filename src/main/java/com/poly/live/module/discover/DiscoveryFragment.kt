@@ -193,7 +193,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
 
     private fun handlePurchaseResult(result: PurchaseResult) {
         Logger2.log("DiscoveryFragment", "handlePurchaseResult")
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             CustomToast.makeCustomToastRes(getActivity(), R.string.kr, 0).show()
         } else {
             CustomToast.makeCustomToastRes(getActivity(), R.string.kq, 0).show()

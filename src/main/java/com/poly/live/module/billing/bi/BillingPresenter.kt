@@ -84,7 +84,7 @@ class BillingPresenter(
         billingHelper.stateListener = object : ConnectionCallback {
             override fun onResult(polyBillingResult: CodedResult<*>) {
                 Logger2.log("BillingPresent", "onBillingSetupFinished")
-                if (polyBillingResult.isSuccess) {
+                if (polyBillingResult.isSuccess()) {
                     queryStoreSkus()
                     queryPurchases(true)
                 }
@@ -103,7 +103,7 @@ class BillingPresenter(
                 // this result.
                 if (result != null && result.getCode() == 7) {
                     queryPurchases(false)
-                } else if (result != null && result.isSuccess) {
+                } else if (result != null && result.isSuccess()) {
                     handlePurchases(result.value, restored = false, newPurchase = true)
                 } else {
                     // Failures hide the dialog here because handlePurchases, which would otherwise
@@ -116,7 +116,7 @@ class BillingPresenter(
         })
         billingHelper.consumeListener = object : ConsumeCallback {
             override fun onResult(result: CodedResult<String>?) {
-                if (result != null && result.isSuccess) {
+                if (result != null && result.isSuccess()) {
                     Logger2.log("BillingPresent", "ConsumeToken" + result.value)
                     // Removal goes through the iterator so the map can change while it is walked;
                     // every entry holding the consumed token is dropped, which clears the owned
@@ -136,7 +136,7 @@ class BillingPresenter(
         billingHelper.setSkuDetailsListener(object : SkuDetailsCallback {
             override fun onSkuDetailsLoaded(result: CodedResult<Map<String, SkuDetails>>?) {
                 val skuDetailsMap: Map<String, SkuDetails>? =
-                    if (result != null && result.isSuccess) result.value else null
+                    if (result != null && result.isSuccess()) result.value else null
                 if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
                     val placementSkus: Map<SkuPlacement, Map<String, IabSku>> = buildPlacementSkus()
                     val placementIterator = placementSkus.keys.iterator()
@@ -291,7 +291,7 @@ class BillingPresenter(
         selectedItem = item
         if (item == null || TextUtils.isEmpty(item.productId)) {
             billingView.onPurchasesLoaded(CodedResult(6))
-        } else if (!billingHelper.isReady()) {
+        } else if (!billingHelper.isReady) {
             // The client is not connected, so the view only learns of the choice and no purchase
             // starts.
             billingView.onSkuSelected(item)
@@ -407,7 +407,7 @@ class BillingPresenter(
     }
 
     private fun queryStoreSkus() {
-        if (billingHelper.isReady()) {
+        if (billingHelper.isReady) {
             val billingTypes = SkuType.values()
             // Runs one store query per SkuType. The server type is lowercased with Locale.US so
             // the match against the key does not depend on the device locale. A query is sent even

@@ -57,7 +57,7 @@ private constructor() {
         // then the subscription history is loaded.
         billingHelper.stateListener = object : ConnectionCallback {
             override fun onResult(haKuBillingResult: CodedResult<*>) {
-                if (haKuBillingResult.isSuccess) {
+                if (haKuBillingResult.isSuccess()) {
                     val inappPurchases = billingHelper.queryPurchases("inapp")
                     Logger2.log("BillingRestore", "inapp purchases not consume size:" + inappPurchases.size)
 
@@ -84,7 +84,7 @@ private constructor() {
         }
         billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
             override fun onPurchaseHistoryLoaded(result: CodedResult<Map<String, PurchaseHistoryRecord>>?) {
-                if (result != null && result.isSuccess) {
+                if (result != null && result.isSuccess()) {
                     // Only the first successful history load is kept; later loads are ignored
                     // while purchaseHistory is non-null.
                     if (purchaseHistory == null) {

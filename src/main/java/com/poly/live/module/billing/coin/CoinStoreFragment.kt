@@ -159,9 +159,9 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
     private fun handlePurchaseResult(result: PurchaseResult) {
         // Parameters are written before logEvent so the purchase event carries them.
         trackParams["google_pay"] = yesNoText(result.channel == "googleplay")
-        trackParams["pay_result"] = yesNoText(result.isSuccess())
+        trackParams["pay_result"] = yesNoText(result.isSuccess)
         EventTracker.track(this, "purchase_coin")
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             CustomToast.makeCustomToastRes(activity, R.string.kr, Toast.LENGTH_SHORT).show()
             coinStoreAdapter?.notifyDataSetChanged()
             iBillingDialogListener?.onPurchased(true)

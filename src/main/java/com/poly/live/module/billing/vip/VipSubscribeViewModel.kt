@@ -106,12 +106,12 @@ class VipSubscribeViewModel : PurchaseViewModel() {
      * false.
      */
     fun isProbationEligible(item: SkuItem?): Boolean {
-        if (paymentFlow != null && item != null) {
+        if (getPaymentFlow() != null && item != null) {
             val isProbation = item.isProbation
             val freeTrialPeriod = item.freeTrialPeriod
             val purchaseHistory = BillingRestorer.getInstance().purchaseHistory
             if (isProbation && !TextUtils.isEmpty(freeTrialPeriod)) {
-                val purchase = paymentFlow?.purchases?.get(item.productId)
+                val purchase = getPaymentFlow()?.purchases?.get(item.productId)
                 if (purchase == null && purchaseHistory != null && (purchaseHistory.isEmpty() || purchaseHistory[item.productId] == null)) {
                     return true
                 }
