@@ -24,7 +24,7 @@ open class TrackParams : Iterable<Any>, Serializable {
         return this
     }
 
-    fun set(key: String, value: Any?): TrackParams {
+    operator fun set(key: String, value: Any?): TrackParams {
         // Overwrites any existing value; non-null values are stored as their toString().
         data[key] = if (value == null) null else value.toString()
         return this
