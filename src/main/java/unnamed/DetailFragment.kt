@@ -216,7 +216,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 mediaPlayer.prepare()
                 // Views are touched only back on the main thread. The duration is stored so that
                 // toggleBackgroundMusic and startCountdown can use it later.
-                post2 {
+                post {
                     binding.soundLayout.visibility = View.VISIBLE
                     binding.playButton.setOnClickListener { toggleBackgroundMusic(url) }
                     duration = mediaPlayer.duration

@@ -33,7 +33,7 @@ object MessageTextParser {
         com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
             override fun onSuccess(data: Any) {
                 val trumpetInfo = TrumpetInfo()
-                trumpetInfo.nickname = UserCenter.getCurrentLoginUser()!!.getUserName()
+                trumpetInfo.nickname = UserCenter.getCurrentLoginUser()!!.userName
                 trumpetInfo.message = chatName
                 trumpetInfo.imageUrl = vpbProp.iconUrl
                 post(TrumpetInfoHolder(trumpetInfo))

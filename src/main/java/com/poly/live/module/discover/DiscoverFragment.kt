@@ -26,6 +26,7 @@ import com.poly.live.util.LiveUtils
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.network.ApiClient
 import unnamed.AnchorApi
+import unnamed.DetailFragment
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ItemUserInfoBinding

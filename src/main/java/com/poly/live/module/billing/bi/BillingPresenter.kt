@@ -476,7 +476,7 @@ class BillingPresenter(
         // and a store query.
         if (placementSkus.isEmpty()) {
             UserCenter.instance
-                .fetchMainInfo(object : ResultCallback2<MainInfoResponse> {
+                .refreshMainInfo(object : ResultCallback2<MainInfoResponse> {
                     override fun onResult(response: MainInfoResponse) {
                         if (response.status == 1) {
                             refreshSkuItems()

@@ -236,7 +236,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
         viewModel.resultLiveData.observe(viewLifecycleOwner) { result: PurchaseResult ->
             handlePurchaseResult(result)
         }
-        viewModel.isLoading = false
+        viewModel.setLoading(false)
         coinStoreViewModel = viewModel
     }
 

@@ -51,8 +51,8 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
      * "purchase_coin" carries this purchase's values.
      */
     private fun handlePurchaseResult(purchaseResult: PurchaseResult) {
-        getTrackParams().set("google_pay", yesNoText(purchaseResult.channel == "googleplay"))
-        getTrackParams().set("pay_result", yesNoText(purchaseResult.isSuccess))
+        trackParams.set("google_pay", yesNoText(purchaseResult.channel == "googleplay"))
+        trackParams.set("pay_result", yesNoText(purchaseResult.isSuccess))
         EventTracker.track(this, "purchase_coin")
         if (purchaseResult.isSuccess) {
             CustomToast.makeCustomToastRes(
@@ -131,7 +131,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             R.string.nn, UnitPriceManager.getInstance()
                 .getUnitPrice(string).videoChatPrice
         )
-        getTrackParams().set("cur_page", TAG)
+        trackParams.set("cur_page", TAG)
         EventTracker.track(this, "coins_show")
         val liveRechargeViewModel =
             ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(
@@ -229,7 +229,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             firstRechargeBinding.root.setOnClickListener {
                 val liveRechargeViewModel = liveRechargeViewModel
                 liveRechargeViewModel?.onSkuItemClick(
-                    getActivity(), skuItem, getTrackParams())
+                    getActivity(), skuItem, trackParams)
             }
         }
 
@@ -278,7 +278,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
                 rechargeBinding.timeText.visibility = View.GONE
             }
             rechargeBinding.root.setOnClickListener {
-                liveRechargeViewModel?.onSkuItemClick(getActivity(), skuItem, getTrackParams())
+                liveRechargeViewModel?.onSkuItemClick(getActivity(), skuItem, trackParams)
             }
         }
 

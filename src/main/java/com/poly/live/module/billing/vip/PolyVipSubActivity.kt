@@ -207,7 +207,7 @@ class PolyVipSubActivity
         vipSubViewModel.init(this, supportFragmentManager, TAG)
         vipSubViewModel.subItems.observe(this, this::updateSkuList)
         vipSubViewModel.resultLiveData.observe(this, this::handlePurchaseResult)
-        vipSubViewModel.loading = false
+        vipSubViewModel.setLoading(false)
         ViewUtils.addStatusBarPadding(activityNewVipSubBinding.topBar)
         activityNewVipSubBinding.closeButton.setOnClickListener { view: View? ->
             finish()
