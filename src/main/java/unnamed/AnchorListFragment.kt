@@ -56,7 +56,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
      * A list that already has items is kept as is; only a null or empty list triggers a reload.
      */
     fun refreshIfEmpty() {
-        if (items == null || items!!.isEmpty()) {
+        if (getItems().isEmpty()) {
             startRefresh()
         }
     }
@@ -82,7 +82,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
             // concurrent modification error.
             val itemsIterator = resp.data!!.items!!.iterator()
             val blockUsers = UserDbHelper
-                .getInstance()
+                .requireInstance
                 .database
                 .blockUserDao()
                 .getAll()
@@ -182,7 +182,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
                     )
                 }
             } else {
-                PolyHostActivity.start(context!!, 5, DetailFragment.createArguments(anchor!!.userId))
+                PolyHostActivity.launch(context!!, 5, DetailFragment.buildArguments(anchor!!.userId))
             }
         }
     }

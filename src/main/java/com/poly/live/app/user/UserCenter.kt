@@ -110,7 +110,7 @@ class UserCenter private constructor() {
                 if (chatConfig != null) {
                     setChatConfig(chatConfig)
                     JsonCache.saveJson("chat_config_cache", chatConfig)
-                    AIAHelper.Companion.getInstance().fetchFakeVideoCallList()
+                    AIAHelper.instance.fetchFakeVideoCallList()
                 }
             }
         })
@@ -244,11 +244,11 @@ class UserCenter private constructor() {
         setAccount(null as UserAccount?)
         setMainInfo(null)
         ImSdkManager.logout()
-        LiveManager.Companion.getInstance().release()
+        LiveManager.getInstance().release()
         LoginManager.getInstance().logOut()
         FirebaseAuth.getInstance().signOut()
         post(Placeholder())
-        BadgeCounter.getInstance().reset()
+        BadgeCounter.instance.reset()
     }
 
     companion object {

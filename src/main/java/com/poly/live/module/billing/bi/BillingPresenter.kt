@@ -84,7 +84,7 @@ class BillingPresenter(
         billingHelper.stateListener = object : ConnectionCallback {
             override fun onResult(polyBillingResult: CodedResult<*>) {
                 Logger2.log("BillingPresent", "onBillingSetupFinished")
-                if (polyBillingResult.isSuccess) {
+                if (polyBillingResult.isSuccess()) {
                     queryStoreSkus()
                     queryPurchases(true)
                 }
@@ -103,7 +103,7 @@ class BillingPresenter(
                 // this result.
                 if (result != null && result.getCode() == 7) {
                     queryPurchases(false)
-                } else if (result != null && result.isSuccess) {
+                } else if (result != null && result.isSuccess()) {
                     handlePurchases(result.value, restored = false, newPurchase = true)
                 } else {
                     // Failures hide the dialog here because handlePurchases, which would otherwise
@@ -116,7 +116,7 @@ class BillingPresenter(
         })
         billingHelper.consumeListener = object : ConsumeCallback {
             override fun onResult(result: CodedResult<String>?) {
-                if (result != null && result.isSuccess) {
+                if (result != null && result.isSuccess()) {
                     Logger2.log("BillingPresent", "ConsumeToken" + result.value)
                     // Removal goes through the iterator so the map can change while it is walked;
                     // every entry holding the consumed token is dropped, which clears the owned
@@ -136,7 +136,7 @@ class BillingPresenter(
         billingHelper.setSkuDetailsListener(object : SkuDetailsCallback {
             override fun onSkuDetailsLoaded(result: CodedResult<Map<String, SkuDetails>>?) {
                 val skuDetailsMap: Map<String, SkuDetails>? =
-                    if (result != null && result.isSuccess) result.value else null
+                    if (result != null && result.isSuccess()) result.value else null
                 if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
                     val placementSkus: Map<SkuPlacement, Map<String, IabSku>> = buildPlacementSkus()
                     val placementIterator = placementSkus.keys.iterator()
@@ -179,7 +179,7 @@ class BillingPresenter(
                 submitSkuItems()
                 val jsonBytes = JSON.toJSON(skuItemsByPlacement).toString()
                     .toByteArray(Charsets.UTF_8)
-                CacheStore.getInstance().putBytes("cache_key_bsi", jsonBytes)
+                CacheStore().putBytes("cache_key_bsi", jsonBytes)
             }
         })
         billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
@@ -211,8 +211,8 @@ class BillingPresenter(
                 val skuItem: SkuItem? = skuItemMap.get(purchase.skus[0])
                 if (skuItem != null) {
                     val order: Order =
-                        LiveUtils.createOrder(purchase, skuItem)
-                    UserDbHelper.Companion.getInstance().createOrder(order)
+                        LiveUtils.buildPurchaseRecord(purchase, skuItem)
+                    UserDbHelper.requireInstance.createOrder(order)
                 }
             }
         }
@@ -291,7 +291,7 @@ class BillingPresenter(
         selectedItem = item
         if (item == null || TextUtils.isEmpty(item.productId)) {
             billingView.onPurchasesLoaded(CodedResult(6))
-        } else if (!billingHelper.isReady()) {
+        } else if (!billingHelper.isReady) {
             // The client is not connected, so the view only learns of the choice and no purchase
             // starts.
             billingView.onSkuSelected(item)
@@ -407,7 +407,7 @@ class BillingPresenter(
     }
 
     private fun queryStoreSkus() {
-        if (billingHelper.isReady()) {
+        if (billingHelper.isReady) {
             val billingTypes = SkuType.values()
             // Runs one store query per SkuType. The server type is lowercased with Locale.US so
             // the match against the key does not depend on the device locale. A query is sent even
@@ -432,7 +432,7 @@ class BillingPresenter(
     private fun buildPlacementSkus(): MutableMap<SkuPlacement, MutableMap<String, IabSku>> {
         val result: MutableMap<SkuPlacement, MutableMap<String, IabSku>> =
             HashMap<SkuPlacement, MutableMap<String, IabSku>>()
-        val mainInfo: MainInfoResponse = UserCenter.Companion.getInstance2().mainInfo
+        val mainInfo: MainInfoResponse = UserCenter.instance.getMainInfo()
         val iabSkus = mainInfo.iabSkus
         if (iabSkus != null && !iabSkus.isEmpty()) {
             val iter = mainInfo.iabSkus.iterator()
@@ -475,8 +475,8 @@ class BillingPresenter(
         // Without a server product list, main info is fetched. Status 1 then triggers a rebuild
         // and a store query.
         if (placementSkus.isEmpty()) {
-            UserCenter.Companion.getInstance2()
-                .fetchMainInfo(object : ResultCallback2<MainInfoResponse> {
+            UserCenter.instance
+                .refreshMainInfo(object : ResultCallback2<MainInfoResponse> {
                     override fun onResult(response: MainInfoResponse) {
                         if (response.status == 1) {
                             refreshSkuItems()
@@ -542,7 +542,7 @@ class BillingPresenter(
         // The flag received here is passed as handlePurchases' restored argument. After setup,
         // that argument is true.
         handlePurchases(billingHelper.queryPurchases("inapp"), newPurchase, false)
-        if (UserAccountInfo.isVip()) {
+        if (UserAccountInfo.isVip) {
             // VIP 用户的订阅只缓存，不做校验
             if (loadingDialog != null) {
                 loadingDialog!!.hide()
@@ -565,7 +565,7 @@ class BillingPresenter(
         if (item != null && !TextUtils.isEmpty(item.productId)) {
             // The third-party path keeps the selection but never reaches the Play flow or its
             // loading dialog.
-            if (UserCenter.Companion.getInstance2().mainInfo.isThirdPartyPayment) {
+            if (UserCenter.instance.getMainInfo().isThirdPartyPayment) {
                 this.selectedItem = item
                 thirdPartyChannel.purchase(activity, item)
             } else {
@@ -599,7 +599,7 @@ class BillingPresenter(
     }
 
     fun connectBilling() {
-        val isThirdPartyPayment = UserCenter.Companion.getInstance2().mainInfo.isThirdPartyPayment
+        val isThirdPartyPayment = UserCenter.instance.getMainInfo().isThirdPartyPayment
         if (!isThirdPartyPayment) {
             billingHelper.startConnection()
             loadCachedSkus()
@@ -632,9 +632,9 @@ class BillingPresenter(
     ) : ResultCallback2<IABVerifyResponse?> {
         override fun onResult(response: IABVerifyResponse?) {
             if (PurchaseVerifier.isVerified(response)) {
-                UserCenter.Companion.getInstance2()
+                UserCenter.instance
                     .setAccount(response?.userAccount)
-                UserCenter.Companion.getInstance2().refreshMainInfo(null)
+                UserCenter.instance.refreshMainInfo(null)
                 // Only one-time products are consumed. Subscriptions stay owned.
                 if (TextUtils.equals(
                         iabSku.type.lowercase(Locale.US),
@@ -670,13 +670,13 @@ class BillingPresenter(
         }
 
         private fun updateOrder(purchase: Purchase, item: SkuItem, verifySucceed: Boolean) {
-            UserDbHelper.Companion.getInstance()
+            UserDbHelper.requireInstance
                 .getOrder(purchase.orderId, object : ResultCallback2<Order?> {
                     override fun onResult(order: Order?) {
                         var order = order
                         if (order == null) {
-                            order = LiveUtils.createOrder(purchase, item)
-                            UserDbHelper.Companion.getInstance().createOrder(order)
+                            order = LiveUtils.buildPurchaseRecord(purchase, item)
+                            UserDbHelper.requireInstance.createOrder(order)
                         }
                         // checkCount grows on every verification attempt, and status reflects only
                         // the latest result.
@@ -685,14 +685,14 @@ class BillingPresenter(
                         order.timeStamp = System.currentTimeMillis()
                         // Revenue is tracked once per order. The tracked flag and the seen-id
                         // check both have to allow it.
-                        if (verifySucceed && !order.tracked && UserDbHelper.Companion.getInstance().tryAddSeenId(order.orderId)) {
+                        if (verifySucceed && !order.tracked && UserDbHelper.requireInstance.tryAddSeenId(order.orderId)) {
                             FacebookTracker.logPurchase(
                                 order.channelName,
                                 order.productId,
                                 order.productType,
                                 StringUtils.safeParseFloat(order.price),
                                 order.currency,
-                                UserCenter.Companion.getLoginUser()?.country
+                                UserCenter.getCurrentLoginUser()?.country
                             )
                             AdjustTracker
                                 .trackRevenue(StringUtils.safeParseFloat(order.price),
@@ -708,7 +708,7 @@ class BillingPresenter(
                             )
                             order.tracked = true
                         }
-                        UserDbHelper.Companion.getInstance().updateOrder(order)
+                        UserDbHelper.requireInstance.updateOrder(order)
                     }
                 })
         }
@@ -717,7 +717,7 @@ class BillingPresenter(
     companion object {
         fun load(): MutableMap<Int, MutableMap<String, SkuItem>> {
             try {
-                val jsonBytes: ByteArray? = CacheStore.getInstance().getBytes("cache_key_bsi")
+                val jsonBytes: ByteArray? = CacheStore().getBytes("cache_key_bsi")
                 val json: String
                 // Two bytes or fewer count as no cache; for example, an empty map serialized as
                 // "{}" is exactly 2 bytes. In that case the bundled default file is used instead.

@@ -159,13 +159,13 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
     private fun handlePurchaseResult(result: PurchaseResult) {
         // Parameters are written before logEvent so the purchase event carries them.
         trackParams["google_pay"] = yesNoText(result.channel == "googleplay")
-        trackParams["pay_result"] = yesNoText(result.isSuccess())
+        trackParams["pay_result"] = yesNoText(result.isSuccess)
         EventTracker.track(this, "purchase_coin")
-        if (result.isSuccess()) {
+        if (result.isSuccess) {
             CustomToast.makeCustomToastRes(activity, R.string.kr, Toast.LENGTH_SHORT).show()
             coinStoreAdapter?.notifyDataSetChanged()
             iBillingDialogListener?.onPurchased(true)
-            CallbackRegistry.getInstance().state = 257
+            CallbackRegistry.getInstance().setState(257)
             // Only success closes the store; on failure it stays open so the user can pick again.
             dismissAllowingStateLoss()
         } else {
@@ -236,14 +236,14 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
         viewModel.resultLiveData.observe(viewLifecycleOwner) { result: PurchaseResult ->
             handlePurchaseResult(result)
         }
-        viewModel.isLoading = false
+        viewModel.setLoading(false)
         coinStoreViewModel = viewModel
     }
 
     fun show(fragmentManager: FragmentManager) {
         super.show(fragmentManager, TAG)
         AppContext.setCoinStoreShowing(true)
-        CallbackRegistry.getInstance().state = 258
+        CallbackRegistry.getInstance().setState(258)
     }
 
     inner class CoinStoreAdapter(context: Context?, items: List<SkuItem>) : BaseListAdapter<SkuItem>(context, items) {

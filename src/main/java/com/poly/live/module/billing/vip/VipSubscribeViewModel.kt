@@ -58,7 +58,7 @@ class VipSubscribeViewModel : PurchaseViewModel() {
         val items = map!![SkuPlacement.SUBSCRIBE.value]
         if (items == null || items.isEmpty()) return
         // While VIP is active, only active plans are listed, and every one is disabled.
-        if (UserAccountInfo.isVipActive()) {
+        if (UserAccountInfo.isVipActive) {
             for (i in items.indices) {
                 if (items[i].isActive) {
                     displays.add(VipSkuDisplay(items[i], false))
@@ -106,12 +106,12 @@ class VipSubscribeViewModel : PurchaseViewModel() {
      * false.
      */
     fun isProbationEligible(item: SkuItem?): Boolean {
-        if (paymentFlow != null && item != null) {
+        if (getPaymentFlow() != null && item != null) {
             val isProbation = item.isProbation
             val freeTrialPeriod = item.freeTrialPeriod
             val purchaseHistory = BillingRestorer.getInstance().purchaseHistory
             if (isProbation && !TextUtils.isEmpty(freeTrialPeriod)) {
-                val purchase = paymentFlow?.purchases?.get(item.productId)
+                val purchase = getPaymentFlow()?.purchases?.get(item.productId)
                 if (purchase == null && purchaseHistory != null && (purchaseHistory.isEmpty() || purchaseHistory[item.productId] == null)) {
                     return true
                 }
