@@ -25,7 +25,7 @@ import java.util.UUID;
  * kept in a serialized map file under dataDir, so it can be recovered when prefs have lost it.
  */
 public class ChatSettings {
-    public static boolean refreshPending;
+    public static boolean refreshFaqPending;
     private static ChatSettings mSettings;
 
     private HashMap<String, String> cachedData;
@@ -248,6 +248,14 @@ public class ChatSettings {
         return MiscUtils.normalizeLocaleToId(toLanguage);
     }
 
+    /**
+     * The folder of the language's downloads under aiml/, json/faq/ and json/faqop/: the language
+     * itself, as FaqManager reads them back.
+     */
+    public String getFolderName() {
+        return getLanguage();
+    }
+
     public String getFaqYYDbKey() {
         return PrefsUtils.getValue("faqYYDbKey");
     }
@@ -261,7 +269,7 @@ public class ChatSettings {
      * dataDir keeps its previous value.
      */
     public void init() {
-        refreshPending = false;
+        refreshFaqPending = false;
         Activity topActivity = ChatViewManager.getTopActivity();
         if (topActivity != null) {
             PrefsUtils.initialize(topActivity);

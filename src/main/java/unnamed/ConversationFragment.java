@@ -332,7 +332,7 @@ public class ConversationFragment extends BaseFragment
                 // covers a list that was already cleared.
                 if (faqResults != null && faqResults.size() > 0)
                 {
-                    String question = ((SessionState)faqResults.get(position)).getQuestion();
+                    String question = ((SessionState)faqResults.get(position)).getTitle();
                     // lastTextLength is set before setText. A search whose keyword has this same
                     // length then hides the popup instead of reopening it.
                     lastTextLength = question.length();

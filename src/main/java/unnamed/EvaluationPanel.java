@@ -27,6 +27,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONArray;
+
 /**
  * 服务评分模块
  */
@@ -1182,7 +1184,7 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
                 if (rating >= 4) {
                     ChatViewManager.getChatActivity().submitFeedback(rating, null, "");
                 } else {
-                    String suggestionId = StringUtils.toJsonArray(selectedSuggestions);
+                    JSONArray suggestionId = StringUtils.toJsonArray(selectedSuggestions);
                     ChatViewManager.getChatActivity().submitFeedback(rating, suggestionId,
                             suggestionInput.getText().toString());
                 }
@@ -1198,7 +1200,7 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
                 if (rating >= 4) {
                     ChatViewManager.getConversationFragment().submitFeedback(rating, null, "");
                 } else {
-                    String suggestionId = StringUtils.toJsonArray(selectedSuggestions);
+                    JSONArray suggestionId = StringUtils.toJsonArray(selectedSuggestions);
                     ChatViewManager.getConversationFragment().submitFeedback(rating, suggestionId,
                             suggestionInput.getText().toString());
                 }

@@ -41,11 +41,11 @@ public class ChatMsgHelper {
 		msgMap.put("msgStatus", String.valueOf(2));
 		MiscUtils.hideKeyboard(activity);
 		if (mainActivity != null)
-			mainActivity.addMessage(session.getSessionId(), session.getConversationId(),
+			mainActivity.addMessage(session.getUserName(), session.getUserId(),
 					msgMap, 0);
 
 		if (conversationFragment != null)
-			conversationFragment.addMessage(session.getSessionId(), session.getConversationId(),
+			conversationFragment.addMessage(session.getUserName(), session.getUserId(),
 					msgMap, 0);
 	}
 
@@ -207,11 +207,11 @@ public class ChatMsgHelper {
 			msgMap.put("msgStatus", String.valueOf(2));
 			ChatSession session = ChatSdk.getInstance().getSession();
 			if (mainActivity != null)
-				mainActivity.addMessage(session.getSessionId(), session.getConversationId(),
+				mainActivity.addMessage(session.getUserName(), session.getUserId(),
 						msgMap, 0);
 
 			if (conversationFragment != null)
-				conversationFragment.addMessage(session.getSessionId(), session.getConversationId(),
+				conversationFragment.addMessage(session.getUserName(), session.getUserId(),
 						msgMap, 0);
 		}
 	}
@@ -271,14 +271,14 @@ public class ChatMsgHelper {
 		if (ChatPushHelper.isNetworkConnected(activity)) {
 			Timer timer = new Timer();
 			TimeoutTask timeoutTask = new TimeoutTask(timer, msgMap.get("timeStamp"));
-			conversationFragment.addMessageWithExtra(session.getSessionId(), session.getConversationId(), msgMap,
+			conversationFragment.addMessageWithExtra(session.getUserName(), session.getUserId(), msgMap,
 					0, 1, timeoutTask);
 		} else {
 			msgMap.put("msgStatus", String.valueOf(2));
 			MiscUtils.hideKeyboard(activity);
 
 			if (conversationFragment != null)
-				conversationFragment.addMessage(session.getSessionId(), session.getConversationId(), msgMap,
+				conversationFragment.addMessage(session.getUserName(), session.getUserId(), msgMap,
 						0);
 		}
 	}
@@ -293,13 +293,13 @@ public class ChatMsgHelper {
 		if (ChatPushHelper.isNetworkConnected(activity)) {
 			Timer timer = new Timer();
 			TimeoutTask timeoutTask = new TimeoutTask(timer, msgMap.get("timeStamp"));
-			mainActivity.addMessageWithExtra(session.getSessionId(), session.getConversationId(), msgMap,
+			mainActivity.addMessageWithExtra(session.getUserName(), session.getUserId(), msgMap,
 					0, 1, timeoutTask);
 		} else {
 			msgMap.put("msgStatus", String.valueOf(2));
 			MiscUtils.hideKeyboard(activity);
 			if (mainActivity != null)
-				mainActivity.addMessage(session.getSessionId(), session.getConversationId(), msgMap,
+				mainActivity.addMessage(session.getUserName(), session.getUserId(), msgMap,
 						0);
 		}
 	}
