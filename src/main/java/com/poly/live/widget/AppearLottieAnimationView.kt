@@ -20,7 +20,7 @@ class AppearLottieAnimationView : LottieAnimationView {
      * Fades the view in or out. Only VISIBLE, INVISIBLE and GONE animate; any other value returns
      * without change.
      */
-    fun setVisibilityWithAnimation(visibility: Int) {
+    fun setLoadingVisibility(visibility: Int) {
         // Asking for the current visibility starts no animation.
         if (this.visibility == visibility) {
             return

@@ -11,8 +11,6 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.util.Property
 import androidx.appcompat.widget.AppCompatImageView
-import unnamed.coerceFloat
-import unnamed.randomFloat
 
 class MultiLayerImageView : AppCompatImageView {
 
@@ -180,7 +178,7 @@ class MultiLayerImageView : AppCompatImageView {
 
         var alpha: Float = 0.0f
             set(value){
-                field = 0.0f.coerceFloat(value).randomFloat(1.0f)
+                field = value.coerceIn(0.0f, 1.0f)
                 // The stored value is scaled to 0 to 255 and truncated; 0.5 gives 127.
                 paint?.alpha = (field * 255.0f).toInt()
             }

@@ -50,7 +50,7 @@ class TrumpetQueueView @JvmOverloads constructor(
     var queueHandler = QueueHandler(this)
     var outerAnimator: ValueAnimator? = null
     var innerAnimator: ValueAnimator? = null
-    var rtl = DisplayUtils.isRtlLocale
+    var rtl = DisplayUtils.isRtlLocale()
 
     private val innerStart: Int
         get() = if (rtl) {
@@ -73,7 +73,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         /**
          * by time
          */
-        val duration = (ResourceUtils.dpToPx(rootWidth + scrollWidth) * 1000f / 1000f).toInt()
+        val duration = (ResourceUtils.dpToPx((rootWidth + scrollWidth).toFloat()) * 1000f / 1000f).toInt()
         // The bar travels rootWidth + scrollWidth pixels, and the duration is dpToPx of that sum
         // in milliseconds. For example, 1000 + 800 gives dpToPx(1800) ms.
         outerAnimator?.duration = duration.toLong()
@@ -88,7 +88,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         /**
          * by time
          */
-        val duration = (ResourceUtils.dpToPx(textWidth - hsvWidth) * 1000f / 20f).toInt()
+        val duration = (ResourceUtils.dpToPx((textWidth - hsvWidth).toFloat()) * 1000f / 20f).toInt()
         // Duration is 50 ms per unit returned by dpToPx(textWidth - hsvWidth), so a result of 300
         // gives 15000 ms.
         innerAnimator?.duration = duration.toLong()

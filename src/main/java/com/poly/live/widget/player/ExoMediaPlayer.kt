@@ -32,15 +32,15 @@ import unnamed.do_
  */
 class ExoMediaPlayer(
         context: Context, playerView: PlayerView) : VideoPlayer {
-    private var player: SimpleExoPlayer? = null
-    private var startTimeMillis: Long = 0
-    private var url: String? = null
-    private var errorListener: VideoPlayer.OnErrorListener? = null
-    private var preparedListener: VideoPlayer.OnPreparedListener? = null
-    private var completionListener: VideoPlayer.OnCompletionListener? = null
+    var player: SimpleExoPlayer? = null
+    var startTimeMillis: Long = 0
+    var url: String? = null
+    var errorListener: VideoPlayer.OnErrorListener? = null
+    var preparedListener: VideoPlayer.OnPreparedListener? = null
+    var completionListener: VideoPlayer.OnCompletionListener? = null
     var volume = 1f
-    private var autoPlay = false
-    private val playerEventListener: Player.EventListener = object : Player.EventListener {
+    var autoPlay = false
+    val playerEventListener: Player.EventListener = object : Player.EventListener {
         override fun onPositionDiscontinuity(reason: kotlin.Int) {
             Logger2.log("ExoMediaPlayer", "onPositionDiscontinuity%s", reason)
         }
@@ -113,10 +113,10 @@ class ExoMediaPlayer(
     }
 
     // Relies on the interface's default callbacks only.
-    private val videoSizeListener: VideoListener = object : VideoListener {
+    val videoSizeListener: VideoListener = object : VideoListener {
     }
 
-    private val analyticsListener = object : AnalyticsListener {
+    val analyticsListener = object : AnalyticsListener {
         override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
             do_.㓙("onLoadStarted")
             describeLoadEventInfo(loadEventInfo)
@@ -162,7 +162,7 @@ class ExoMediaPlayer(
 
     companion object {
         // Data source factory using the app's user agent.
-        private val dataSourceFactory: DataSource.Factory =
+        val dataSourceFactory: DataSource.Factory =
             DefaultDataSourceFactory(
                 AppContext.getContext(),
                 LiveUtils.buildUserAgent(

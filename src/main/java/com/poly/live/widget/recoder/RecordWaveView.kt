@@ -31,7 +31,7 @@ class RecordWaveView : ConstraintLayout {
         viewRecorderWaveBinding = VoiceRecorderBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    fun startWave() {
+    fun reset() {
         // Calls do nothing while the binding is null.
         viewRecorderWaveBinding?.voiceLineView?.reset()
     }

@@ -173,8 +173,8 @@ class VoiceLineReplayView : View {
     private fun layoutBars() {
         for (i in 0..barCount) {
             val h = ResourceUtils.dpToPx(barWeights[i]) / 2
-            bars[i].top = centerY - h
-            bars[i].bottom = centerY + h
+            bars[i].top = (centerY - h).toFloat()
+            bars[i].bottom = (centerY + h).toFloat()
         }
     }
 
