@@ -116,7 +116,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
         private var anchor: AnchorInfo? = null
         private lateinit var itemFriendBinding: ItemFriendBinding
         override fun createView(inflater: LayoutInflater, viewGroup: ViewGroup?): View {
-            return inflater.inflate(R.layout.bg, viewGroup, false)
+            return inflater.inflate(R.layout.item_friend, viewGroup, false)
         }
 
         /**

@@ -16,27 +16,27 @@ public abstract class BannerCardBinding extends ViewDataBinding {
 
     public final View agentDiv;
 
-    public final TextView agentLeft;
+    public final TextView idText;
 
-    public final BannerLayout agentText;
+    public final BannerLayout banner;
 
-    public final TextView agentTop;
+    public final TextView onlineText;
 
-    public final FlexboxLayout agentType;
+    public final FlexboxLayout languageContainer;
 
-    public final ImageView headImg;
+    public final ImageView onlineIcon;
 
-    public final LinearLayout headLayout;
+    public final LinearLayout onlineLayout;
 
     public final View label;
 
     public final View left;
 
-    public final TextView txtBottom;
+    public final TextView aboutText;
 
-    public final TextView txtTitle;
+    public final TextView nameText;
 
-    public final TextView txtTop;
+    public final TextView genderText;
 
     /**
      * Bound by position. space, constraintLayout, imageView2, imageView3 and textView6 are not
@@ -44,17 +44,17 @@ public abstract class BannerCardBinding extends ViewDataBinding {
      */
     protected BannerCardBinding(Object obj, View view, int i, Space space, BannerLayout bannerLayout, ConstraintLayout constraintLayout, FlexboxLayout flexboxLayout, ImageView imageView, ImageView imageView2, ImageView imageView3, LinearLayout linearLayout, View view2, View view3, TextView textView, TextView textView2, TextView textView3, TextView textView4, TextView textView5, TextView textView6, View view4) {
         super(obj, view, i);
-        this.agentText = bannerLayout;
-        this.agentType = flexboxLayout;
-        this.headImg = imageView;
-        this.headLayout = linearLayout;
+        this.banner = bannerLayout;
+        this.languageContainer = flexboxLayout;
+        this.onlineIcon = imageView;
+        this.onlineLayout = linearLayout;
         this.label = view2;
         this.left = view3;
-        this.txtBottom = textView;
-        this.txtTitle = textView2;
-        this.txtTop = textView3;
-        this.agentTop = textView4;
-        this.agentLeft = textView5;
+        this.aboutText = textView;
+        this.nameText = textView2;
+        this.genderText = textView3;
+        this.onlineText = textView4;
+        this.idText = textView5;
         // agentDiv is the last argument, view4, not a neighbour of the other View arguments.
         this.agentDiv = view4;
     }

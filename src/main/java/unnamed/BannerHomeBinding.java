@@ -25,11 +25,11 @@ public abstract class BannerHomeBinding extends ViewDataBinding {
     @NonNull
     public final Banner bannerView;
     @NonNull
-    public final Space bottomSpace;
+    public final Space spacer;
     @NonNull
-    public final AppCompatImageView conpon;
+    public final AppCompatImageView coverImage;
     @NonNull
-    public final RecyclerView liveList;
+    public final RecyclerView recyclerList;
     @NonNull
     public final View selectLine;
 
@@ -39,10 +39,10 @@ public abstract class BannerHomeBinding extends ViewDataBinding {
         View view, AppCompatTextView textView) {
         super(component, root, itemColumn);
         this.bannerView = bannerView;
-        this.bottomSpace = bottomSpace;
-        // conpon is filled from the bgImg argument.
-        this.conpon = bgImg;
-        this.liveList = listView;
+        this.spacer = bottomSpace;
+        // coverImage is filled from the bgImg argument.
+        this.coverImage = bgImg;
+        this.recyclerList = listView;
         // selectLine is the plain View argument.
         this.selectLine = view;
     }

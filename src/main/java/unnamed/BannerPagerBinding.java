@@ -22,45 +22,45 @@ import me.relex.circleindicator.CircleIndicator;
 
 public abstract class BannerPagerBinding extends ViewDataBinding {
 
-    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout panelBottom;
 
-    public final LinearLayout bottomLeftLayout;
+    public final LinearLayout headerRight;
 
-    public final LottieAnimationView bottomLottie;
+    public final LottieAnimationView animationPrimary;
 
-    public final LottieAnimationView bottomMsgLottie;
+    public final LottieAnimationView animationSecondary;
 
-    public final TextView bottomTxt;
+    public final TextView labelFifth;
 
-    public final TextView bottomTxtMsg;
+    public final TextView labelSecond;
 
-    public final FrameLayout container;
+    public final FrameLayout footer;
 
-    public final SimpleDraweeView cover;
+    public final SimpleDraweeView thumbnail;
 
-    public final TextView date;
+    public final TextView labelFourth;
 
-    public final RtlViewPager heroView;
+    public final RtlViewPager pager;
 
-    public final LinearLayout middleLayout;
+    public final LinearLayout overlay;
 
-    public final CircleIndicator pageNum;
+    public final CircleIndicator indicator;
 
-    public final Space rightTop;
+    public final Space spacer;
 
-    public final ConstraintLayout topLayout;
+    public final ConstraintLayout panelTop;
 
-    public final LinearLayout topLeftLayout;
+    public final LinearLayout headerLeft;
 
-    public final ImageView topLeftPic;
+    public final ImageView iconPrimary;
 
-    public final TextView topRight;
+    public final TextView labelSixth;
 
-    public final TextView topRightMsg;
+    public final TextView labelThird;
 
-    public final ImageView topRightPic;
+    public final ImageView iconSecondary;
 
-    public final TextView txtPriceLeft;
+    public final TextView labelFirst;
 
     /**
      * Bound by position. Not kept: constraintLayout, constraintLayout2, constraintLayout5,
@@ -69,29 +69,29 @@ public abstract class BannerPagerBinding extends ViewDataBinding {
      */
     protected BannerPagerBinding(Object obj, View view, int i, LinearLayout linearLayout, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, LinearLayout linearLayout2, LinearLayout linearLayout3, ConstraintLayout constraintLayout3, ConstraintLayout constraintLayout4, FrameLayout frameLayout, Space space, ImageView imageView, ImageView imageView2, ImageView imageView3, TextView textView, ImageView imageView4, TextView textView2, TextView textView3, ImageView imageView5, TextView textView4, ImageView imageView6, ConstraintLayout constraintLayout5, TextView textView5, TextView textView6, TextView textView7, TextView textView8, TextView textView9, TextView textView10, SimpleDraweeView simpleDraweeView, ConstraintLayout constraintLayout6, TextView textView11, TextView textView12, RtlViewPager rtlViewPager, LottieAnimationView lottieAnimationView, CircleIndicator circleIndicator, LottieAnimationView lottieAnimationView2) {
         super(obj, view, i);
-        this.bottomLeftLayout = linearLayout;
-        this.topLeftLayout = linearLayout2;
-        this.middleLayout = linearLayout3;
-        // topLayout and bottomLayout are the third and fourth ConstraintLayouts, not the first
+        this.headerRight = linearLayout;
+        this.headerLeft = linearLayout2;
+        this.overlay = linearLayout3;
+        // panelTop and panelBottom are the third and fourth ConstraintLayouts, not the first
         // two.
-        this.topLayout = constraintLayout3;
-        this.bottomLayout = constraintLayout4;
-        this.container = frameLayout;
-        this.rightTop = space;
-        // The pairing crosses: topRightPic is imageView2 and topLeftPic is imageView3.
-        this.topRightPic = imageView2;
-        this.topLeftPic = imageView3;
-        this.topRight = textView5;
-        this.topRightMsg = textView8;
-        this.date = textView9;
-        this.txtPriceLeft = textView10;
-        this.cover = simpleDraweeView;
-        this.bottomTxt = textView11;
-        this.bottomTxtMsg = textView12;
-        this.heroView = rtlViewPager;
-        this.bottomLottie = lottieAnimationView;
-        this.pageNum = circleIndicator;
-        this.bottomMsgLottie = lottieAnimationView2;
+        this.panelTop = constraintLayout3;
+        this.panelBottom = constraintLayout4;
+        this.footer = frameLayout;
+        this.spacer = space;
+        // The pairing crosses: iconSecondary is imageView2 and iconPrimary is imageView3.
+        this.iconSecondary = imageView2;
+        this.iconPrimary = imageView3;
+        this.labelSixth = textView5;
+        this.labelThird = textView8;
+        this.labelFourth = textView9;
+        this.labelFirst = textView10;
+        this.thumbnail = simpleDraweeView;
+        this.labelFifth = textView11;
+        this.labelSecond = textView12;
+        this.pager = rtlViewPager;
+        this.animationPrimary = lottieAnimationView;
+        this.indicator = circleIndicator;
+        this.animationSecondary = lottieAnimationView2;
     }
 
     public static BannerPagerBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {

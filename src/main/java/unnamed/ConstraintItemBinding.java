@@ -35,7 +35,7 @@ public abstract class ConstraintItemBinding extends ViewDataBinding {
     public final TextView titleText ;
 
     @NonNull
-    public final SVGAImageView svgaView;
+    public final SVGAImageView svgaAnimView;
 
     /**
      * rankImage, bottomBgImage and bottomBgContainer are accepted but not stored, so they are
@@ -53,7 +53,7 @@ public abstract class ConstraintItemBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.contentLayout = contentLayout;
         this.imageView = avatarImage;
-        this.svgaView = svgaView;
+        this.svgaAnimView = svgaView;
         this.titleText = nameText;
         this.subtitleText = contentText;
     }

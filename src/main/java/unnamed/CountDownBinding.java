@@ -24,19 +24,19 @@ public abstract class CountDownBinding extends ViewDataBinding {
     @NonNull
     public final SimpleDraweeView thumbnailImage;
     @NonNull
-    public final TextView countDownTitle;
+    public final TextView subtitleText;
     @NonNull
-    public final TextView hourText;
+    public final TextView hintText;
     @NonNull
-    public final TextView minuteUnitText;
+    public final TextView priceText;
     @NonNull
-    public final TextView secondUnitText;
+    public final TextView timeText;
     @NonNull
-    public final TextView secondText;
+    public final TextView footerText;
 
     /**
      * Fields are filled by position, and the parameter names do not match them. For example,
-     * thumbnailImage gets timeUnitText, secondText gets timeUnitText2 and hourText gets timeText4.
+     * thumbnailImage gets timeUnitText, footerText gets timeUnitText2 and hintText gets timeText4.
      * layout, frameLayout, timeText, timeText3 and placeholderLayout are dropped. Renaming
      * parameters does not move the fields.
      */
@@ -49,11 +49,11 @@ public abstract class CountDownBinding extends ViewDataBinding {
         super(component, root, itemColumn);
         this.countDownRing = view;
         this.timerLayout = textLayout;
-        this.countDownTitle = timeText2;
-        this.hourText = timeText4;
-        this.minuteUnitText = timeUnitText3;
-        this.secondUnitText = timeUnitText4;
-        this.secondText = timeUnitText2;
+        this.subtitleText = timeText2;
+        this.hintText = timeText4;
+        this.priceText = timeUnitText3;
+        this.timeText = timeUnitText4;
+        this.footerText = timeUnitText2;
         this.thumbnailImage = timeUnitText;
     }
 

@@ -14,15 +14,15 @@ import com.opensource.svgaplayer.SVGAImageView;
  */
 public abstract class DraweeSvgaBinding extends ViewDataBinding {
   @NonNull
-  public final SimpleDraweeView imageView;
+  public final SimpleDraweeView iv;
 
   @NonNull
-  public final SVGAImageView svgaView;
+  public final SVGAImageView svgaAnimView;
 
   protected DraweeSvgaBinding(Object _bindingComponent, View _root, int _localFieldCount,
       SimpleDraweeView imageView, SVGAImageView svgaView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.imageView = imageView;
-    this.svgaView = svgaView;
+    this.iv = imageView;
+    this.svgaAnimView = svgaView;
   }
 }

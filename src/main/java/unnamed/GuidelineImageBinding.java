@@ -12,19 +12,19 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.poly.live.widget.RoundFrameLayout;
 
 public abstract class GuidelineImageBinding extends ViewDataBinding {
-  public final ImageView icon;
+  public final ImageView loadingIcon;
 
-  public final Space spacer;
+  public final Space header;
 
   /**
-   * Only icon and spacer are stored; the guidelines, image and tag views are reachable only
-   * through the root.
+   * Only loadingIcon (icon) and header (spacer) are stored; the guidelines, image and tag views
+   * are reachable only through the root.
    */
   protected GuidelineImageBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Guideline gl1, Guideline gl2, ImageView icon, RoundedImageView image, RoundFrameLayout tag,
       FrameLayout tagLayout, Space spacer) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.icon = icon;
-    this.spacer = spacer;
+    this.loadingIcon = icon;
+    this.header = spacer;
   }
 }

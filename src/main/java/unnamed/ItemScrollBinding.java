@@ -19,7 +19,7 @@ public abstract class ItemScrollBinding extends ViewDataBinding {
 
     public final HorizontalScrollView scrollView;
 
-    public final ImageView iconView;
+    public final ImageView ivGift;
 
     public final LinearLayout leftLayout;
 
@@ -30,7 +30,7 @@ public abstract class ItemScrollBinding extends ViewDataBinding {
     public final TextView subtitleView;
 
     /**
-     * Parameter names differ from the fields they fill: imageView becomes iconView, contentLayout
+     * Parameter names differ from the fields they fill: imageView becomes ivGift, contentLayout
      * becomes leftLayout, rightActionsLayout becomes rightLayout and subTitleView becomes
      * subtitleView.
      */
@@ -44,7 +44,7 @@ public abstract class ItemScrollBinding extends ViewDataBinding {
     ) {
         super(_bindingComponent, _root, _localFieldCount);
                 this.scrollView = scrollView;
-                this.iconView = imageView;
+                this.ivGift = imageView;
                 this.leftLayout = contentLayout;
                 this.rightLayout = rightActionsLayout;
                 this.titleView = titleView;

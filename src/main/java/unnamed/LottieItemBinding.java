@@ -22,7 +22,7 @@ import com.poly.live.R;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView messageText;
+    public final TextView tvCountDown;
 
     protected LottieItemBinding( Object bindingComponent,  View root,
                                                int localFieldCount,LottieAnimationView lottieView,
@@ -30,7 +30,7 @@ import com.poly.live.R;
                                                @NonNull TextView messageText) {
       super(bindingComponent, root, localFieldCount);
               this.rootLayout = rootLayout;
-              this.messageText = messageText;
+              this.tvCountDown = messageText;
     }
 
     @NonNull

@@ -98,11 +98,9 @@ class RemainTimeDialog(context: Context,
         return binding.getRoot()
     }
 
-    override val isCancelable: Boolean
-        get() = false
+    override fun isCancelable(): Boolean = false
 
-    override val isCanceledOnTouchOutside: Boolean
-        get() = false
+    override fun isCanceledOnTouchOutside(): Boolean = false
 
     override fun show() {
         super.show()

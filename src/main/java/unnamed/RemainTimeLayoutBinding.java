@@ -32,7 +32,7 @@ public class RemainTimeLayoutBinding extends CountDownBinding {
         sViewsWithIds.put(R.id.thumbnailImage, 6);
         sViewsWithIds.put(R.id.secondText, 7);
         sViewsWithIds.put(R.id.countDownTitle, 8);
-        sViewsWithIds.put(R.id.minuteUnitText, 9);
+        sViewsWithIds.put(R.id.a4p, 9);
         sViewsWithIds.put(R.id.timeText3, 10);
         sViewsWithIds.put(R.id.secondUnitText, 11);
         sViewsWithIds.put(R.id.hourText, 12);

@@ -24,7 +24,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
-    public final TextView diamondCountText;
+    public final TextView statusText;
     @NonNull
     public final TextView levelText;
     @NonNull
@@ -38,7 +38,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
         // Constructor order differs from field declaration order. Assignments match by parameter
         // name, so reordering parameters needs matching edits here.
         this.rootLayout = rootLayout;
-        this.diamondCountText = diamondCountText;
+        this.statusText = diamondCountText;
         this.avatarImage = avatarImage;
         this.backgroundImage = backgroundImage;
         this.levelText = levelText;

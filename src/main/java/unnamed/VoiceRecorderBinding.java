@@ -18,17 +18,17 @@ import com.poly.live.widget.recoder.VoiceLineView;
  */
 public abstract class VoiceRecorderBinding extends ViewDataBinding {
     @NonNull
-    public final ProgressBar accelerationProgress;
+    public final ProgressBar progressBar;
     @NonNull
     public final ConstraintLayout voiceRecordingContainer;
     @NonNull
-    public final VoiceLineView voiceWaveform;
+    public final VoiceLineView voiceLineView;
 
     protected VoiceRecorderBinding(Object component, View root, int itemColumn,
         ProgressBar progressBar, ConstraintLayout recordLayout, VoiceLineView voiceLineView) {
         super(component, root, itemColumn);
-        this.accelerationProgress = progressBar;
-        this.voiceWaveform = voiceLineView;
+        this.progressBar = progressBar;
+        this.voiceLineView = voiceLineView;
         // The assignment order has no effect; each field is set once from its own argument.
         this.voiceRecordingContainer = recordLayout;
     }

@@ -20,7 +20,7 @@ class FaceVipDialog(context: Context) : BaseDialog(context) {
 
     init {
         dialog.setOnKeyListener { dialog, keyCode, event -> isBackKeyPressed(dialog, keyCode, event) }
-        binding.bgView.setBackgroundResource(R.drawable.yu);
+        binding.frameContainer.setBackgroundResource(R.drawable.yu);
     }
 
     fun setConfirmListener(listener: View.OnClickListener?) {

@@ -39,7 +39,7 @@ class FaceVipDialog private constructor(private val balance: Long,context: Conte
 
     init {
         dialog.setOnKeyListener { dialog, keyCode, event -> isBackKey(dialog, keyCode, event) }
-        baseBinding.container.setBackgroundResource(R.drawable.yu)
+        binding.frameContainer.setBackgroundResource(R.drawable.yu)
     }
 
     override fun createContentView(layoutInflater: LayoutInflater, viewGroup: ViewGroup): View {
