@@ -1093,6 +1093,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   /**
+   * No code binds a view by its tag alone, so no tag is looked up here: 0 means "not handled here".
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    return 0;
+  }
+
+  /**
+   * The layouts bind no variables, so there is no BR id to name.
+   */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
+  }
+
+  /**
    * Lists the other mappers that lookups can also consult. The list is rebuilt on every call.
    */
   @Override
