@@ -144,12 +144,12 @@ class CountDownActivity : PolyBaseActivity(),
             val dataSpec = DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.s))
             val rawResourceDataSource = RawResourceDataSource(this)
             rawResourceDataSource.open(dataSpec)
-            mActivityCountdownBinding.videoPlayer.reset()
+            mActivityCountdownBinding.videoPlayer.createPlayer()
             mActivityCountdownBinding.videoPlayer.setOnPreparedListener(this)
             mActivityCountdownBinding.videoPlayer.setOnCompletionListener(this)
             // Looping keeps the background video playing for as long as the dialog is shown.
-            mActivityCountdownBinding.videoPlayer.isLooping = true
-            mActivityCountdownBinding.videoPlayer.setDataSource(rawResourceDataSource.uri.toString())
+            mActivityCountdownBinding.videoPlayer.setLooping(true)
+            mActivityCountdownBinding.videoPlayer.setVideoPath(rawResourceDataSource.uri.toString())
             mActivityCountdownBinding.videoPlayer.start()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -23,8 +23,8 @@ import com.google.android.exoplayer2.util.Util
  * Every method casts mediaPlayer to ExoMediaPlayer, so assigning any other VideoPlayer makes these
  * calls throw ClassCastException. While it is null, calls do nothing and getters return 0.
  */
-open class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
-    PlayerView(context, attrs) {
+open class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: AttributeSet? = null) :
+    PlayerView(context!!, attrs) {
     var mediaPlayer: VideoPlayer? = null
 
     fun getCurrentPosition(): Long {

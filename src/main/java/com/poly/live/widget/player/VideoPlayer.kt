@@ -5,17 +5,17 @@ package com.poly.live.widget.player
  */
 interface VideoPlayer {
     fun interface OnCompletionListener {
-        fun onCompletion(mp: VideoPlayer?)
+        fun onCompletion(mp: VideoPlayer)
     }
 
     fun interface OnPreparedListener {
-        fun onPrepared(mp: VideoPlayer?)
+        fun onPrepared(mp: VideoPlayer)
     }
 
     /**
      * Errors reach the listener as a nullable string, not as an exception object.
      */
     fun interface OnErrorListener {
-        fun onError(mp: VideoPlayer?, e: String?)
+        fun onError(mp: VideoPlayer, e: String?)
     }
 }
