@@ -198,7 +198,7 @@ class CountDownView @JvmOverloads constructor(
 
 
     fun registerListener() {
-        BlurHelper.instance.register(this)
+        BlurHelper.instance.addListener(this)
     }
 
     /**
@@ -223,7 +223,7 @@ class CountDownView @JvmOverloads constructor(
             CountDownActivity.start(context as Activity, false)
             (this.context as Activity).overridePendingTransition(0, 0)
         }
-        BlurHelper.instance.attach(this)
+        BlurHelper.instance.addListener(this)
         onStartTime(countDownTime)
     }
 }

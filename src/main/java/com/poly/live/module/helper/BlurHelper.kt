@@ -132,10 +132,6 @@ class BlurHelper private constructor() {
         if (showing) listener.onTime(leftSeconds())
     }
 
-    fun register(listener: CountDownListener) = addListener(listener)
-
-    fun attach(listener: CountDownListener) = addListener(listener)
-
     fun unregisterListener(listener: CountDownListener) {
         listeners.remove(listener)
     }
@@ -152,8 +148,6 @@ class BlurHelper private constructor() {
         ViewUtils.getScreenWidth(AppContext.getContext()) - ResourceUtils.dpToPx(80f),
         ViewUtils.getScreenHeight() / 2
     )
-
-    fun screenPoint(): Point = getPosition()
 
     private fun leftSeconds(): Int {
         val deadline = PreferenceStore.getInstance().getLong(KEY_DEADLINE)

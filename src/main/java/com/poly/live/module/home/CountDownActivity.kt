@@ -125,7 +125,7 @@ class CountDownActivity : PolyBaseActivity(),
             }
         }
         // Point the dialog scales out of and back into
-        val screenPoint = BlurHelper.getInstance().screenPoint()
+        val screenPoint = BlurHelper.getInstance().getPosition()
         pointX = screenPoint.x
         val screenHeight = ViewUtils.getScreenHeight()
         val screenWidth = ViewUtils.getScreenWidth(this)
