@@ -4,6 +4,7 @@ import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.ListItemData;
 import com.poly.live.data.model.account.UserAccount;
 import com.poly.live.data.model.billing.RewardResponse;
+import com.poly.live.data.model.call.CallEndBean;
 import com.poly.live.data.model.call.CallTokenBean;
 import com.poly.live.data.model.faceu.Balance;
 import com.poly.live.data.model.match.VideoHistoryInfo;
@@ -201,6 +202,14 @@ public interface ApiService {
      */
     @GET("/agora/rtm/token")
     Call<ApiResponse<CallTokenBean>> getRtmToken();
+
+    /**
+     * Ends a call with the host uid: the backend charges each started minute of duration (seconds)
+     * at the host's price and answers the call's summary.
+     */
+    @FormUrlEncoded
+    @POST("/call/finish")
+    Call<ApiResponse<CallEndBean>> finishCall(@Field("uid") String uid, @Field("channel") String channel, @Field("duration") int duration);
 
     // ==================== 机器人相关API ====================
 

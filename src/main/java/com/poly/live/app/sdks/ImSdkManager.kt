@@ -145,7 +145,7 @@ object ImSdkManager {
                 // Plain text C2C messages go to the chat live value with true as the third ChatMsg
                 // argument.
                 super.onRecvC2CTextMessage(msgID, sender, text)
-                var chatMessages = LiveManager.getInstance().getChatMessages()
+                var chatMessages = LiveManager.getInstance().chatMessage
                 chatMessages.setValue(
                     ChatMsg(
                         text,
@@ -244,9 +244,8 @@ object ImSdkManager {
                 135 -> {
                     val data = message.㐠() as? u34c2
                     if (data == null) return true
-                    (LiveManager.getInstance()
-                        .currentLiveData as MutableLiveData<Any?>).setValue(data)
-                    // The type 135 payload is published to currentLiveData, but false lets the
+                    LiveManager.getInstance().propMessage.setValue(data)
+                    // The type 135 payload is published to propMessage, but false lets the
                     // caller still show the notice.
                     return false
                 }

@@ -7,11 +7,11 @@ import com.poly.live.module.state.EndCallCode
 internal fun LiveManager.onUserOffline(uid: Int) {
     val c = channelId.value
     if (c != null) {
-        // In state 5 the state moves to 6 and the session ends as refused, unless uid matches the
-        // chat config.
+        // In state 5 the state moves to 6 and the session ends as refused, unless uid is the
+        // signed-in user's.
         if (callState.value == 5) {
             callState.value = 6
-            if (uid != Integer.parseInt(UserCenter.refreshChatConfig())) {
+            if (uid != Integer.parseInt(UserCenter.getUserId())) {
                 endCallSession(c, EndCallCode.REFUSE_CALL)
             } else {
                 endCallSession(c, EndCallCode.DEFAULT)

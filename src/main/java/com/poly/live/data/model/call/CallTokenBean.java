@@ -1,7 +1,8 @@
 package com.poly.live.data.model.call;
 
 /**
- * The answer of /agora/rtm/token; no caller reads its fields yet.
+ * The answer of /agora/rtm/token: the token the RTM client logs in with.
  */
 public class CallTokenBean {
+    public String token;
 }
