@@ -176,7 +176,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
                 // The fragment may already be detached when the click arrives, and then there is
                 // no activity to launch from.
                 if (activity != null) {
-                    PolyLiveActivity.launch(
+                    PolyLiveActivity.makeCall(
                         activity,
                         anchor
                     )

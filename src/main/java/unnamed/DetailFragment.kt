@@ -418,7 +418,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 liveButton.setOnClickListener {
                     if (anchorDetail != null) {
                         activity?.let { activity ->
-                            PolyLiveActivity.launch(activity, anchorDetail)
+                            PolyLiveActivity.makeCall(activity, anchorDetail)
                         }
                     }
                 }

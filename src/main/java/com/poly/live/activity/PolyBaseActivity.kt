@@ -77,7 +77,7 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
         // This runs on every resume, not only the first, so the IM login and live refresh repeat
         // each time the activity returns to the foreground.
         ImSdkManager.login(ImSdkManager.getListener())
-        LiveManager.instance.refresh()
+        LiveManager.getInstance().refresh()
 
         // isEmpty treats null and "" alike, so verification is skipped when no source is recorded.
         if (!TextUtils.isEmpty(UserCenter.getInstance().source)) {

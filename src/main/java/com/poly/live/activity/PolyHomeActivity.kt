@@ -91,10 +91,10 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     private fun registerHelperListeners() {
         registerIfNeeded(this)
         AIAHelper.getInstanceLazy().setListener { call: FakeVideoCall ->
-            PolyLiveActivity.launchVideoCall(this, call.userId, call.videoUrl, call.mute)
+            PolyLiveActivity.startMockLive(this, call.userId, call.videoUrl, call.mute)
         }
         AIBHelper.getInstance().setAnchorCallback { anchor: AnchorInfo ->
-            PolyLiveActivity.launchAnchor(this, anchor)
+            PolyLiveActivity.startLoggedInLive(this, anchor)
         }
     }
 

@@ -1407,7 +1407,7 @@ public class LiveUtils {
     }
 
     /**
-     * A notification is allowed only outside the live screen, with a viewer count of zero, in the
+     * A notification is allowed only outside the live screen, with no call (call state 0), in the
      * foreground and outside disturb mode. Failing any one of these returns false.
      */
     public static boolean canShowNotification() {
@@ -1415,7 +1415,7 @@ public class LiveUtils {
             return false;
         }
 
-        Integer value = LiveManager.getInstance().getViewerCount().getValue();
+        Integer value = LiveManager.getInstance().getCallState().getValue();
         // The LiveData value is unboxed here, so it must already be set when this is called.
         if (value != 0) {
             return false;

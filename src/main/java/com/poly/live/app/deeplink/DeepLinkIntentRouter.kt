@@ -67,17 +67,17 @@ class DeepLinkIntentRouter(
             }
             "poly.deep_link.action.receive_call" -> {
                 val callerId = intent.getStringExtra("callerId")
-                PolyLiveActivity.receiveCall(homeActivity, callerId)
+                PolyLiveActivity.startReservedLiveById(homeActivity, callerId)
             }
             "poly.deep_link.action.receive_mock" -> {
                 val callerId = intent.getStringExtra("callerId")
                 val url = intent.getStringExtra("url")
                 val mute = intent.getStringExtra("mute")
-                PolyLiveActivity.receiveMock(homeActivity, callerId, url, mute == "1")
+                PolyLiveActivity.startMockLive(homeActivity, callerId, url, mute == "1")
             }
             "poly.deep_link.action.auto_call" -> {
                 val callerId = intent.getStringExtra("callerId")
-                PolyLiveActivity.autoCall(homeActivity, callerId)
+                PolyLiveActivity.startLoggedInLiveById(homeActivity, callerId)
             }
             "poly.deep_link.action.message_chat" -> {
                 handler.postDelayed({

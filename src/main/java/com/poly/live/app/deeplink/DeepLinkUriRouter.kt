@@ -60,11 +60,11 @@ class DeepLinkUriRouter(
             }
             "poly://receive_call" -> {
                 val callerId = uri.getQueryParameter("callerId")
-                PolyLiveActivity.receiveCall(baseActivity, callerId)
+                PolyLiveActivity.startReservedLiveById(baseActivity, callerId)
             }
             "poly://auto_call" -> {
                 val callerId = uri.getQueryParameter("callerId")
-                PolyLiveActivity.autoCall(baseActivity, callerId)
+                PolyLiveActivity.startLoggedInLiveById(baseActivity, callerId)
             }
             "poly://login" -> {
                 PolyLoginActivity.launch(baseActivity, null, LoginFragment.fetch(source))
@@ -144,7 +144,7 @@ class DeepLinkUriRouter(
                 val callerId = uri.getQueryParameter("callerId")
                 val url = uri.getQueryParameter("url")
                 val mute = uri.getQueryParameter("mute")
-                PolyLiveActivity.receiveMock(baseActivity, callerId, url, mute == "1")
+                PolyLiveActivity.startMockLive(baseActivity, callerId, url, mute == "1")
             }
             else -> return false
         }

@@ -20,7 +20,7 @@ class CallReceiver : BroadcastReceiver() {
             // If the home activity is in recent tasks, the live screen opens directly with only
             // the caller id. Otherwise all three extras go through the receive_call deep link.
             if (LiveUtils.isInRecentTasks(PolyHomeActivity::class.java.name, context)) {
-                PolyLiveActivity.start(context, callerId)
+                PolyLiveActivity.startReservedLiveById(context, callerId)
             } else {
                 val builder = Uri.parse("poly://receive_call").buildUpon()
                 builder.appendQueryParameter("callerId", callerId)

@@ -255,7 +255,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
         private fun onLiveButtonClick(data: AnchorInfo, fragment: DiscoverFragment, view: View) {
             // Only state 1 opens the live room; every other state opens a conversation instead.
             if (data.state == 1) {
-                PolyLiveActivity.launchOnlineLive(fragment.requireContext(), data)
+                PolyLiveActivity.makeCall(fragment.requireContext(), data)
             } else {
                 val activity = fragment.hostActivity
                 val uri = PolyConversationActivity.buildUri2(data.userId, data.userName, "")

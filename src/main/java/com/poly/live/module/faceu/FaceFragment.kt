@@ -258,7 +258,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
             return
         }
         // The last argument is true only when matchInfo is present and its state is 1.
-        PolyLiveActivity.start(this, anchor, matchInfo != null && matchInfo.state == 1)
+        PolyLiveActivity.startMatchLiveForResult(this, anchor, matchInfo != null && matchInfo.state == 1)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -82,7 +82,7 @@ class FaceCallingFragment : BaseLiveFragment() {
 
     override fun leaveToLive() {
         activity?.finish()
-        context?.let { PolyLiveActivity.launch(it) }
+        context?.let { PolyLiveActivity.startLiveRoom(it) }
     }
 
     companion object {

@@ -640,7 +640,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     private fun returnToLive() {
         finishWithResult()
-        context?.let { PolyLiveActivity.start(it) }
+        context?.let { PolyLiveActivity.startLiveRoom(it) }
     }
 
     private fun sendGift(prop: VPBProp) {

@@ -150,7 +150,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
     override fun leaveToLive() {
         // Finishing first means the live screen replaces this one rather than stacking on it.
         activity?.finish()
-        context?.let { PolyLiveActivity.launch(it) }
+        context?.let { PolyLiveActivity.startLiveRoom(it) }
     }
 
     companion object {

@@ -103,7 +103,7 @@ class LiveTimerFragment : BaseLiveFragment() {
             requireActivity().finish()
         }
         if(context != null) {
-            PolyLiveActivity.start(requireContext())
+            PolyLiveActivity.startLiveRoom(requireContext())
         }
     }
 
