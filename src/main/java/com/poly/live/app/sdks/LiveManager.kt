@@ -113,9 +113,11 @@ class LiveManager internal constructor() {
 
     private val clientListener = object : RtmClientListener {
         override fun onConnectionStateChanged(state: Int, reason: Int) {
+            // Losing the connection (state 1 disconnected, 2 connecting, 4 reconnecting, 5 aborted)
+            // ends the call.
             scope.launch {
                 rtmLoggedIn = state == 3
-                this@LiveManager.onConnectionStateChanged()
+                if (state != 3) this@LiveManager.onConnectionStateChanged()
             }
         }
 
@@ -244,11 +246,13 @@ class LiveManager internal constructor() {
         api().getRtmToken().enqueue(object : Callback<ApiResponse<CallTokenBean>> {
             override fun onResponse(call: Call<ApiResponse<CallTokenBean>>, response: Response<ApiResponse<CallTokenBean>>) {
                 val token = response.body()?.takeIf { it.isSuccess }?.data?.token ?: return
-                UserCenter.instance.setRtmToken(token)
-                if (rtmLoggedIn) {
-                    mRtmClient.renewToken(token, RenewTokenCallback())
-                } else {
-                    relogin()
+                scope.launch {
+                    UserCenter.instance.setRtmToken(token)
+                    if (rtmLoggedIn) {
+                        mRtmClient.renewToken(token, RenewTokenCallback())
+                    } else {
+                        relogin()
+                    }
                 }
             }
 
@@ -302,7 +306,7 @@ class LiveManager internal constructor() {
     fun showIncomingCall(invitation: RemoteInvitation) {
         val context = context ?: return
         context.sendBroadcast(
-            Intent(callAction).setClass(context, CallReceiver::class.java)
+            Intent(callAction).setPackage(context.packageName)
                 .putExtra("caller_id", invitation.callerId)
                 .putExtra("caller_channel", invitation.channelId)
                 .putExtra("callee_token", invitation.content)
@@ -367,14 +371,16 @@ class LiveManager internal constructor() {
         api().finishCall(currentUser?.userId, channelId, callDuration.value ?: 0)
             .enqueue(object : Callback<ApiResponse<CallEndBean>> {
                 override fun onResponse(call: Call<ApiResponse<CallEndBean>>, response: Response<ApiResponse<CallEndBean>>) {
-                    val body = response.body()
-                    if (!response.isSuccessful || body == null) {
-                        scope.launch { retryEndCall(channelId, code) }
-                        return
+                    scope.launch {
+                        val body = response.body()
+                        if (!response.isSuccessful || body == null) {
+                            retryEndCall(channelId, code)
+                            return@launch
+                        }
+                        Logger2.log("LiveManager", "finishCall:" + body.code)
+                        if (body.isSuccess) callEndData.value = body.data
+                        if (callState.value == 6) callState.value = 0
                     }
-                    Logger2.log("LiveManager", "finishCall:" + body.code)
-                    if (body.isSuccess) callEndData.value = body.data
-                    if (callState.value == 6) callState.value = 0
                 }
 
                 override fun onFailure(call: Call<ApiResponse<CallEndBean>>, t: Throwable) {
@@ -415,10 +421,12 @@ class LiveManager internal constructor() {
         api().fetchUserAccount().enqueue(object : Callback<ApiResponse<UserAccount>> {
             override fun onResponse(call: Call<ApiResponse<UserAccount>>, response: Response<ApiResponse<UserAccount>>) {
                 val account = response.body()?.takeIf { it.isSuccess }?.data
-                if (account != null) {
-                    UserCenter.instance.setAccount(account)
-                } else if (!response.isSuccessful) {
-                    scope.launch { retrySyncBalance() }
+                scope.launch {
+                    if (account != null) {
+                        UserCenter.instance.setAccount(account)
+                    } else if (!response.isSuccessful) {
+                        retrySyncBalance()
+                    }
                 }
             }
 
@@ -496,9 +504,9 @@ class LiveManager internal constructor() {
         const val callAction = "com.poly.live.action.INCOMING_CALL"
         private const val APP_ID = "YOUR_AGORA_APP_ID"
         private const val CONNECTING_TIMEOUT_MS = 30_000L
-        private val instance by lazy { LiveManagerInstanceProvider.invoke() }
+        private val shared by lazy { LiveManagerInstanceProvider.invoke() }
 
         @JvmStatic
-        fun getInstance(): LiveManager = instance
+        fun getInstance(): LiveManager = shared
     }
 }
