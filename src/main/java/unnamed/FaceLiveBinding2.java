@@ -21,51 +21,51 @@ import com.poly.live.widget.AppearLottieAnimationView;
  */
 public abstract class FaceLiveBinding2 extends ViewDataBinding {
   /**
-   * Holds the state for subclasses that implement setLiveState. It is not read in this class.
+   * Holds the actions for subclasses that implement setCallActions. It is not read in this class.
    */
   protected FaceLiveFragment.CallActions mLiveState;
 
-  public final AppearLottieAnimationView appearAnimation;
+  public final AppearLottieAnimationView waveView;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout headerLayer;
 
-  public final SimpleDraweeView coverImage;
+  public final SimpleDraweeView ivAvatarAnchor;
 
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout introLayer;
 
-  public final SimpleDraweeView backgroundImage;
+  public final SimpleDraweeView blurBackground;
 
-  public final ImageView iconImage;
+  public final ImageView callerLayer;
 
-  public final TextView timeText;
+  public final TextView priceText;
 
-  public final LottieAnimationView loadingAnimation;
+  public final LottieAnimationView callingLottie;
 
-  public final FrameLayout maskLayout;
+  public final FrameLayout callingBackdrop;
 
-  public final FrameLayout actionLayout;
+  public final FrameLayout actionsRow;
 
-  public final View divider;
+  public final View userLayer;
 
-  public final ImageView badgeImage;
+  public final ImageView onlineLayer;
 
-  public final LinearLayout bottomLayout;
+  public final LinearLayout callButtons;
 
-  public final TextView subtitleText;
+  public final TextView inviteText;
 
-  public final TextView hintText;
+  public final TextView statusText;
 
   public final ImageView closeImage;
 
-  public final ImageView arrowImage;
+  public final ImageView anchorLayer;
 
-  public final TextView titleText;
+  public final TextView nameText;
 
-  public final LottieAnimationView successAnimation;
+  public final LottieAnimationView subtitleLabel;
 
-  public final LottieAnimationView waitAnimation;
+  public final LottieAnimationView ringView;
 
-  public final SimpleDraweeView avatarImage;
+  public final SimpleDraweeView ivAvatarUser;
 
   /**
    * Long positional list: the guidelines, preview and play images and message layout are accepted
@@ -84,31 +84,31 @@ public abstract class FaceLiveBinding2 extends ViewDataBinding {
       FrameLayout actionLayout, ImageView arrowImage, LottieAnimationView loadingAnimation,
       View divider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.appearAnimation = appearAnimation;
-    this.contentLayout = contentLayout;
-    this.coverImage = coverImage;
-    this.rootLayout = rootLayout;
-    this.backgroundImage = backgroundImage;
-    this.iconImage = iconImage;
-    this.timeText = timeText;
-    this.loadingAnimation = loadingAnimation;
-    this.maskLayout = maskLayout;
-    this.actionLayout = actionLayout;
-    this.divider = divider;
-    this.badgeImage = badgeImage;
-    this.bottomLayout = bottomLayout;
-    this.subtitleText = subtitleText;
-    this.hintText = hintText;
+    this.waveView = appearAnimation;
+    this.headerLayer = contentLayout;
+    this.ivAvatarAnchor = coverImage;
+    this.introLayer = rootLayout;
+    this.blurBackground = backgroundImage;
+    this.callerLayer = iconImage;
+    this.priceText = timeText;
+    this.callingLottie = loadingAnimation;
+    this.callingBackdrop = maskLayout;
+    this.actionsRow = actionLayout;
+    this.userLayer = divider;
+    this.onlineLayer = badgeImage;
+    this.callButtons = bottomLayout;
+    this.inviteText = subtitleText;
+    this.statusText = hintText;
     this.closeImage = closeImage;
-    this.arrowImage = arrowImage;
-    this.titleText = titleText;
-    this.successAnimation = successAnimation;
-    this.waitAnimation = waitAnimation;
-    this.avatarImage = avatarImage;
+    this.anchorLayer = arrowImage;
+    this.nameText = titleText;
+    this.subtitleLabel = successAnimation;
+    this.ringView = waitAnimation;
+    this.ivAvatarUser = avatarImage;
   }
 
   /**
-   * Each subclass supplies the binding for a new live state.
+   * Each subclass wires the call actions to its buttons.
    */
-  public abstract void setLiveState(FaceLiveFragment.CallActions liveState);
+  public abstract void setCallActions(FaceLiveFragment.CallActions liveState);
 }

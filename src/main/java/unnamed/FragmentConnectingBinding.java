@@ -20,7 +20,7 @@ import com.poly.live.widget.AppearLottieAnimationView;
 import com.poly.live.widget.RippleBackground;
 
 /**
- * Views are found once by mapBindings. The variable is only stored by its setter; no expression reads it, so
+ * Views are found once by mapBindings. The listener's setter wires the two buttons; no expression reads it, so
  * executeBindings only clears the dirty flag.
  */
 public class FragmentConnectingBinding extends LiveRoomBinding2 {
@@ -29,29 +29,29 @@ public class FragmentConnectingBinding extends LiveRoomBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.animationView, 1);
+        sViewsWithIds.put(R.id.waitingView, 1);
         sViewsWithIds.put(R.id.bodyLayout, 2);
         sViewsWithIds.put(R.id.headerLayout, 3);
-        sViewsWithIds.put(R.id.maskView, 4);
-        sViewsWithIds.put(R.id.rippleBackground, 5);
+        sViewsWithIds.put(R.id.clockIcon, 4);
+        sViewsWithIds.put(R.id.banner, 5);
         sViewsWithIds.put(R.id.guideline, 6);
-        sViewsWithIds.put(R.id.dividerView, 7);
+        sViewsWithIds.put(R.id.tipView, 7);
         sViewsWithIds.put(R.id.avatarImage, 8);
-        sViewsWithIds.put(R.id.coverImage, 9);
-        sViewsWithIds.put(R.id.roundImage, 10);
+        sViewsWithIds.put(R.id.albumImage, 9);
+        sViewsWithIds.put(R.id.avatarView, 10);
         sViewsWithIds.put(R.id.backgroundImage, 11);
-        sViewsWithIds.put(R.id.closeIcon, 12);
-        sViewsWithIds.put(R.id.topLayout, 13);
-        sViewsWithIds.put(R.id.bottomLayout, 14);
+        sViewsWithIds.put(R.id.hangUpButton, 12);
+        sViewsWithIds.put(R.id.answerButton, 13);
+        sViewsWithIds.put(R.id.actionLayout, 14);
         sViewsWithIds.put(R.id.contentLayout, 15);
-        sViewsWithIds.put(R.id.spacer, 16);
-        sViewsWithIds.put(R.id.titleText, 17);
+        sViewsWithIds.put(R.id.verifiedIcon, 16);
+        sViewsWithIds.put(R.id.statusText, 17);
         sViewsWithIds.put(R.id.nameText, 18);
-        sViewsWithIds.put(R.id.timeText, 19);
-        sViewsWithIds.put(R.id.countText, 20);
-        sViewsWithIds.put(R.id.tipText, 21);
-        sViewsWithIds.put(R.id.iconImage, 22);
-        sViewsWithIds.put(R.id.lottieView, 23);
+        sViewsWithIds.put(R.id.priceText, 19);
+        sViewsWithIds.put(R.id.countryText, 20);
+        sViewsWithIds.put(R.id.callingText, 21);
+        sViewsWithIds.put(R.id.genderIcon, 22);
+        sViewsWithIds.put(R.id.lottieEffect, 23);
     }
 
     private long mDirtyFlags = -1;
@@ -117,8 +117,11 @@ public class FragmentConnectingBinding extends LiveRoomBinding2 {
     }
 
     @Override
-    public void setViewModel(LifecycleCallback viewModel) {
+    public void setListener(LifecycleCallback viewModel) {
         this.viewModel = viewModel;
+        // The card's buttons: hang up calls onStart, answer calls onStop3.
+        hangUpButton.setOnClickListener(v -> viewModel.onStart());
+        answerButton.setOnClickListener(v -> viewModel.onStop3());
     }
 
     @Override

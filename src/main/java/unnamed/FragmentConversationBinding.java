@@ -25,7 +25,7 @@ import com.poly.live.widget.CountDownRing;
 import com.poly.live.widget.notify.TrumpetQueueView;
 
 /**
- * Views are found once by mapBindings. The variable is only stored by its setter; no expression reads it, so
+ * Views are found once by mapBindings. The listener's setter wires the controls; no expression reads it, so
  * executeBindings only clears the dirty flag.
  */
 public class FragmentConversationBinding extends LiveRoomBinding3 {
@@ -38,39 +38,39 @@ public class FragmentConversationBinding extends LiveRoomBinding3 {
         sViewsWithIds.put(R.id.nickname, 2);
         sViewsWithIds.put(R.id.textView6, 3);
         sViewsWithIds.put(R.id.container, 4);
-        sViewsWithIds.put(R.id.delayButton, 5);
-        sViewsWithIds.put(R.id.delayCountdown, 6);
+        sViewsWithIds.put(R.id.muteSwitch, 5);
+        sViewsWithIds.put(R.id.countDownRing, 6);
         sViewsWithIds.put(R.id.constraintLayout, 7);
-        sViewsWithIds.put(R.id.delayIcon, 8);
-        sViewsWithIds.put(R.id.door, 9);
-        sViewsWithIds.put(R.id.doorLottie, 10);
-        sViewsWithIds.put(R.id.giftView, 11);
-        sViewsWithIds.put(R.id.inputView, 12);
+        sViewsWithIds.put(R.id.genderIcon, 8);
+        sViewsWithIds.put(R.id.countDownView, 9);
+        sViewsWithIds.put(R.id.lottieEffect, 10);
+        sViewsWithIds.put(R.id.giftsView, 11);
+        sViewsWithIds.put(R.id.chatInput, 12);
         sViewsWithIds.put(R.id.imageView2, 13);
-        sViewsWithIds.put(R.id.lanternImage, 14);
-        sViewsWithIds.put(R.id.lanternTodayImage, 15);
+        sViewsWithIds.put(R.id.footerIcon, 14);
+        sViewsWithIds.put(R.id.closeIcon, 15);
         sViewsWithIds.put(R.id.imageView5, 16);
-        sViewsWithIds.put(R.id.lightImage, 17);
-        sViewsWithIds.put(R.id.lightLineContainer, 18);
-        sViewsWithIds.put(R.id.lightStartImage, 19);
-        sViewsWithIds.put(R.id.lightTodayImage, 20);
+        sViewsWithIds.put(R.id.giftRequestSend, 17);
+        sViewsWithIds.put(R.id.giftRequestIcon, 18);
+        sViewsWithIds.put(R.id.giftButton, 19);
+        sViewsWithIds.put(R.id.coinButton, 20);
         sViewsWithIds.put(R.id.imageView9, 21);
-        sViewsWithIds.put(R.id.msgList, 22);
+        sViewsWithIds.put(R.id.messageList, 22);
         sViewsWithIds.put(R.id.space, 23);
-        sViewsWithIds.put(R.id.rouletteSvg, 24);
+        sViewsWithIds.put(R.id.svgEffect, 24);
         sViewsWithIds.put(R.id.space2, 25);
         sViewsWithIds.put(R.id.trumpetQueueView, 26);
         sViewsWithIds.put(R.id.textView2, 27);
-        sViewsWithIds.put(R.id.myData, 28);
-        sViewsWithIds.put(R.id.myPrice, 29);
-        sViewsWithIds.put(R.id.myReservationLayout, 30);
-        sViewsWithIds.put(R.id.myReservationStatus, 31);
-        sViewsWithIds.put(R.id.myReservationText, 32);
+        sViewsWithIds.put(R.id.titleText, 28);
+        sViewsWithIds.put(R.id.giftHintText, 29);
+        sViewsWithIds.put(R.id.videoFull, 30);
+        sViewsWithIds.put(R.id.reportButton, 31);
+        sViewsWithIds.put(R.id.hangUpButton, 32);
         sViewsWithIds.put(R.id.linearLayout, 33);
         sViewsWithIds.put(R.id.myReserveLine, 34);
-        sViewsWithIds.put(R.id.myReserveTimeLayout, 35);
-        sViewsWithIds.put(R.id.queueButton, 36);
-        sViewsWithIds.put(R.id.roomCover, 37);
+        sViewsWithIds.put(R.id.videoWidget, 35);
+        sViewsWithIds.put(R.id.chatButton, 36);
+        sViewsWithIds.put(R.id.giftAnimView, 37);
     }
 
     private long mDirtyFlags = -1;
@@ -151,8 +151,16 @@ public class FragmentConversationBinding extends LiveRoomBinding3 {
     }
 
     @Override
-    public void setViewModel(EventListener eventListener) {
+    public void setListener(EventListener eventListener) {
         this.mEventListener = eventListener;
+        // The call's controls, as EventListener names them.
+        closeIcon.setOnClickListener(v -> eventListener.close());
+        chatButton.setOnClickListener(v -> eventListener.onStart());
+        coinButton.setOnClickListener(v -> eventListener.onStop2());
+        videoWidget.setOnClickListener(v -> eventListener.onPause2());
+        giftButton.setOnClickListener(v -> eventListener.onResume());
+        reportButton.setOnClickListener(v -> eventListener.onDestroyView());
+        hangUpButton.setOnClickListener(v -> eventListener.onDetach());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.poly.live.module.live.ui.FaceLiveFragment;
 import com.poly.live.widget.AppearLottieAnimationView;
 
 /**
- * Views are found once by mapBindings. The variable is only stored by its setter; no expression reads it, so
+ * Views are found once by mapBindings. The actions' setter wires the buttons; no expression reads it, so
  * executeBindings only clears the dirty flag.
  */
 public class FragmentFaceConnectBinding extends FaceLiveBinding2 {
@@ -28,32 +28,32 @@ public class FragmentFaceConnectBinding extends FaceLiveBinding2 {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
-        sViewsWithIds.put(R.id.appearAnimation, 1);
-        sViewsWithIds.put(R.id.contentLayout, 2);
+        sViewsWithIds.put(R.id.waveView, 1);
+        sViewsWithIds.put(R.id.headerLayer, 2);
         sViewsWithIds.put(R.id.topGuideline, 3);
         sViewsWithIds.put(R.id.centerGuideline, 4);
         sViewsWithIds.put(R.id.bottomGuideline, 5);
-        sViewsWithIds.put(R.id.coverImage, 6);
-        sViewsWithIds.put(R.id.backgroundImage, 7);
+        sViewsWithIds.put(R.id.ivAvatarAnchor, 6);
+        sViewsWithIds.put(R.id.blurBackground, 7);
         sViewsWithIds.put(R.id.previewImage, 8);
-        sViewsWithIds.put(R.id.avatarImage, 9);
+        sViewsWithIds.put(R.id.ivAvatarUser, 9);
         sViewsWithIds.put(R.id.playImage, 10);
-        sViewsWithIds.put(R.id.iconImage, 11);
-        sViewsWithIds.put(R.id.successAnimation, 12);
-        sViewsWithIds.put(R.id.waitAnimation, 13);
-        sViewsWithIds.put(R.id.titleText, 14);
-        sViewsWithIds.put(R.id.subtitleText, 15);
-        sViewsWithIds.put(R.id.timeText, 16);
+        sViewsWithIds.put(R.id.callerLayer, 11);
+        sViewsWithIds.put(R.id.subtitleLabel, 12);
+        sViewsWithIds.put(R.id.ringView, 13);
+        sViewsWithIds.put(R.id.nameText, 14);
+        sViewsWithIds.put(R.id.inviteText, 15);
+        sViewsWithIds.put(R.id.priceText, 16);
         sViewsWithIds.put(R.id.messageLayout, 17);
         sViewsWithIds.put(R.id.closeImage, 18);
-        sViewsWithIds.put(R.id.maskLayout, 19);
-        sViewsWithIds.put(R.id.badgeImage, 20);
-        sViewsWithIds.put(R.id.hintText, 21);
-        sViewsWithIds.put(R.id.bottomLayout, 22);
-        sViewsWithIds.put(R.id.actionLayout, 23);
-        sViewsWithIds.put(R.id.arrowImage, 24);
-        sViewsWithIds.put(R.id.loadingAnimation, 25);
-        sViewsWithIds.put(R.id.divider, 26);
+        sViewsWithIds.put(R.id.callingBackdrop, 19);
+        sViewsWithIds.put(R.id.onlineLayer, 20);
+        sViewsWithIds.put(R.id.statusText, 21);
+        sViewsWithIds.put(R.id.callButtons, 22);
+        sViewsWithIds.put(R.id.actionsRow, 23);
+        sViewsWithIds.put(R.id.anchorLayer, 24);
+        sViewsWithIds.put(R.id.callingLottie, 25);
+        sViewsWithIds.put(R.id.userLayer, 26);
     }
 
     private long mDirtyFlags = -1;
@@ -123,8 +123,12 @@ public class FragmentFaceConnectBinding extends FaceLiveBinding2 {
     }
 
     @Override
-    public void setLiveState(FaceLiveFragment.CallActions liveState) {
+    public void setCallActions(FaceLiveFragment.CallActions liveState) {
         this.mLiveState = liveState;
+        closeImage.setOnClickListener(v -> liveState.exit());
+        actionsRow.setOnClickListener(v -> liveState.startCall());
+        callButtons.setOnClickListener(v -> liveState.endCall());
+        anchorLayer.setOnClickListener(v -> liveState.openConversation());
     }
 
     @Override

@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.poly.live.R;
+import com.poly.live.widget.NoFocusScrollView;
 
 /**
  * Views are found once by mapBindings. No variables are bound, so executeBindings only clears the
@@ -16,16 +18,29 @@ import com.poly.live.R;
 public class FragmentWaitingNewBinding extends ViewDataBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
-    private static final SparseIntArray sViewsWithIds = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        sViewsWithIds.put(R.id.avatarBg, 1);
+        sViewsWithIds.put(R.id.sv, 2);
+        sViewsWithIds.put(R.id.waitingIvAvatar, 3);
+    }
+
+    public final SimpleDraweeView avatarBg;
+    public final NoFocusScrollView sv;
+    public final SimpleDraweeView waitingIvAvatar;
 
     private long mDirtyFlags = -1;
 
     public FragmentWaitingNewBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private FragmentWaitingNewBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
+        this.avatarBg = (SimpleDraweeView) bindings[1];
+        this.sv = (NoFocusScrollView) bindings[2];
+        this.waitingIvAvatar = (SimpleDraweeView) bindings[3];
         root.setTag(null);
         setRootTag(root);
         invalidateAll();

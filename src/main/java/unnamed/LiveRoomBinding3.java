@@ -32,55 +32,55 @@ public abstract class LiveRoomBinding3 extends ViewDataBinding {
 
     public final FrameLayout container;
 
-    public final SwitchButton delayButton;
+    public final SwitchButton muteSwitch;
 
-    public final CountDownRing delayCountdown;
+    public final CountDownRing countDownRing;
 
-    public final ImageView delayIcon;
+    public final ImageView genderIcon;
 
-    public final ClockCountDownView door;
+    public final ClockCountDownView countDownView;
 
-    public final LottieAnimationView doorLottie;
+    public final LottieAnimationView lottieEffect;
 
-    public final GiftsView giftView;
+    public final GiftsView giftsView;
 
-    public final VideoChatInputView inputView;
+    public final VideoChatInputView chatInput;
 
-    public final ImageView lanternImage;
+    public final ImageView footerIcon;
 
-    public final ImageView lanternTodayImage;
+    public final ImageView closeIcon;
 
-    public final ImageView lightImage;
+    public final ImageView giftRequestSend;
 
-    public final SimpleDraweeView lightLineContainer;
+    public final SimpleDraweeView giftRequestIcon;
 
-    public final ImageView lightStartImage;
+    public final ImageView giftButton;
 
-    public final ImageView lightTodayImage;
+    public final ImageView coinButton;
 
-    public final RecyclerView msgList;
+    public final RecyclerView messageList;
 
-    public final TextView myData;
+    public final TextView titleText;
 
     protected EventListener mEventListener;
 
-    public final TextView myPrice;
+    public final TextView giftHintText;
 
-    public final FrameLayout myReservationLayout;
+    public final FrameLayout videoFull;
 
-    public final ImageView myReservationStatus;
+    public final ImageView reportButton;
 
-    public final TextView myReservationText;
+    public final TextView hangUpButton;
 
     public final View myReserveLine;
 
-    public final FrameLayout myReserveTimeLayout;
+    public final FrameLayout videoWidget;
 
-    public final ImageView queueButton;
+    public final ImageView chatButton;
 
-    public final SimpleDraweeView roomCover;
+    public final SimpleDraweeView giftAnimView;
 
-    public final SVGAImageView rouletteSvg;
+    public final SVGAImageView svgEffect;
 
     public final ConstraintLayout root;
 
@@ -95,39 +95,36 @@ public abstract class LiveRoomBinding3 extends ViewDataBinding {
         this.avatar = simpleDraweeView;
         this.nickname = textView;
         this.container = frameLayout;
-        this.delayButton = switchButton;
-        this.delayCountdown = countDownRing;
-        this.delayIcon = imageView;
-        this.door = clockCountDownView;
-        this.doorLottie = lottieAnimationView;
-        this.giftView = giftsView;
-        this.inputView = videoChatInputView;
-        // lanternImage takes imageView3 and lightImage takes imageView6. The ImageViews between
+        this.muteSwitch = switchButton;
+        this.countDownRing = countDownRing;
+        this.genderIcon = imageView;
+        this.countDownView = clockCountDownView;
+        this.lottieEffect = lottieAnimationView;
+        this.giftsView = giftsView;
+        this.chatInput = videoChatInputView;
+        // footerIcon takes imageView3 and giftRequestSend takes imageView6. The ImageViews between
         // them are skipped, so shifting a parameter moves every later field onto the wrong view.
-        this.lanternImage = imageView3;
-        this.lanternTodayImage = imageView4;
-        this.lightImage = imageView6;
-        this.lightLineContainer = simpleDraweeView2;
-        this.lightStartImage = imageView7;
-        this.lightTodayImage = imageView8;
-        this.msgList = recyclerView;
-        this.rouletteSvg = sVGAImageView;
-        // myData starts at textView3 because textView2 is unused.
-        this.myData = textView3;
-        this.myPrice = textView4;
-        this.myReservationLayout = frameLayout2;
-        this.myReservationStatus = imageView10;
-        this.myReservationText = textView5;
+        this.footerIcon = imageView3;
+        this.closeIcon = imageView4;
+        this.giftRequestSend = imageView6;
+        this.giftRequestIcon = simpleDraweeView2;
+        this.giftButton = imageView7;
+        this.coinButton = imageView8;
+        this.messageList = recyclerView;
+        this.svgEffect = sVGAImageView;
+        // titleText starts at textView3 because textView2 is unused.
+        this.titleText = textView3;
+        this.giftHintText = textView4;
+        this.videoFull = frameLayout2;
+        this.reportButton = imageView10;
+        this.hangUpButton = textView5;
         this.myReserveLine = view2;
-        this.myReserveTimeLayout = frameLayout3;
-        this.queueButton = imageView11;
-        this.roomCover = simpleDraweeView3;
+        this.videoWidget = frameLayout3;
+        this.chatButton = imageView11;
+        this.giftAnimView = simpleDraweeView3;
         // root is the second ConstraintLayout, the last argument. The earlier one is not kept.
         this.root = constraintLayout2;
     }
 
-    /**
-     * Despite the method name, the argument type is EventListener.
-     */
-    public abstract void setViewModel(EventListener eventListener);
+    public abstract void setListener(EventListener eventListener);
 }
