@@ -42,7 +42,7 @@ import com.poly.live.module.helper.CallbackRegistry
 import com.poly.live.module.helper.UnitPriceManager
 import com.poly.live.module.live.adapter.ChatMsgAdapter
 import com.poly.live.module.live.view.ClockCountDownView
-import com.poly.live.module.live.view.OnVisionChangeListener
+import com.poly.live.module.live.view.VisibilityListener
 import com.poly.live.module.live.view.VideoChatInputView
 import com.poly.live.module.state.EndCallCode
 import com.poly.live.module.ui.dialog.ReminderBlurDialog
@@ -79,12 +79,12 @@ import unnamed.EventListener
 import unnamed.FragmentLiveBinding
 import unnamed.LifecycleCallback
 import unnamed.ApiProvider
-import unnamed.MessageSender
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
 import unnamed.ResponseCallback
-import unnamed.SensitiveTextFilter
+import unnamed.MessageTextParser
+import unnamed.filterSensitive
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
 import unnamed.registerIfNeeded
@@ -178,10 +178,10 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     }
 
     private fun setupLiveViews() {
-        dataBinding.conversationLayout.subtitleText.setText(R.string.gp)
+        dataBinding.conversationLayout.giftHintText.setText(R.string.gp)
         // The subtitle is shown only once the gift guide has been seen.
         if (guideShown) {
-            dataBinding.conversationLayout.subtitleText.visibility = View.VISIBLE
+            dataBinding.conversationLayout.giftHintText.visibility = View.VISIBLE
         }
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnItemClickListener(propClickListener)
@@ -193,14 +193,14 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             }
         )
         dataBinding.conversationLayout.giftsView.setCategories(
-            UserCenter.getInstance().appConfig.propCategories
+            UserCenter.instance.getMainInfo().propCategories
         )
-        dataBinding.conversationLayout.giftsView.updateBalance(
-            UserCenter.getInstance().account.gemsBalance, true
+        dataBinding.conversationLayout.giftsView.setPrice(
+            UserCenter.instance.getAccount().gemsBalance, true
         )
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
-        dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object : OnVisionChangeListener {
-            override fun onVisionChanged(visible: Boolean, animated: Boolean, height: Int) {
+        dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object : VisibilityListener {
+            override fun onVisibilityChanged(visible: Boolean, animated: Boolean, height: Int) {
                 ViewAnimator.updateBottomState(dataBinding.bottomPanel, visible, animated)
             }
         })
@@ -214,7 +214,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             dataBinding.conversationLayout.lottieEffect.translationX = ResourceUtils.dpToPx(20f).toFloat()
         }
         dataBinding.conversationLayout.lottieEffect.visibility = View.VISIBLE
-        dataBinding.conversationLayout.lottieEffect.playEffect()
+        dataBinding.conversationLayout.lottieEffect.playAnimation()
 
         dataBinding.conversationLayout.chatInput.setInputTextEventsListener(
             object : VideoChatInputView.InputTextEventsListener {
@@ -224,8 +224,8 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 }
             }
         )
-        dataBinding.conversationLayout.chatInput.setOnVisionChangeListener(object : OnVisionChangeListener {
-            override fun onVisionChanged(visible: Boolean, animated: Boolean, height: Int) {
+        dataBinding.conversationLayout.chatInput.setOnVisionChangeListener(object : VisibilityListener {
+            override fun onVisibilityChanged(visible: Boolean, animated: Boolean, height: Int) {
                 ViewAnimator.updateBottomState(dataBinding.bottomPanel, visible, animated)
             }
         })
@@ -275,14 +275,14 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     override fun onResult(value: Boolean?) {
                         if (value == true) {
                             val currentAnchor = this@BaseLiveFragment.anchor
-                            MessageSender.sendProp(
+                            MessageTextParser.sendGiftMessage(
                                 anchorId,
                                 if (currentAnchor == null) null else currentAnchor.userName,
                                 prop,
                                 object : ResponseCallback<Any> {
                                     override fun onResult(value: Any) {
                                         if (value is String) {
-                                            ToastUtils.showShort(AppContext.getContext(), R.string.lx)
+                                            ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)
                                         } else if (!ChatPropResolver.isBuiltIn(prop) && !ChatPropResolver.isDownloaded(prop)) {
                                             if (!ChatPropResolver.isDownloaded(prop)) {
                                                 ChatHelper.getInstance().download(
@@ -291,7 +291,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                                             }
                                         } else {
                                             LiveUtils.showPropAnimation(
-                                                dataBinding.conversationLayout.giftIcon,
+                                                dataBinding.conversationLayout.svgEffect,
                                                 dataBinding.conversationLayout.giftAnimView,
                                                 prop
                                             )
@@ -303,7 +303,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                             // is cancelled.
                             dataBinding.root.removeCallbacks(hideRunnable)
                         } else {
-                            ToastUtils.showShort(AppContext.getContext(), R.string.lx)
+                            ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)
                         }
                     }
                 }
@@ -324,9 +324,9 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         if (TextUtils.isEmpty(messageText)) {
             return
         }
-        if (MessageSender.canSend()) {
+        if (MessageTextParser.hasBalance()) {
             V2TIMManager.getInstance().sendC2CTextMessage(
-                SensitiveTextFilter.filter(messageText),
+                filterSensitive(messageText),
                 if (clientInfo == null) null else clientInfo.userId,
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
@@ -335,7 +335,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                         }
                         // The message is added to the local list only after the send succeeds.
                         appendChatMessage(
-                            ChatMsg(messageText, UserCenter.loginUser?.userName)
+                            ChatMsg(messageText, UserCenter.getCurrentLoginUser()?.userName)
                         )
                     }
 
@@ -372,7 +372,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             // One extra minute is added because the current minute is already paid for. With 0
             // affordable minutes, this branch shows only what is left of the current minute.
             val totalTime = TimeUnit.MINUTES.toMillis(videoChatMinutes + 1)
-            val s = LiveManager.getInstance().countDown.value
+            val s = LiveManager.getInstance().callDuration.value
             // the seconds already passed in the current minute are taken off
             val remainTime = totalTime - (if (s == null) 0 else s) % 60 * 1000
             dataBinding.conversationLayout.countDownView.startCountDown(remainTime)
@@ -396,7 +396,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     private fun appendChatMessage(message: ChatMsg) {
         val adapter = chatAdapter
         if (adapter != null) {
-            adapter.add(message)
+            adapter.addMessage(message)
             dataBinding.conversationLayout.messageList.scrollToPosition(adapter.itemCount - 1)
         }
     }
@@ -405,12 +405,12 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         val activity = activity ?: return
         val userId = anchorInfo?.userId
         if (userId != null) {
-            localCanvas = LiveManager.getInstance().createFullVideoCanvas(
+            localCanvas = LiveManager.getInstance().createFullCanvas(
                 activity,
                 dataBinding.conversationLayout.videoFull,
                 userId.toInt()
             )
-            remoteCanvas = LiveManager.getInstance().createWidgetVideoCanvas(
+            remoteCanvas = LiveManager.getInstance().createWidgetCanvas(
                 activity,
                 dataBinding.conversationLayout.videoWidget,
                 userId.toInt()
@@ -430,12 +430,12 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         // An avatar suppresses the ripple colour. Without one the banner ripples in the default
         // colour.
         if (avatar.length > 0) {
-            dataBinding.anchorLayout.avatar.setImageURI(avatar)
+            dataBinding.anchorLayout.avatarImage.setImageURI(avatar)
             rippleColor = 0
         }
         dataBinding.anchorLayout.banner.setRippleColor(rippleColor)
         dataBinding.anchorLayout.banner.startRipple()
-        dataBinding.anchorLayout.nickname.text = anchor.userName
+        dataBinding.anchorLayout.nameText.text = anchor.userName
         dataBinding.anchorLayout.countryText.text = anchor.country
         dataBinding.anchorLayout.genderIcon.setImageResource(if (anchor.gender == 2) R.drawable.r_ else R.drawable.ry)
         dataBinding.anchorLayout.lottieEffect.visibility = View.GONE
@@ -493,7 +493,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         coinStoreFragment.iBillingDialogListener = object : BillingDialogListener {
             override fun onPurchased(success: Boolean) {
                 val callStatus = LiveManager.getInstance()
-                    .callStatus.value
+                    .callState.value
 
                 // A purchase while the status is 0 re-runs updateState with the coin flag set.
                 if (callStatus != null && callStatus == 0) {
@@ -503,7 +503,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
             override fun onClose() {
                 val callStatus = LiveManager.getInstance()
-                    .callStatus.value
+                    .callState.value
                 if (callStatus != null && callStatus == 0) {
                     updateState(0, null, true)
                 }
@@ -518,12 +518,12 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         coinStoreFragment.show(childFragmentManager)
     }
 
-    fun showRechargeDialog() {
+    open fun showRechargeDialog() {
         val fragment = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId)
         fragment.iBillingDialogListener = object : BillingDialogListener {
             override fun onPurchased(success: Boolean) {
                 val callStatus = LiveManager.getInstance()
-                    .callStatus.value
+                    .callState.value
                 if (callStatus != null && callStatus == 0) {
                     updateState(0, null, false)
                 }
@@ -596,7 +596,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChange(accountInfo: AccountSession) {
-        dataBinding.conversationLayout.giftsView.updateBalance(accountInfo.account.gemsBalance, true)
+        dataBinding.conversationLayout.giftsView.setPrice(accountInfo.account.gemsBalance, true)
         updateCountDown()
     }
 
@@ -608,7 +608,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftItemDownloaded(event: VpbPropHolder) {
         LiveUtils.showPropAnimation(
-            dataBinding.conversationLayout.giftIcon,
+            dataBinding.conversationLayout.svgEffect,
             dataBinding.conversationLayout.giftAnimView, event.vpbProp
         )
     }
@@ -629,12 +629,12 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         super.onViewCreated(view, savedInstanceState)
         dataBinding.conversationLayout.setListener(GiftListener())
         dataBinding.anchorLayout.setListener(CallListener())
-        LiveManager.getInstance().roomInfo.observe(
+        LiveManager.getInstance().liveStateData.observe(
             viewLifecycleOwner,
             Observer { state ->
                 if (state != null) {
                     val callStatus = LiveManager.getInstance()
-                        .callStatus.value
+                        .callState.value
                     // The third argument to updateState is false only while the status is 6.
                     if (callStatus == null || callStatus != 6) {
                         updateState(state.code, state.message, true)
@@ -643,7 +643,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     }
                 }
             })
-        LiveManager.getInstance().callStatus.observe(
+        LiveManager.getInstance().callState.observe(
             viewLifecycleOwner,
             Observer { state ->
                 if (state == null || state != 1) {
@@ -655,7 +655,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                                         // Setting 0 here re-enters this observer with a value that
                                         // matches no branch. The call is kept rather than ended
                                         // while the coin store is open.
-                                        LiveManager.getInstance().callStatus.value = 0
+                                        LiveManager.getInstance().callState.value = 0
                                         dataBinding.conversationLayout.titleText
                                             .visibility = View.GONE
                                         dataBinding.conversationLayout.countDownView.stopCountDown()
@@ -694,7 +694,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     onCallStateChanged()
                 }
             })
-        LiveManager.getInstance().roomId.observe(
+        LiveManager.getInstance().channelId.observe(
             viewLifecycleOwner,
             Observer { id ->
                 if (!TextUtils.isEmpty(id)) {
@@ -703,7 +703,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             })
         // The title starts at one second until the first countDown value arrives.
         dataBinding.conversationLayout.titleText.setText(DateTimeFormatter.formatDuration(1000L))
-        LiveManager.getInstance().countDown.observe(
+        LiveManager.getInstance().callDuration.observe(
             viewLifecycleOwner,
             Observer { duration ->
                 if (duration != null) {
@@ -733,9 +733,9 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 // Cancelling first means each new prop restarts the full 12-second display window.
                 dataBinding.root.removeCallbacks(hideRunnable)
                 dataBinding.conversationLayout.container.visibility = View.VISIBLE
-                dataBinding.conversationLayout.propImage
+                dataBinding.conversationLayout.giftRequestIcon
                     .setImageURI(ChatPropResolver.getIconUri(foundProp))
-                dataBinding.conversationLayout.hintText.setOnClickListener { onPropClick(foundProp) }
+                dataBinding.conversationLayout.giftRequestSend.setOnClickListener { onPropClick(foundProp) }
                 dataBinding.root
                     .postDelayed(hideRunnable, TimeUnit.SECONDS.toMillis(12L))
             })
@@ -747,7 +747,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     appendChatMessage(value)
                 }
             })
-        LiveManager.getInstance().blurSwitch.observe(
+        LiveManager.getInstance().appraiseResult.observe(
             viewLifecycleOwner,
             Observer { isBlurOpen ->
                 if (PreferenceStore.getInstance().getBoolean("blur_switcher") || keyboardVisible || !ViewUtils.isActivityAlive(
@@ -780,7 +780,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
      */
     open fun hangUp() {
         val callStatus = LiveManager.getInstance()
-            .callStatus.value
+            .callState.value
         if (callStatus != null && callStatus == 0) {
             updateState(0, null, true)
         }
@@ -795,7 +795,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         SoundPlayer.stop()
         showWaitingState()
         val callStatus = LiveManager.getInstance()
-            .callStatus.value
+            .callState.value
         if (callStatus == null || callStatus != 0) {
             if (activity != null) {
                 LiveManager.getInstance().answerCall()
@@ -836,7 +836,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         }
 
         override fun onStart() {
-            dataBinding.conversationLayout.chatInput.show()
+            dataBinding.conversationLayout.chatInput.show2()
         }
 
         override fun onStop2() {
@@ -852,7 +852,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 guideShown = true
                 PreferenceStore.getInstance().putBoolean("video_gift_guide_has_show", true)
             }
-            dataBinding.conversationLayout.giftsView.show()
+            dataBinding.conversationLayout.giftsView.show2()
         }
 
         override fun onDestroyView() {
@@ -860,7 +860,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         }
 
         override fun onDetach() {
-            LiveManager.getInstance().onEndCall()
+            LiveManager.getInstance().hangUp()
         }
     }
 
@@ -950,7 +950,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         dialog = dialogBuilder.create()
         view.findViewById<View>(R.id.a3a).setOnClickListener {
             dialog?.dismiss()
-            val callStatus = LiveManager.getInstance().callStatus.value
+            val callStatus = LiveManager.getInstance().callState.value
             // With status 0 the call goes through hangUp. With any other status, including null,
             // it is ended by room id.
             if (callStatus == null || callStatus != 0) {
@@ -986,7 +986,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         dataBinding.anchorLayout.actionLayout.visibility = View.GONE
         dataBinding.anchorLayout.statusText.text = ResourceUtils.getString(R.string.cy)
         dataBinding.anchorLayout.waitingView.visibility = View.VISIBLE
-        dataBinding.anchorLayout.waitingView.start()
+        dataBinding.anchorLayout.waitingView.playAnimation()
     }
 
     /**

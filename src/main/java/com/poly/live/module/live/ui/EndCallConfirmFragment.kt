@@ -75,9 +75,9 @@ class EndCallConfirmFragment : BaseFragment<BaseViewModel>() {
     private fun saveGemsBalance(balance: Long) {
         // The account is read, changed and written back through setAccount, so the new balance
         // goes through UserCenter.
-        val account: UserAccount = UserCenter.getInstance().getAccount()
+        val account: UserAccount = UserCenter.instance.getAccount()
         account.gemsBalance = balance
-        UserCenter.getInstance().setAccount(account)
+        UserCenter.instance.setAccount(account)
     }
 
     private fun loadUserInfo() {

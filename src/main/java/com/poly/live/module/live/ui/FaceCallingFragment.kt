@@ -13,7 +13,7 @@ import java.util.Timer
 class FaceCallingFragment : BaseLiveFragment() {
 
     /**
-     * 10 applies only when onCreate finds no anchor info. Otherwise getRingSeconds() replaces it.
+     * 10 applies only when onCreate finds no anchor info. Otherwise the live type replaces it.
      */
     private var ringSeconds: Int = 10
     private var timer: Timer? = null
@@ -21,9 +21,9 @@ class FaceCallingFragment : BaseLiveFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Missing anchor info skips ringing, but view creation continues.
-        val anchorInfo = getAnchorInfo() ?: return
-        ringSeconds = getRingSeconds()
-        LiveManager.getInstance().startRinging(anchorInfo, ringSeconds)
+        val anchorInfo = anchor ?: return
+        ringSeconds = getLiveType()
+        LiveManager.getInstance().startCall(anchorInfo, ringSeconds)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -31,25 +31,25 @@ class FaceCallingFragment : BaseLiveFragment() {
         val status = LiveManager.getInstance().callState.value
         // A call state of 0 closes the activity. Null or any other state shows the calling layout.
         if (status == null || status != 0) {
-            dataBinding.callingLayout.root.visibility = View.VISIBLE
+            dataBinding.anchorLayout.root.visibility = View.VISIBLE
         } else {
-            finishWithToast(0, null, true)
+            updateState(0, null, true)
         }
     }
 
-    override fun setupCallingLayout() {
-        super.setupCallingLayout()
+    override fun updateAnchorCard() {
+        super.updateAnchorCard()
         // If the anchor info or name is missing, the format inserts the text "null".
-        dataBinding.callingLayout.callingText.text =
-            String.format(ResourceUtils.getString(R.string.fl), getAnchorInfo()?.userName)
+        dataBinding.anchorLayout.callingText.text =
+            String.format(ResourceUtils.getString(R.string.fl), anchor?.userName)
     }
 
-    override fun stopCalling() {
-        super.stopCalling()
+    override fun hangUp() {
+        super.hangUp()
         timer?.cancel()
     }
 
-    override fun finishWithToast(reason: Int, message: String?, finishActivity: Boolean) {
+    override fun updateState(reason: Int, message: String?, finishActivity: Boolean) {
         if (message != null) {
             ToastUtils.showShortToast(requireContext(), message)
         }
@@ -58,21 +58,21 @@ class FaceCallingFragment : BaseLiveFragment() {
         }
     }
 
-    override fun onCallConnected() {
-        val anchorInfo = getAnchorInfo() ?: run {
-            finishWithToast(0, null, true)
+    override fun setupVideoCall() {
+        val anchorInfo = anchor ?: run {
+            updateState(0, null, true)
             return
         }
         // When the balance is short at connect time, the base connect handling is skipped and the
         // calling views stay visible.
         if (!UserAccountInfo.hasEnoughGems(anchorInfo.videoChatPrice)) {
-            showInsufficientBalance()
+            showRechargeDialog()
             return
         }
-        dataBinding.callingLayout.avatarView.visibility = View.GONE
-        dataBinding.callingLayout.hangUpButton.visibility = View.GONE
-        dataBinding.callingLayout.tipView.visibility = View.GONE
-        super.onCallConnected()
+        dataBinding.anchorLayout.avatarView.visibility = View.GONE
+        dataBinding.anchorLayout.hangUpButton.visibility = View.GONE
+        dataBinding.anchorLayout.tipView.visibility = View.GONE
+        super.setupVideoCall()
     }
 
     override fun onDestroy() {
@@ -80,7 +80,7 @@ class FaceCallingFragment : BaseLiveFragment() {
         super.onDestroy()
     }
 
-    override fun leaveToLive() {
+    override fun onEndCallRequired() {
         activity?.finish()
         context?.let { PolyLiveActivity.startLiveRoom(it) }
     }

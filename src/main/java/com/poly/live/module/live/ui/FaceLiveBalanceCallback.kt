@@ -25,7 +25,7 @@ internal class FaceLiveBalanceCallback(
         if (result == true) {
             val currentMatch = fragment.matchItem
             val anchorName = currentMatch?.anchorInfo?.userName
-            MessageTextParser.send(message, anchorName, prop, object : ResultCallback2<Any> {
+            MessageTextParser.sendGiftMessage(message, anchorName, prop, object : ResultCallback2<Any> {
                 override fun onResult(response: Any) {
                     // A String response counts as a failed send and shows the same toast as a
                     // false result.
@@ -38,8 +38,8 @@ internal class FaceLiveBalanceCallback(
                         // other gift is sent as a chat message instead.
                         if (isFree || isVideo) {
                             LiveUtils.showPropAnimation(
-                                fragment.dataBinding.liveLayout.giftSvga,
-                                fragment.dataBinding.liveLayout.anchorAvatar,
+                                fragment.dataBinding.conversationLayout.svgEffect,
+                                fragment.dataBinding.conversationLayout.giftAnimView,
                                 prop
                             )
                         } else if (!isVideo) {
@@ -51,8 +51,8 @@ internal class FaceLiveBalanceCallback(
             })
             // The guide is hidden and its pending hide task is cancelled right after the send is
             // issued, without waiting for the response.
-            ViewAnimator.setVisibilityAnimated(fragment.dataBinding.liveLayout.guideView, View.GONE)
-            fragment.dataBinding.root.removeCallbacks(fragment.hideGuideTask)
+            ViewAnimator.setVisibilityAnimated(fragment.dataBinding.conversationLayout.container, View.GONE)
+            fragment.dataBinding.root.removeCallbacks(fragment.getHideGuideTask())
         } else {
             ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx)
         }

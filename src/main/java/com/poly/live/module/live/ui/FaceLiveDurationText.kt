@@ -6,5 +6,5 @@ import com.poly.live.util.DateTimeFormatter
 internal fun FaceLiveFragment.setDurationText(duration: Int) {
     // The duration is in seconds and the formatter takes milliseconds, so 90 becomes 90000L. The
     // Long operand keeps the product from overflowing Int.
-    dataBinding.liveLayout.durationText.text = DateTimeFormatter.formatDuration(duration * 1000L)
+    dataBinding.conversationLayout.titleText.text = DateTimeFormatter.formatDuration(duration * 1000L)
 }

@@ -76,7 +76,7 @@ import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
 import unnamed.ResultCallback
-import unnamed.SensitiveTextFilter
+import unnamed.filterSensitive
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
 import unnamed.registerIfNeeded
@@ -101,9 +101,9 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     }
 
     private var roomId: String? = null
-    private lateinit var dataBinding: FragmentFaceLiveBinding
+    internal lateinit var dataBinding: FragmentFaceLiveBinding
     private var chatAdapter: ChatMsgAdapter? = null
-    private var matchItem: MatchAnchorItem? = null
+    internal var matchItem: MatchAnchorItem? = null
     private var dialog: AlertDialog? = null
     private var liveType: Int = 0
     private var anchorOnline: Boolean = false
@@ -117,7 +117,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         PreferenceStore.getInstance().getBoolean("video_gift_guide_has_show")
     private val hideGuideTask: Runnable = object : Runnable {
         override fun run() {
-            ViewAnimator.setVisibilityAnimated(dataBinding.conversationLayout.giftRequestLayout, View.GONE)
+            ViewAnimator.setVisibilityAnimated(dataBinding.conversationLayout.container, View.GONE)
             // Removing itself also drops any duplicate post of this task still queued.
             dataBinding.root.removeCallbacks(this)
         }
@@ -150,11 +150,11 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     private fun sendMessage(anchor: User?, message: String) {
         if (TextUtils.isEmpty(message)) return
-        if (MessageTextParser.canSendMessage()) {
-            val filteredMessage = SensitiveTextFilter.filterSensitive(message)
+        if (MessageTextParser.hasBalance()) {
+            val filteredMessage = filterSensitive(message)
             // The filtered text is sent, while the callback receives the original message. A user
             // who may not send is taken to the VIP page instead.
-            V2TIMManager.getInstance().sendC2CTextMessage(filteredMessage, anchor?.userId, SendMessageCallback(anchor, this, message))
+            V2TIMManager.getInstance().sendC2CTextMessage(filteredMessage, anchor?.userId, FaceLiveMessageSendCallback(anchor, this, message))
         } else {
             PolyVipSubActivity.create(requireContext(), "message_chat")
         }
@@ -179,7 +179,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             dataBinding.conversationLayout.countDownView.stopCountDown()
             // The remaining minute is shortened by the seconds already spent in the current minute
             val totalMinutes = TimeUnit.MINUTES.toMillis(remainMinutes + 1)
-            val seconds = LiveManager.getInstance().getRemainSeconds().value ?: 0
+            val seconds = LiveManager.getInstance().callDuration.value ?: 0
             // Example: remainMinutes 2 and 75 remaining seconds give 180000 − (75 % 60) × 1000 =
             // 165000 ms. % binds before *, so only the seconds past the last full minute are
             // subtracted.
@@ -223,7 +223,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 (if (isRtl) ResourceUtils.dpToPx(8.0f) else ResourceUtils.dpToPx(-8.0f)).toFloat()
             dataBinding.connectingLayout.ivAvatarAnchor.translationX =
                 (if (isRtl) ResourceUtils.dpToPx(-8.0f) else ResourceUtils.dpToPx(8.0f)).toFloat()
-            val loginUser = UserCenter.getInstance().getLoginUser()
+            val loginUser = UserCenter.instance.getLoginUser()
             dataBinding.connectingLayout.ivAvatarUser.setImageURI(loginUser?.avatar)
             dataBinding.connectingLayout.nameText.text = ResourceUtils.getFormattedString(R.string.fq, anchorInfo.userName)
             dataBinding.connectingLayout.inviteText.text = ResourceUtils.getFormattedString(R.string.fl, anchorInfo.userName)
@@ -330,11 +330,11 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     }
 
     fun endCall() {
-        val state = LiveManager.getInstance().getCallState().value
+        val state = LiveManager.getInstance().callState.value
         // Call state 0 means there is no active call, so the screen just closes. Any other state,
-        // or no value yet, goes through LiveManager.cancelCall instead.
+        // or no value yet, goes through LiveManager.hangUp instead.
         if (state == null || state != 0) {
-            LiveManager.getInstance().cancelCall()
+            LiveManager.getInstance().hangUp()
         } else {
             finishWithError(0, null, true)
         }
@@ -356,7 +356,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
             override fun onPurchased(success: Boolean) {
                 // A purchase closes the screen only in call state 0.
-                val state = LiveManager.getInstance().getCallState().value
+                val state = LiveManager.getInstance().callState.value
                 if (state != null && state == 0) {
                     this@FaceLiveFragment.finishWithError(0, null, true)
                 }
@@ -383,7 +383,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             val dialog = CoinStoreFragment.create()
             dialog.iBillingDialogListener = object : BillingDialogListener {
                 override fun onClose() {
-                    val state = LiveManager.getInstance().getCallState().value
+                    val state = LiveManager.getInstance().callState.value
                     if (state != null && state == 0) {
                         this@FaceLiveFragment.finishWithError(0, result = null, end = true)
                     }
@@ -393,7 +393,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 }
 
                 override fun onPurchased(success: Boolean) {
-                    val state = LiveManager.getInstance().getCallState().value
+                    val state = LiveManager.getInstance().callState.value
                     if (state != null && state == 0) {
                         this@FaceLiveFragment.finishWithError(0, result = null, end = true)
                     }
@@ -405,7 +405,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     private fun showCallingState() {
         if (anchorOnline) {
-            dataBinding.connectingLayout.callingLottie.stop()
+            dataBinding.connectingLayout.callingLottie.cancelAnimation()
             dataBinding.connectingLayout.callingLottie.visibility = View.GONE
             dataBinding.connectingLayout.callingBackdrop.visibility = View.GONE
         }
@@ -431,7 +431,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             dataBinding.conversationLayout.nickname.maxWidth = ResourceUtils.getScreenWidth() - padding
             dataBinding.conversationLayout.nickname.text = anchorInfo.userName
             dataBinding.conversationLayout.footerIcon.visibility = View.GONE
-            dataBinding.conversationLayout.iconFirst.setImageResource(if (anchorInfo.gender == 2) R.drawable.r_ else R.drawable.ry)
+            dataBinding.conversationLayout.genderIcon.setImageResource(if (anchorInfo.gender == 2) R.drawable.r_ else R.drawable.ry)
         }
         // The ring is clickable only during its 6 seconds; the stop listener disables it.
         dataBinding.conversationLayout.countDownRing.isClickable = true
@@ -441,9 +441,9 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 dataBinding.conversationLayout.countDownRing.isClickable = false
             }
         })
-        dataBinding.conversationLayout.lottieEffect.alpha = 1.0f
-        dataBinding.conversationLayout.lottieEffect.translationY = 0.0f
-        dataBinding.conversationLayout.lottieEffect.visibility = View.VISIBLE
+        dataBinding.conversationLayout.closeIcon.alpha = 1.0f
+        dataBinding.conversationLayout.closeIcon.translationY = 0.0f
+        dataBinding.conversationLayout.closeIcon.visibility = View.VISIBLE
         // The adapter is kept once created, so earlier messages survive a later refresh.
         if (chatAdapter == null) {
             chatAdapter = ChatMsgAdapter()
@@ -452,7 +452,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         refreshViews()
     }
 
-    private fun appendMessage(msg: ChatMsg) {
+    internal fun appendMessage(msg: ChatMsg) {
         // Messages that arrive before the adapter exists are dropped. The adapter is created in
         // showAnchorInfo, when the call reaches state 5.
         val adapter = chatAdapter ?: return
@@ -469,7 +469,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     fun showPopup() {
         val currentActivity = activity ?: return
-        val localUser = LiveManager.getInstance().getCurrentUser()
+        val localUser = LiveManager.getInstance().currentUser
         if (localUser != null) {
             // One dialog is built per fragment and reused. The view with id a4p dismisses it, and
             // any other click opens the coin store.
@@ -643,7 +643,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         context?.let { PolyLiveActivity.startLiveRoom(it) }
     }
 
-    private fun sendGift(prop: VPBProp) {
+    internal fun sendGift(prop: VPBProp) {
         val anchorUserId = getMatchItem()?.anchorInfo?.userId ?: return
         if (UserAccountInfo.hasEnoughGems(prop.gemsPrice)) {
             // The gift panel closes as soon as the request is issued, before its result arrives.
@@ -698,7 +698,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             dialogView.findViewById<View>(R.id.a3a).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     dialog?.dismiss()
-                    val state = LiveManager.getInstance().getCallState().value
+                    val state = LiveManager.getInstance().callState.value
                     // In any state but 0, the call is ended with the last known room id. In state
                     // 0, endCall() closes the screen.
                     if (state == null || state != 0) {
@@ -753,7 +753,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         }
 
         override fun onStart() {
-            dataBinding.conversationLayout.chatInput.shouldShowKeyboard()
+            dataBinding.conversationLayout.chatInput.show2()
         }
 
         override fun onStop2() {
@@ -770,7 +770,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 videoGiftGuideShown = true
                 PreferenceStore.getInstance().putBoolean("video_gift_guide_has_show", true)
             }
-            dataBinding.conversationLayout.giftsView.show()
+            dataBinding.conversationLayout.giftsView.show2()
         }
 
         override fun onDestroyView() {
@@ -819,7 +819,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onGiftItemDownloaded(event: VpbPropHolder) {
-        LiveUtils.showPropAnimation(dataBinding.conversationLayout.svgEffect, dataBinding.conversationLayout.iconSecond, event.vpbProp)
+        LiveUtils.showPropAnimation(dataBinding.conversationLayout.svgEffect, dataBinding.conversationLayout.giftAnimView, event.vpbProp)
     }
 
     override fun onPause() {
@@ -846,11 +846,11 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             return
         }
         this.anchorOnline = isAnchorOnline()
-        this.dataBinding.conversationLayout.setViewModel(VideoChatCallbacks())
+        this.dataBinding.conversationLayout.setListener(VideoChatCallbacks())
         this.dataBinding.connectingLayout.setCallActions(CallActions())
 
         val liveStateObserver = Observer<LiveManager.LiveState> { state ->
-            val callState = LiveManager.getInstance().getCallState().value
+            val callState = LiveManager.getInstance().callState.value
             // Only call state 6 passes end = false. finishWithError does nothing then, so the
             // screen stays open. Every other state closes it.
             if (callState == null || callState != 6) {
@@ -859,7 +859,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 finishWithError(state.code, state.message, false)
             }
         }
-        LiveManager.getInstance().getLiveStateData().observe(viewLifecycleOwner, liveStateObserver)
+        LiveManager.getInstance().liveStateData.observe(viewLifecycleOwner, liveStateObserver)
 
         val callStateObserver = Observer<Int> { state ->
             when (state) {
@@ -879,7 +879,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                         // Resetting the state to 0 keeps the screen open while the coin store is
                         // up. The store's success and dismiss callbacks check for state 0 and then
                         // close the screen.
-                        LiveManager.getInstance().getCallState().value = 0
+                        LiveManager.getInstance().callState.value = 0
                         dataBinding.conversationLayout.titleText.visibility = View.GONE
                         dataBinding.conversationLayout.countDownView.stopCountDown()
                         dataBinding.conversationLayout.countDownView.visibility = View.GONE
@@ -889,7 +889,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 }
             }
         }
-        LiveManager.getInstance().getCallState().observe(viewLifecycleOwner, callStateObserver)
+        LiveManager.getInstance().callState.observe(viewLifecycleOwner, callStateObserver)
 
         val roomIdObserver = Observer<String> { value ->
             if (!value.isNullOrEmpty()) {
@@ -898,7 +898,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 this@FaceLiveFragment.roomId = value
             }
         }
-        LiveManager.getInstance().getRoomIdLiveData().observe(viewLifecycleOwner, roomIdObserver)
+        LiveManager.getInstance().channelId.observe(viewLifecycleOwner, roomIdObserver)
 
         // Shown until the first remaining-seconds value arrives.
         dataBinding.conversationLayout.titleText.text = DateTimeFormatter.formatDuration(1000L)
@@ -911,7 +911,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 }
             }
         }
-        LiveManager.getInstance().getRemainSeconds().observe(viewLifecycleOwner, timerObserver)
+        LiveManager.getInstance().callDuration.observe(viewLifecycleOwner, timerObserver)
 
         val giftMsgObserver = Observer<com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2> { msg ->
             val senderId = msg.㓤
@@ -925,13 +925,13 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 // Removing the pending hide first makes each new request restart the full
                 // 12-second window.
                 dataBinding.root.removeCallbacks(getHideGuideTask())
-                dataBinding.conversationLayout.giftRequestLayout.visibility = View.VISIBLE
+                dataBinding.conversationLayout.container.visibility = View.VISIBLE
                 dataBinding.conversationLayout.giftRequestIcon.setImageURI(ChatPropResolver.resolveIcon(prop))
-                dataBinding.conversationLayout.giftRequestSend.setOnClickListener(PropClickListener(this@FaceLiveFragment, prop))
+                dataBinding.conversationLayout.giftRequestSend.setOnClickListener(FaceLiveGiftClickListener(this@FaceLiveFragment, prop))
                 dataBinding.root.postDelayed(getHideGuideTask(), TimeUnit.SECONDS.toMillis(12L))
             }
         }
-        LiveManager.getInstance().getGiftMessageData().observe(viewLifecycleOwner, giftMsgObserver)
+        LiveManager.getInstance().propMessage.observe(viewLifecycleOwner, giftMsgObserver)
 
         val chatMsgObserver = Observer<ChatMsg> { msg ->
             val anchorUserId = getMatchItem()?.anchorInfo?.userId
@@ -939,7 +939,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 appendMessage(msg)
             }
         }
-        LiveManager.getInstance().getChatMessageData().observe(viewLifecycleOwner, chatMsgObserver)
+        LiveManager.getInstance().chatMessage.observe(viewLifecycleOwner, chatMsgObserver)
 
         val blurObserver = Observer<Boolean> { shouldBlur ->
             val blurSwitch = PreferenceStore.getInstance().getBoolean("blur_switcher")
@@ -957,7 +957,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 }
             }
         }
-        LiveManager.getInstance().getBlurSwitchData().observe(viewLifecycleOwner, blurObserver)
+        LiveManager.getInstance().appraiseResult.observe(viewLifecycleOwner, blurObserver)
 
         dataBinding.connectingLayout.root.visibility = View.VISIBLE
         dataBinding.conversationLayout.root.visibility = View.GONE
@@ -976,8 +976,8 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 showCoinStore()
             }
         })
-        dataBinding.conversationLayout.giftsView.setCategories(UserCenter.getInstance().getMainInfo().propCategories)
-        dataBinding.conversationLayout.giftsView.setPrice(UserCenter.getInstance().getAccount().gemsBalance, true)
+        dataBinding.conversationLayout.giftsView.setCategories(UserCenter.instance.getMainInfo().propCategories)
+        dataBinding.conversationLayout.giftsView.setPrice(UserCenter.instance.getAccount().gemsBalance, true)
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnVisionChangeListener(object : VisibilityListener {
             override fun onVisibilityChanged(isVisible: Boolean, isAnimated: Boolean, duration: Int) {
@@ -987,15 +987,15 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         dataBinding.conversationLayout.giftsView.setVideoView(true)
         // The close icon offset is mirrored in right-to-left locales.
         if (DisplayUtils.isRtlLocale()) {
-            dataBinding.conversationLayout.closeIcon.translationX = ResourceUtils.dpToPx(-20.0f).toFloat()
+            dataBinding.conversationLayout.lottieEffect.translationX = ResourceUtils.dpToPx(-20.0f).toFloat()
         } else {
-            dataBinding.conversationLayout.closeIcon.translationX = ResourceUtils.dpToPx(20.0f).toFloat()
+            dataBinding.conversationLayout.lottieEffect.translationX = ResourceUtils.dpToPx(20.0f).toFloat()
         }
-        dataBinding.conversationLayout.closeIcon.visibility = View.VISIBLE
-        dataBinding.conversationLayout.closeIcon.playAnimation()
+        dataBinding.conversationLayout.lottieEffect.visibility = View.VISIBLE
+        dataBinding.conversationLayout.lottieEffect.playAnimation()
         dataBinding.conversationLayout.chatInput.setInputTextEventsListener(object : VideoChatInputView.InputTextEventsListener {
             override fun onSend(message: String) {
-                dataBinding.conversationLayout.chatInput.reset()
+                dataBinding.conversationLayout.chatInput.hide()
                 val anchorInfo = matchItem?.anchorInfo
                 sendMessage(anchorInfo, message)
             }

@@ -4,11 +4,11 @@ import unnamed.ResultProvider
 
 internal class FaceLiveSwitchReset(
     private val fragment: FaceLiveFragment
-) : ResultProvider {
+) : ResultProvider<Unit> {
     /**
      * Each invocation only unchecks the switch.
      */
     override fun invoke() {
-        fragment.dataBinding.liveLayout.switchView.isChecked = false
+        fragment.dataBinding.conversationLayout.muteSwitch.isChecked = false
     }
 }

@@ -29,10 +29,10 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val anchorInfo = getAnchorInfo()
+        val anchorInfo = anchor
         // Without anchor info the activity closes silently.
         if (anchorInfo == null) {
-            finishWithToast(0, null, true)
+            updateState(0, null, true)
             return
         }
         // With enough gems the call starts at once. Otherwise the blurred background loads and the
@@ -40,7 +40,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
         if (UserAccountInfo.hasEnoughGems(anchorInfo.videoChatPrice)) {
             // No call is started once the fragment has no activity.
             if (activity != null) {
-                LiveManager.getInstance().startVideoCall(anchorInfo, getRingSeconds())
+                LiveManager.getInstance().startCall(anchorInfo, getLiveType())
             }
         } else {
             loadAvatarBackground()
@@ -53,8 +53,8 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
      * Both steps do nothing if anchor info is missing, and the blur also needs a context.
      */
     private fun loadAvatarBackground() {
-        val anchorInfo = getAnchorInfo() ?: return
-        dataBinding.waitingLayout.waitingIvAvatar.setImageURI(anchorInfo.avatar)
+        val anchorInfo = anchor ?: return
+        dataBinding.loadingLayout.waitingIvAvatar.setImageURI(anchorInfo.avatar)
         context?.let { ctx ->
             val postprocessor = BlurPostProcessor(25, ctx, 100)
             val imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(anchorInfo.avatar))
@@ -62,16 +62,16 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                 .build()
             val controller = Fresco.newDraweeControllerBuilder()
                 .setImageRequest(imageRequest)
-                .setOldController(dataBinding.waitingLayout.avatarBg.controller)
+                .setOldController(dataBinding.loadingLayout.avatarBg.controller)
                 .build() as PipelineDraweeController
-            dataBinding.waitingLayout.avatarBg.controller = controller
+            dataBinding.loadingLayout.avatarBg.controller = controller
         }
     }
 
-    private fun showRechargeDialog() {
-        val anchorInfo = getAnchorInfo()
+    override fun showRechargeDialog() {
+        val anchorInfo = anchor
         if (anchorInfo == null) {
-            finishWithToast(0, null, true)
+            updateState(0, null, true)
             return
         }
         LiveRechargeDialogFragment.create(anchorInfo.userId).apply {
@@ -80,16 +80,16 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                 // is read again before the call starts.
                 override fun onPurchased(isSuccess: Boolean) {
                     if (!isSuccess) {
-                        finishWithToast(0, ResourceUtils.getString(R.string.m_), true)
+                        updateState(0, ResourceUtils.getString(R.string.m_), true)
                         return
                     }
-                    val info = getAnchorInfo()
+                    val info = anchor
                     if (info == null) {
-                        finishWithToast(0, null, true)
+                        updateState(0, null, true)
                         return
                     }
                     if (this@FaceLiveWaitingFragment.activity != null) {
-                        LiveManager.getInstance().startVideoCall(info, getRingSeconds())
+                        LiveManager.getInstance().startCall(info, getLiveType())
                     }
                 }
 
@@ -99,15 +99,15 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                     if (CallbackRegistry.getInstance().isReady()) {
                         this@FaceLiveWaitingFragment.activity?.let { BlurHelper.getInstance().showVipDialog(it) }
                     }
-                    finishWithToast(0, ResourceUtils.getString(R.string.m_), true)
+                    updateState(0, ResourceUtils.getString(R.string.m_), true)
                 }
             }
         }.show(childFragmentManager)
     }
 
-    override fun setupCallingLayout() {
-        super.setupCallingLayout()
-        dataBinding.callingLayout.run {
+    override fun updateAnchorCard() {
+        super.updateAnchorCard()
+        dataBinding.anchorLayout.run {
             avatarView.visibility = View.GONE
             hangUpButton.visibility = View.GONE
             tipView.visibility = View.GONE
@@ -118,7 +118,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
      * The reason is ignored. requireContext throws if a message arrives after the fragment
      * detaches.
      */
-    override fun finishWithToast(reason: Int, message: String?, finishActivity: Boolean) {
+    override fun updateState(reason: Int, message: String?, finishActivity: Boolean) {
         if (message != null) {
             ToastUtils.showShortToast(requireContext(), message)
         }
@@ -127,17 +127,17 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
         }
     }
 
-    override fun onFragmentReady() {
+    override fun onCallStateChanged() {
         // Posting delays the animations until the content view has been laid out. The avatar
         // animation starts only when the first one calls back, and its end hides both views. Every
         // animator is kept in valueAnimatorList.
-        dataBinding.contentView.post {
+        dataBinding.root.post {
             valueAnimatorList.add(
-                ViewAnimator.pulseAndScroll(dataBinding.waitingLayout.sv, dataBinding.waitingLayout.waitingIvAvatar) {
+                ViewAnimator.pulseAndScroll(dataBinding.loadingLayout.sv, dataBinding.loadingLayout.waitingIvAvatar) {
                     valueAnimatorList.add(
-                        ViewAnimator.animateYAndRun(dataBinding.waitingLayout.waitingIvAvatar) {
-                            dataBinding.waitingLayout.sv.visibility = View.GONE
-                            dataBinding.waitingLayout.waitingIvAvatar.visibility = View.GONE
+                        ViewAnimator.animateYAndRun(dataBinding.loadingLayout.waitingIvAvatar) {
+                            dataBinding.loadingLayout.sv.visibility = View.GONE
+                            dataBinding.loadingLayout.waitingIvAvatar.visibility = View.GONE
                         }
                     )
                 }
@@ -147,7 +147,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
         loadAvatarBackground()
     }
 
-    override fun leaveToLive() {
+    override fun onEndCallRequired() {
         // Finishing first means the live screen replaces this one rather than stacking on it.
         activity?.finish()
         context?.let { PolyLiveActivity.startLiveRoom(it) }

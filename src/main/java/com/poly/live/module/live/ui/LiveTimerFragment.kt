@@ -18,21 +18,21 @@ import unnamed.IoScheduler
 import unnamed.MainThreadScheduler
 
 /**
- * Waiting screen that marks the live status as 2 and ends the session when a random 15 to 25
+ * Waiting screen that marks the call state as 2 (ringing) and ends the session when a random 15 to 25
  * second timer runs out, unless a video chat starts first.
  */
 class LiveTimerFragment : BaseLiveFragment() {
 
 
     /**
-     * Kept so startVideoChat can cancel the pending timeout.
+     * Kept so acceptCall can cancel the pending timeout.
      */
     private var timerDisposable: Disposable? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Set before the timer starts, so onTimeout sees 2 unless something else changes the
         // status meanwhile.
-        LiveManager.getInstance().liveStatus.value = 2
+        LiveManager.getInstance().callState.value = 2
         // Stop waiting after a random delay of 15 to 25 seconds.
         timerDisposable = Observable.timer(
             (RandomUtils.randomInt(15, 25)).toLong(),
@@ -59,23 +59,23 @@ class LiveTimerFragment : BaseLiveFragment() {
      * dayIndex is bumped on every timeout. Status 0 only closes the activity. Status 2 closes it
      * and ends the live. Null or any other status ends the live without closing the activity.
      */
-    override fun onTimeout() {
+    fun onTimeout() {
         AIBHelper.getInstance().dayIndex++
-        val status: Int? = LiveManager.getInstance().liveStatus.value
+        val status: Int? = LiveManager.getInstance().callState.value
         if (status == null || status != 0) {
             if (status == null || status != 2) {
-                LiveManager.getInstance().endLive()
+                LiveManager.getInstance().hangUp()
             } else {
-                    finishWithMessage(
+                    updateState(
                     0,
                     null,
                     true
                 )
 
-                LiveManager.getInstance().endLive()
+                LiveManager.getInstance().hangUp()
             }
         } else {
-                finishWithMessage(
+                updateState(
                 0,
                 null,
                 true
@@ -83,9 +83,9 @@ class LiveTimerFragment : BaseLiveFragment() {
         }
     }
 
-     override fun finishWithMessage(errCode: Int, message: String?, finishActivity: Boolean) {
+     override fun updateState(errCode: Int, message: String?, finishActivity: Boolean) {
         if (message != null) {
-            ToastUtils.show(requireContext(), message)
+            ToastUtils.showShortToast(requireContext(), message)
         }
         if (finishActivity) {
             if (activity != null) {
@@ -98,7 +98,7 @@ class LiveTimerFragment : BaseLiveFragment() {
      * The fragment stays attached right after finish(), so the context is still there to start
      * PolyLiveActivity.
      */
-    override fun openLiveRoomAndFinish() {
+    override fun onEndCallRequired() {
         if (activity != null) {
             requireActivity().finish()
         }
@@ -107,13 +107,13 @@ class LiveTimerFragment : BaseLiveFragment() {
         }
     }
 
-    override fun startVideoChat() {
+    override fun acceptCall() {
         // Cancelled first, so the timeout cannot end the session once the user has chosen to chat.
         // It stays cancelled even when the recharge dialog is shown instead.
         timerDisposable?.dispose()
-        val anchorInfo = anchorInfo
+        val anchorInfo = anchor
         if (anchorInfo == null) {
-             finishWithMessage(
+             updateState(
                 0,
                 null,
                 true
@@ -123,21 +123,21 @@ class LiveTimerFragment : BaseLiveFragment() {
         if (!UserAccountInfo.hasEnoughGems(anchorInfo.videoChatPrice)) {
             showRechargeDialog()
         } else {
-            val status: Int? = LiveManager.getInstance().liveStatus.value
+            val status: Int? = LiveManager.getInstance().callState.value
             // Status 0 closes the screen instead of starting a call.
             if (status == null || status != 0) {
-                val anchor = this.anchorInfo ?: return
+                val anchor = this.anchor ?: return
                 if (activity != null) {
                     // The overlay is hidden only when a call actually starts while the activity is
                     // attached.
-                    LiveManager.getInstance().startCall(anchor, callType)
-                    binding.overlay.durationView.visibility = View.GONE
-                    binding.overlay.priceView.visibility = View.GONE
-                    binding.overlay.hintView.visibility = View.GONE
-                    onCallStarted()
+                    LiveManager.getInstance().startCall(anchor, getLiveType())
+                    dataBinding.anchorLayout.tipView.visibility = View.GONE
+                    dataBinding.anchorLayout.priceText.visibility = View.GONE
+                    dataBinding.anchorLayout.callingText.visibility = View.GONE
+                    showWaitingState()
                 }
             } else {
-                 finishWithMessage(
+                 updateState(
                     0,
                     null,
                     true

@@ -81,7 +81,7 @@ import unnamed.MessageTextParser
 import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.ResponseCallback
-import unnamed.SensitiveTextFilter
+import unnamed.filterSensitive
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
 import unnamed.registerIfNeeded
@@ -112,7 +112,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
     fun onGiftItemDownloaded(event: VpbPropHolder) {
         LiveUtils.showPropAnimation(
             binding.conversationLayout.svgEffect,
-            binding.conversationLayout.cover,
+            binding.conversationLayout.giftAnimView,
             event.vpbProp
         )
     }
@@ -170,7 +170,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         }
 
         override fun onStart() {
-            binding.conversationLayout.chatInput.show()
+            binding.conversationLayout.chatInput.show2()
         }
 
         override fun onStop2() {
@@ -188,7 +188,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 giftGuideShown = true
                 PreferenceStore.getInstance().putBoolean("video_gift_guide_has_show", true)
             }
-            binding.conversationLayout.giftsView.show()
+            binding.conversationLayout.giftsView.show2()
         }
 
         override fun onDestroyView() {
@@ -231,15 +231,15 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
     private fun initializeViews() {
         binding.conversationLayout.apply {
-            titleText.setText(R.string.gj)
+            giftHintText.setText(R.string.gj)
             if (giftGuideShown) {
-                titleText.visibility = View.VISIBLE
+                giftHintText.visibility = View.VISIBLE
             }
             giftsView.setFragmentManager(childFragmentManager)
             giftsView.setOnItemClickListener(propClickListener)
             giftsView.setOnRechargeClickListener { showCoinStore() }
-            giftsView.setCategories(UserCenter.getInstance().config.propCategories)
-            giftsView.setPrice(UserCenter.getInstance().accountInfo.gemsBalance, true)
+            giftsView.setCategories(UserCenter.instance.getMainInfo().propCategories)
+            giftsView.setPrice(UserCenter.instance.getAccount().gemsBalance, true)
             giftsView.setFragmentManager(childFragmentManager)
             // Showing or hiding the gift panel moves the bottom panel to match.
             giftsView.setOnVisionChangeListener { visible, animated, _ ->
@@ -253,7 +253,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 lottieEffect.translationX = ResourceUtils.dpToPx(20f)
             }
             lottieEffect.visibility = View.VISIBLE
-            lottieEffect.start()
+            lottieEffect.playAnimation()
             chatInput.setInputTextEventsListener(object : VideoChatInputView.InputTextEventsListener {
                 override fun onSend(text: String) {
                     chatInput.hide()
@@ -281,9 +281,9 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             return
         }
         // When this check fails, nothing is sent and the VIP subscription screen opens instead.
-        if (MessageTextParser.isCallEnabled()) {
+        if (MessageTextParser.hasBalance()) {
             V2TIMManager.getInstance().sendC2CTextMessage(
-                SensitiveTextFilter.filterSensitive(text),
+                filterSensitive(text),
                 anchor?.userId,
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(message: V2TIMMessage?) {
@@ -293,7 +293,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                             // for non-VIP users.
                             ApiProvider.consumeMessageCount(anchor?.userId, null)
                         }
-                        addChatMessage(ChatMsg(text, UserCenter.currentUser()?.userName))
+                        addChatMessage(ChatMsg(text, UserCenter.getCurrentLoginUser()?.userName))
                     }
 
                     // On a send error, no message is added to the list.
@@ -324,17 +324,17 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // after the call is answered.
         timeoutTimer?.cancel()
         SoundPlayer.stop()
-        binding.callingLayout.answerPanel.reset()
+        binding.callingLayout.waitingView.cancelAnimation()
         binding.conversationLayout.root.visibility = View.VISIBLE
         binding.callingLayout.root.visibility = View.GONE
         val anchor = resolveAnchorInfo()
         anchor?.let { anchor ->
             AIAHelper.getInstance().markPicked(anchor.userId)
             binding.conversationLayout.apply {
-                banner.setImageURI(anchor.avatar)
+                avatar.setImageURI(anchor.avatar)
                 nickname.text = anchor.userName
                 footerIcon.visibility = View.GONE
-                closeIcon.setImageResource(
+                genderIcon.setImageResource(
                     if (anchor.gender == 2) R.drawable.r_ else R.drawable.ry
                 )
             }
@@ -347,9 +347,9 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 binding.conversationLayout.countDownRing.isClickable = false
             }
         })
-        binding.conversationLayout.rootLayout.alpha = 1.0f
-        binding.conversationLayout.rootLayout.translationY = 0.0f
-        binding.conversationLayout.rootLayout.visibility = View.VISIBLE
+        binding.conversationLayout.closeIcon.alpha = 1.0f
+        binding.conversationLayout.closeIcon.translationY = 0.0f
+        binding.conversationLayout.closeIcon.visibility = View.VISIBLE
 
         // Fires at once, then every 1000 ms. Each tick runs on the main thread, so only that
         // thread changes elapsedSeconds. For example, 65 ticks pass 65000 ms to formatDuration.
@@ -360,7 +360,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 override fun run() {
                     lifecycleScope.launch(Dispatchers.Main) {
                         elapsedSeconds++
-                        binding.conversationLayout.subtitleText.text = DateTimeFormatter.formatDuration(elapsedSeconds * 1000L)
+                        binding.conversationLayout.titleText.text = DateTimeFormatter.formatDuration(elapsedSeconds * 1000L)
                     }
                 }
             },
@@ -383,8 +383,8 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
     private fun showCallerInfo() {
         binding.callingLayout.root.visibility = View.VISIBLE
-        binding.callingLayout.callerPanel.start()
-        binding.callingLayout.callerAvatar.visibility = View.VISIBLE
+        binding.callingLayout.lottieEffect.playAnimation()
+        binding.callingLayout.avatarView.visibility = View.VISIBLE
         SoundPlayer.play(
             requireContext(),
             Uri.parse(RawResourceHolder.getResourceUri()),
@@ -401,8 +401,8 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             } else {
                 rippleColor = red
             }
-            binding.callingLayout.rippleButton.setRippleColor(rippleColor)
-            binding.callingLayout.rippleButton.startRipple()
+            binding.callingLayout.banner.setRippleColor(rippleColor)
+            binding.callingLayout.banner.startRipple()
             binding.callingLayout.nameText.text = it.userName
             binding.callingLayout.countryText.text = it.country
             binding.callingLayout.verifiedIcon.visibility = View.GONE
@@ -410,7 +410,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 if (it.gender == 2) R.drawable.r_ else R.drawable.ry
             )
             binding.callingLayout.clockIcon.visibility = View.GONE
-            binding.callingLayout.bigAvatar.setImageURI(it.avatar)
+            binding.callingLayout.albumImage.setImageURI(it.avatar)
         }
     }
 
@@ -420,7 +420,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // above the full-screen player surface.
         surfaceView.setZOrderMediaOverlay(true)
         binding.conversationLayout.videoWidget.addView(surfaceView)
-        val loginUser = UserCenter.getInstance().loginUser
+        val loginUser = UserCenter.getCurrentLoginUser()
         // The user id is parsed with toInt, which throws if the id is not a decimal that fits in
         // Int. With no logged-in user the uid is 0.
         val uid = loginUser?.userId?.toInt() ?: 0
@@ -490,12 +490,12 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             .acceptRobotCall(robotInfo?.userId)
             .let { LiveUtils.subscribeIoIgnoreError(it) { onAcceptRobotCallResponse(it) } }
         binding.callingLayout.statusText.text = ResourceUtils.getString(R.string.cy)
-        binding.callingLayout.answerPanel.visibility = View.VISIBLE
-        binding.callingLayout.answerPanel.start()
-        binding.callingLayout.callerPanel.reset()
-        binding.callingLayout.callerPanel.visibility = View.GONE
-        binding.callingLayout.callerAvatar.visibility = View.GONE
-        binding.callingLayout.hangupButton.visibility = View.GONE
+        binding.callingLayout.waitingView.visibility = View.VISIBLE
+        binding.callingLayout.waitingView.playAnimation()
+        binding.callingLayout.lottieEffect.cancelAnimation()
+        binding.callingLayout.lottieEffect.visibility = View.GONE
+        binding.callingLayout.avatarView.visibility = View.GONE
+        binding.callingLayout.hangUpButton.visibility = View.GONE
         binding.callingLayout.answerButton.visibility = View.GONE
 
         lifecycleScope.launch {
@@ -780,11 +780,11 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         if (uid == null || uid.isEmpty()) {
             return
         }
-        val callDuration = binding.conversationLayout.subtitleText.text.toString()
+        val callDuration = binding.conversationLayout.titleText.text.toString()
         // An unanswered call has no duration text, so "00:00" is sent.
         val normalizedDuration = if (TextUtils.isEmpty(callDuration)) "00:00" else callDuration
         anchorInfo?.let {
-            MessageTextParser.sendCallStatus(
+            MessageTextParser.sendVideoCallStatus(
                 it.userId, it.userName, normalizedDuration, status, true
             )
         }
@@ -814,7 +814,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 ApiProvider.consumeGiftForUser(targetId, item.id, object : ResponseCallback<Boolean?> {
                     override fun onResult(result: Boolean?) {
                         if (result == true) {
-                            MessageTextParser.sendGift(
+                            MessageTextParser.sendGiftMessage(
                                 targetId,
                                 resolveAnchorInfo()?.userName,
                                 item,
@@ -826,7 +826,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                                         } else if (PropHelper.isVipOnly(item) || PropHelper.isFree(item)) {
                                             LiveUtils.showPropAnimation(
                                                 binding.conversationLayout.svgEffect,
-                                                binding.conversationLayout.cover,
+                                                binding.conversationLayout.giftAnimView,
                                                 item
                                             )
                                         } else if (!PropHelper.isFree(item)) {

@@ -36,7 +36,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
     )
 
     interface InputTextEventsListener {
-        fun onSendText(text: String?)
+        fun onSend(text: String)
     }
 
     @LayoutRes
@@ -166,7 +166,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
                 if (inputTextEventsListener != null) {
                     val text = binding?.inputText?.text
                     val str = text.toString()
-                    inputTextEventsListener?.onSendText(str)
+                    inputTextEventsListener?.onSend(str)
                 }
                 binding?.inputText?.setText("")
                 binding?.inputText?.hint = ""
