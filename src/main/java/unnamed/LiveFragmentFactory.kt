@@ -29,7 +29,7 @@ class LiveFragmentFactory(private val fragmentManager: FragmentManager) {
                     fragmentManager.findFragmentByTag(EndCallConfirmFragment::class.java.simpleName)
                 if (fragment == null) {
                     // Unlike the other branches, this fragment gets none of the intent extras.
-                    fragment = EndCallConfirmFragment.FACTORY.newInstance()
+                    fragment = EndCallConfirmFragment.newInstance()
                 }
             }
             0 -> {
@@ -43,7 +43,7 @@ class LiveFragmentFactory(private val fragmentManager: FragmentManager) {
                 fragment =
                     fragmentManager.findFragmentByTag(LiveTimerFragment::class.java.simpleName)
                 if (fragment == null) {
-                    fragment = LiveTimerFragment.FACTORY.newInstance(args)
+                    fragment = LiveTimerFragment.newInstance(args)
                 }
             }
             11 -> {

@@ -79,7 +79,7 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     if (intent != null && intent.getBooleanExtra("from_faceu", false)) {
       val bundle: Bundle? = intent.getExtras()
       if (bundle != null) {
-        fragment = FaceLiveFragment.factory.newInstance(bundle)
+        fragment = FaceLiveFragment.newInstance(bundle)
         // Kept so removeFaceConnectFragment can later remove this fragment.
         faceConnectFragment = fragment
         if (fragment != null) {
@@ -242,13 +242,13 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     fun startReservedLiveById(context: Context, id: String?) {
       // An empty id or a failed lookup cancels the pending call, so it is not left waiting.
       if (id.isNullOrEmpty()) {
-        LiveManager.getInstance().cancelPendingCall()
+        LiveManager.getInstance().hangUp()
         return
       }
       ApiProvider.getAnchorInfo2(id, object : ResultCallback2<AnchorInfo> {
         override fun onResult(info: AnchorInfo?) {
           if (info == null) {
-            LiveManager.getInstance().cancelPendingCall()
+            LiveManager.getInstance().hangUp()
             return
           }
           val intent: Intent = Intent(context, PolyLiveActivity::class.java)

@@ -33,10 +33,10 @@ class ChatMsgAdapter : RecyclerView.Adapter<ChatMsgAdapter.ChatMsgHolder>() {
         private val binding: ChatMsgItemBinding = ChatMsgItemBinding.bind(itemView)
 
         fun bind3(position: Int, model: ChatMsg) {
-            binding.tvContent.text = model.getContent()
+            binding.tvContent.text = model.content
             // As a color int, -1 is 0xFFFFFFFF, opaque white, used for messages that are not from
             // the sender.
-            binding.tvContent.setTextColor(if (model.isSender()) ResourceUtils.getColor(R.color.hy) else -1)
+            binding.tvContent.setTextColor(if (model.isSender) ResourceUtils.getColor(R.color.hy) else -1)
         }
     }
 }

@@ -8,7 +8,6 @@ import androidx.viewpager.widget.PagerAdapter
 import com.poly.live.data.model.chat.PropCategory
 import com.poly.live.data.model.chat.VPBProp
 import com.poly.live.module.live.ui.PropsPagerFragment
-import com.poly.live.util.LiveUtils
 import java.util.ArrayList
 import unnamed.OnItemClickListener
 
@@ -34,9 +33,8 @@ class PropPagerAdapter(fragmentManager: FragmentManager) : FragmentStatePagerAda
             }.sortedWith { o1, o2 ->
                 compareByPriority(o1, o2)
             }
-            // The sorted props are handed to equallyDivided with 8, the number of items one grid
-            // page shows.
-            val partition = LiveUtils.equallyDivided(props, 8)
+            // The sorted props are cut into pages of 8, the number of items one grid page shows.
+            val partition = ArrayList(props.chunked(8))
             val fragment = PropsPagerFragment()
             val args = Bundle().apply {
                 putSerializable("data", partition)

@@ -186,8 +186,8 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnItemClickListener(propClickListener)
         dataBinding.conversationLayout.giftsView.setOnRechargeClickListener(
-            object : ResponseCallback<Boolean> {
-                override fun onResult(value: Boolean) {
+            object : ResponseCallback<Boolean?> {
+                override fun onResult(value: Boolean?) {
                     showCoinStore()
                 }
             }
@@ -807,8 +807,8 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
 
     private val countDownListener: ClockCountDownView.RemainListener =
         object : ClockCountDownView.RemainListener {
-            override fun onFinish() {}
-            override fun onRemind() {
+            override fun onRemainThirty() {}
+            override fun onRemainTwenty() {
                 showRemainTimeDialog()
             }
         }

@@ -971,8 +971,8 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         }
         dataBinding.conversationLayout.giftsView.setFragmentManager(childFragmentManager)
         dataBinding.conversationLayout.giftsView.setOnItemClickListener(giftClickListener)
-        dataBinding.conversationLayout.giftsView.setOnRechargeClickListener(object : ResultCallback<Boolean> {
-            override fun onResult(result: Boolean) {
+        dataBinding.conversationLayout.giftsView.setOnRechargeClickListener(object : ResultCallback<Boolean?> {
+            override fun onResult(result: Boolean?) {
                 showCoinStore()
             }
         })

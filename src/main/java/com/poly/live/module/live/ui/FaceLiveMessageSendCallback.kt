@@ -11,7 +11,7 @@ import unnamed.ApiProvider
 internal class FaceLiveMessageSendCallback(
     private val user: User?,
     private val fragment: FaceLiveFragment,
-    private val content: String?
+    private val content: String
 ) : V2TIMValueCallback<V2TIMMessage> {
 
     /**

@@ -56,7 +56,7 @@ class PropsPagerFragment : Fragment() {
         }
         adapter = GiftWidgetsAdapter(requireContext(), listener, decoration, background)
         // A missing "data" argument passes null to the adapter.
-        adapter?.setPages(arguments?.getSerializable("data") as List<VPBProp>?)
+        adapter?.setPages(arguments?.getSerializable("data") as List<List<VPBProp>>?)
         val ph = DisplayUtils.dpToPx(AppContext.getContext(), 212)
         binding?.pager?.layoutParams =
             LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ph)

@@ -35,10 +35,9 @@ class GiftsView: AbsWidgetView<VPBProp, TabPagerBinding>, View.OnClickListener {
     ) {
     }
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.i5
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.i5
 
     override fun initView() {
         if(binding?.indicatorView != null) binding?.indicatorView?.setOnClickListener(this)
@@ -113,7 +112,7 @@ class GiftsView: AbsWidgetView<VPBProp, TabPagerBinding>, View.OnClickListener {
         // base view.
         adapter = PropPagerAdapter(fragmentManager)
         adapter?.setFromSource(isVideoView)
-        adapter?.clickListener = clickListener
+        adapter?.setClickListener(clickListener)
         binding?.tabLayout?.setupWithViewPager(binding?.contentPager)
         binding?.tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {

@@ -39,10 +39,9 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
         fun onSend(text: String)
     }
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.i6
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.i6
 
     private var inputTextEventsListener: InputTextEventsListener? = null
 
@@ -221,7 +220,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
      * The listener learns whether the bar actually changed. It gets false when the bar was already
      * hidden.
      */
-    override fun hideWithCallback(listener: ResultCallback2<Boolean>?): Boolean {
+    fun hideWithCallback(listener: ResultCallback2<Boolean>?): Boolean {
         if (hide()) {
             if (listener != null) listener.onResult(true)
             return true
