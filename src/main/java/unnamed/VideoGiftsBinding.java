@@ -32,7 +32,7 @@ public class VideoGiftsBinding extends TabPagerBinding {
         sViewsWithIds.put(R.id.firstTabText, 6);
         sViewsWithIds.put(R.id.secondTabText, 7);
         sViewsWithIds.put(R.id.a4k, 8);
-        sViewsWithIds.put(R.id.indicatorView, 9);
+        sViewsWithIds.put(R.id.a62, 9);
         sViewsWithIds.put(R.id.contentPager, 10);
     }
 

@@ -248,9 +248,9 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             giftsView.setVideoView(true)
             // The 20dp offset is mirrored for right-to-left layouts.
             if (DisplayUtils.isRtlLocale()) {
-                lottieEffect.translationX = ResourceUtils.dpToPx(-20f)
+                lottieEffect.translationX = ResourceUtils.dpToPx(-20f).toFloat()
             } else {
-                lottieEffect.translationX = ResourceUtils.dpToPx(20f)
+                lottieEffect.translationX = ResourceUtils.dpToPx(20f).toFloat()
             }
             lottieEffect.visibility = View.VISIBLE
             lottieEffect.playAnimation()
@@ -459,7 +459,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             lifecycleScope.launch {
                 delay(3000L)
                 withContext(Dispatchers.Main) {
-                    binding.countdownView.startCountdown(TimeUnit.SECONDS.toMillis(10L)) { showCoinStore() }
+                    binding.countdownView.start(TimeUnit.SECONDS.toMillis(10L), object : CountDownRing.OnStopListener { override fun onStop() = showCoinStore() })
                 }
             }
         }
