@@ -274,8 +274,9 @@ class LiveManager internal constructor() {
     fun localInvitation(): LocalInvitation? = invitation
 
     /**
-     * Calls the host: the invitation goes out over RTM and this side joins the call's channel.
-     * When the host's own invitation is already ringing here, it only records the host.
+     * Calls the host: the invitation, carrying liveType, goes out over RTM and this side joins the
+     * call's channel. When the host's own invitation is already ringing here, it only records the
+     * host.
      */
     fun startCall(anchor: AnchorInfo, liveType: Int) {
         val ringing = remoteInvitation

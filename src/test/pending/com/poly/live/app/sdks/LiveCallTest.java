@@ -1,0 +1,122 @@
+package com.poly.live.app.sdks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.poly.live.data.model.account.UserAccount;
+import com.poly.live.data.model.anchor.AnchorInfo;
+import com.poly.live.data.model.call.CallEndBean;
+import com.poly.live.data.model.user.LoginUser;
+import com.poly.live.util.network.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import stubserver.StubServer;
+import unnamed.AnchorApi;
+import unnamed.ApiService;
+import unnamed.CacheDbHelper;
+import unnamed.JsonCache;
+
+/**
+ * A call placed by LiveManager: the invitation goes over RTM to a second RTM client playing the
+ * host, the host accepts and joins the RTC channel, and hanging up has the stand-in backend bill
+ * each started minute at the host's price.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class LiveCallTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        CacheDbHelper.init(RuntimeEnvironment.getApplication());
+        server = new StubServer().start(0);
+        ApiClient.baseUrl = server.baseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        JsonCache.containsKey("user_info_cache");
+        server.stop();
+    }
+
+    private static ApiService api() {
+        return ApiClient.getRetrofit().create(ApiService.class);
+    }
+
+    /** Runs the main looper until cond holds; HTTP answers arrive from OkHttp's threads. */
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    @Test
+    public void aCallRingsTheHostOverRtmConnectsInTheChannelAndBillsEachStartedMinute() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUser user = api().login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
+        JsonCache.saveJson("user_info_cache", user);
+        AnchorInfo host = ApiClient.getRetrofit().create(AnchorApi.class).fetchUserInfo("20001").blockingFirst().getData();
+        assertEquals(60, host.getVideoChatPrice());
+
+        // The host: logged in to RTM, accepts every invitation and joins its channel.
+        RtmClient hostRtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
+        });
+        RtcEngine hostRtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
+        });
+        hostRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
+            @Override
+            public void onRemoteInvitationReceived(RemoteInvitation invitation) {
+                hostRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
+                hostRtc.joinChannel(null, invitation.getChannelId(), null, Integer.parseInt(host.getUserId()));
+            }
+        });
+        hostRtm.login("host-token", host.getUserId(), null);
+
+        LiveManager manager = LiveManager.getInstance();
+        manager.init(app);
+        // No RTM token yet: LiveManager fetches one from the backend, keeps it and logs in with it.
+        waitFor(() -> JsonCache.fromJson("user_info_cache", LoginUser.class).rtmToken != null);
+
+        manager.startCall(host, 0);
+        waitFor(() -> manager.getCallState().getValue() == 5);
+        assertNotNull(manager.getChannelId().getValue());
+
+        // 61 seconds in the call: two started minutes.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(61, (int) manager.getCallDuration().getValue());
+        manager.hangUp();
+        assertEquals(6, (int) manager.getCallState().getValue());
+        waitFor(() -> manager.getCallEndData().getValue() != null);
+
+        CallEndBean bill = manager.getCallEndData().getValue();
+        assertEquals(61, bill.getTotalVideoChatDuration());
+        assertEquals(120, bill.getTotalVideoChatPrice());
+        assertEquals(380, bill.getRemainCoins());
+        UserAccount account = api().fetchUserAccount().execute().body().getData();
+        assertEquals(380, account.gemsBalance);
+        assertEquals(0, (int) manager.getCallState().getValue());
+    }
+}
