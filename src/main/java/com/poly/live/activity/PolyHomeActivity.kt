@@ -93,11 +93,11 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         registerIfNeeded(this)
         AIAHelper.instance.listener = object : ResultCallback3<FakeVideoCall, Unit> {
             override fun invoke(call: FakeVideoCall) {
-                PolyLiveActivity.launchVideoCall(this@PolyHomeActivity, call.userId, call.videoUrl, call.mute)
+                PolyLiveActivity.startMockLive(this@PolyHomeActivity, call.userId, call.videoUrl, call.mute)
             }
         }
         AIBHelper.instance.setAnchorCallback { anchor: AnchorInfo ->
-            PolyLiveActivity.launchAnchor(this, anchor)
+            PolyLiveActivity.startLoggedInLive(this, anchor)
         }
     }
 

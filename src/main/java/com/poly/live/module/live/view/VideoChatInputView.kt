@@ -36,13 +36,12 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
     )
 
     interface InputTextEventsListener {
-        fun onSendText(text: String?)
+        fun onSend(text: String)
     }
 
-    @LayoutRes
-    override fun getLayoutId(): Int {
-        return R.layout.i6
-    }
+    @get:LayoutRes
+    override val layoutId: Int
+        get() = R.layout.i6
 
     private var inputTextEventsListener: InputTextEventsListener? = null
 
@@ -166,7 +165,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
                 if (inputTextEventsListener != null) {
                     val text = binding?.inputText?.text
                     val str = text.toString()
-                    inputTextEventsListener?.onSendText(str)
+                    inputTextEventsListener?.onSend(str)
                 }
                 binding?.inputText?.setText("")
                 binding?.inputText?.hint = ""
@@ -221,7 +220,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
      * The listener learns whether the bar actually changed. It gets false when the bar was already
      * hidden.
      */
-    override fun hideWithCallback(listener: ResultCallback2<Boolean>?): Boolean {
+    fun hideWithCallback(listener: ResultCallback2<Boolean>?): Boolean {
         if (hide()) {
             if (listener != null) listener.onResult(true)
             return true
