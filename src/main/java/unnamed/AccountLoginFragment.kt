@@ -74,7 +74,7 @@ class AccountLoginFragment : BaseDialogFragment() {
                 if (ApiResponses.isError(response) || response.data == null) {
                     Observable.error(IllegalStateException(response.msg))
                 } else {
-                    UserCenter.getInstance().setLoginUser(response.data)
+                    UserCenter.instance.setLoginUser(response.data)
                     api.getMainInfo()
                 }
             }
@@ -86,7 +86,7 @@ class AccountLoginFragment : BaseDialogFragment() {
                 if (ApiResponses.isError(response) || response.data == null) {
                     ToastUtils.showShortResToast(requireContext(), R.string.hx)
                 } else {
-                    UserCenter.getInstance().setMainInfo(response.data)
+                    UserCenter.instance.setMainInfo(response.data)
                     listener?.onLoginSuccess()
                     dismissAllowingStateLoss()
                 }

@@ -1383,16 +1383,16 @@ public class LiveUtils {
     public static Order buildPurchaseRecord(Purchase purchase, SkuItem skuItem) {
         Order order = new Order();
         order.orderId = purchase.getOrderId();
-        order.channelName = "google_pay";
-        order.currency = skuItem.currency;
+        order.setChannelName("google_pay");
+        order.setCurrency(skuItem.currency);
         // Converts micros to a decimal, e.g. 4990000 gives "4.99".
-        order.price = String.valueOf(microsToValue(skuItem.priceMicros));
-        order.productId = skuItem.productId;
-        order.productType = skuItem.type.getKey();
-        order.type = "google";
-        order.createTimeStamp = System.currentTimeMillis();
-        order.region = UserCenter.getCurrentLoginUser().getCountry();
-        order.uid = UserCenter.getCurrentLoginUser().getUserId();
+        order.setPrice(String.valueOf(microsToValue(skuItem.priceMicros)));
+        order.setProductId(skuItem.productId);
+        order.setProductType(skuItem.type.getKey());
+        order.setType("google");
+        order.setCreateTimeStamp(System.currentTimeMillis());
+        order.setRegion(UserCenter.getCurrentLoginUser().getCountry());
+        order.setUid(UserCenter.getCurrentLoginUser().getUserId());
         return order;
     }
 
@@ -1530,15 +1530,15 @@ public class LiveUtils {
     public static Order buildWebPurchase(Bundle webPurchaseBundle) {
         Order order = new Order();
         order.orderId = webPurchaseBundle.getString("order_id");
-        order.channelName = webPurchaseBundle.getString("channel_name");
-        order.currency = webPurchaseBundle.getString("currency");
-        order.price = webPurchaseBundle.getString("price_micros");
-        order.productId = webPurchaseBundle.getString("sku");
-        order.productType = webPurchaseBundle.getString("sku_type");
-        order.type = "web";
-        order.createTimeStamp = System.currentTimeMillis();
-        order.region = UserCenter.getCurrentLoginUser().getCountry();
-        order.uid = UserCenter.getCurrentLoginUser().getUserId();
+        order.setChannelName(webPurchaseBundle.getString("channel_name"));
+        order.setCurrency(webPurchaseBundle.getString("currency"));
+        order.setPrice(webPurchaseBundle.getString("price_micros"));
+        order.setProductId(webPurchaseBundle.getString("sku"));
+        order.setProductType(webPurchaseBundle.getString("sku_type"));
+        order.setType("web");
+        order.setCreateTimeStamp(System.currentTimeMillis());
+        order.setRegion(UserCenter.getCurrentLoginUser().getCountry());
+        order.setUid(UserCenter.getCurrentLoginUser().getUserId());
         return order;
     }
 

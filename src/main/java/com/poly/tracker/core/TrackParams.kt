@@ -2,7 +2,7 @@ package com.poly.tracker.core
 
 import java.io.Serializable
 
-open class TrackParams : Iterable<Any>, Serializable {
+open class TrackParams : Iterable<MutableMap.MutableEntry<String, String?>>, Serializable {
 
     private val data: HashMap<String, String?> = hashMapOf()
 

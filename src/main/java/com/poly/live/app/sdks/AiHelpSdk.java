@@ -92,7 +92,7 @@ public class AiHelpSdk {
                         return;
                     }
                     int newMessageTotal = dataJson.optInt("cs_message_count", 0);
-                    BadgeCounter.getCompanionInstance()
+                    BadgeCounter.getInstance()
                             .setServiceMessageCount(newMessageTotal);
                 } catch (Exception ex) {
 

@@ -61,7 +61,7 @@ object ImSdkManager {
         listener = object :ImLoginListener {
             override fun onSuccess(userId: String) {
                 UnreadCountRefresher().run()
-                updateSelfInfo(UserCenter.currentUser)
+                updateSelfInfo(UserCenter.getCurrentLoginUser())
                 Logger2.i("TIMSdk", "connected success: $userId")
             }
 
@@ -75,10 +75,10 @@ object ImSdkManager {
         // A second call while one is in flight is dropped, and its listener is never called back.
         if (loggingIn) return
         loggingIn = true
-        TUIKit.login(UserCenter.userId, timSig, object : IUIKitCallBack {
+        TUIKit.login(UserCenter.getUserId(), timSig, object : IUIKitCallBack {
             override fun onSuccess(data: Any?) {
                 Logger2.i("TIMSdk", "login onSuccess")
-                listener.onSuccess(UserCenter.userId)
+                listener.onSuccess(UserCenter.getUserId())
                 post(UserLoggedInEvent())
                 // The flag is cleared after the listener runs, so a login started from inside
                 // listener.onSuccess returns at the guard.
@@ -104,7 +104,7 @@ object ImSdkManager {
         logConfig.logLevel = 0
         settings.logConfig = logConfig
 
-        val sdkConfig1 = UserCenter.instance.mainInfo.sdkConfig
+        val sdkConfig1 = UserCenter.instance.getMainInfo().sdkConfig
         val timConfig = sdkConfig1?.timConfig
         // The fixed app id is used only when main info has no tim config.
         if (timConfig != null) {
@@ -205,8 +205,8 @@ object ImSdkManager {
         // Login goes ahead only when handleResponse returns false. The signature is also cached on
         // UserCenter, so a later login(listener) skips the fetch.
         if (!ApiResponseHandler.handleResponse(apiResponse)) {
-            UserCenter.instance.timSig =
-                (apiResponse.data as SdkResult).timSig
+            UserCenter.instance.setTimSig(
+                (apiResponse.data as SdkResult).timSig)
             val timSig = (apiResponse.data as SdkResult).timSig
             login(timSig, listener)
         }
@@ -225,7 +225,7 @@ object ImSdkManager {
                     // A type 130 message without its payload is still consumed, so it never
                     // reaches the notice path.
                     if (data == null) return true
-                    AIAHelper.getInstanceLazy().onNextAnchor(
+                    AIAHelper.instance.onNextAnchor(
                         v2TIMMessage.userID,
                         data.videoUrl,
                         data.㑲()
@@ -238,7 +238,7 @@ object ImSdkManager {
                     val params = TrackParams()
                     params.set("user_id", v2TIMMessage.userID)
                     params.set("type", "virtual_video")
-                    TrackManager.track("received_message", params)
+                    TrackManager.trackEvent("received_message", params)
                     return true
                 }
                 135 -> {
@@ -258,7 +258,7 @@ object ImSdkManager {
     }
 
     fun login(listener: ImLoginListener) {
-        if (!UserCenter.isLoggedIn) return
+        if (!UserCenter.isLoggedIn()) return
 
         val status = V2TIMManager.getInstance().loginStatus
         // LOGINING also counts, so a reconnect during a pending login does not start a second one.
@@ -269,7 +269,7 @@ object ImSdkManager {
         }
 
         // This throws if UserCenter reports logged in while loginUser is null.
-        val loginUser = UserCenter.instance.loginUser!!
+        val loginUser = UserCenter.instance.getLoginUser()!!
         val timSig = loginUser.timSig
         // An empty cached signature means one must be fetched first. The fetch then calls
         // login(timSig, listener).

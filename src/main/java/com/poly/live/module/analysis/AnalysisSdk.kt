@@ -23,14 +23,14 @@ object AnalysisSdk {
     }
 
     private fun configEasyTrack() {
-        TrackManager.setEnabled(false)
+        TrackManager.isEnabled = false
         // 把业务上的产品相关的参数统一添加到外层
         TrackManager.setParamsProvider {
             TrackParams().apply {
                 val account = UserAccountInfo.account
-                set("balance_status", account.gemsBalance.sufficiencyText)
-                set("vip_status", account.isVip.yesNoText)
-                set("pay_status", account.isPaid.yesNoText)
+                set("balance_status", sufficiencyText(account.gemsBalance))
+                set("vip_status", yesNoText(account.isVip))
+                set("pay_status", yesNoText(account.isPaid))
                 set("union_code", UserCenter.getCurrentLoginUser()?.unionCode)
                 set("version_code",34)
             }
@@ -42,7 +42,7 @@ object AnalysisSdk {
             "user_id" to "user_id",
             "user_type" to "user_type"
         )
-        TrackManager.setExtraParams(extraParams)
+        TrackManager.extraParams = extraParams
     }
 
     /**
@@ -50,9 +50,9 @@ object AnalysisSdk {
      */
     private fun registerProviders(context: Context) {
         // 模拟的实现类
-        TrackManager.addProvider(MockTrackProvider())
+        TrackManager.registerProvider(MockTrackProvider())
         // Firebase实现类
-        TrackManager.addProvider(FirebaseTrackProvider(context))
+        TrackManager.registerProvider(FirebaseTrackProvider(context))
     }
 
     /**

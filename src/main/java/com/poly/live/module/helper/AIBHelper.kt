@@ -128,7 +128,7 @@ class AIBHelper private constructor() : Handler.Callback {
                 handleAnchorReady(it, count)
             }
             val error: () -> Unit = {
-                AIAHelper.instance.scheduleNextAnchor(b = false)
+                AIAHelper.instance.scheduleNextAnchor(force = false)
             }
             // Cancels any earlier fetch chain so that only one is running.
             cancelPending()
@@ -141,7 +141,7 @@ class AIBHelper private constructor() : Handler.Callback {
         // When notifications are blocked the count is not used up; the next attempt is scheduled
         // through AIAHelper instead.
         if (LiveUtils.canShowNotification() == false) {
-            AIAHelper.instance.scheduleNextAnchor(b = false)
+            AIAHelper.instance.scheduleNextAnchor(force = false)
         } else {
             PreferenceStore.getInstance().putInt("aib_last_day_count", i + 1)
             anchorCallback?.invoke(anchorInfo)

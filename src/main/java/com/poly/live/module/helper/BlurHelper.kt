@@ -63,7 +63,7 @@ class BlurHelper private constructor() {
     /** The user has never paid and the main info offers a first-recharge pack. */
     fun isSupported(): Boolean {
         if (PreferenceStore.getInstance().getLong(KEY_DEADLINE) < 0L) return false
-        val center = UserCenter.getInstance()
+        val center = UserCenter.instance
         if (center.getAccount().isPaid) return false
         return center.getMainInfo().iabSkus?.any { it.placement == SkuPlacement.FIRST_RECHARGE.value } == true
     }

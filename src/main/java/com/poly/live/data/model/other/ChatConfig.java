@@ -13,6 +13,7 @@ public class ChatConfig {
         public boolean isOpen;
         public int maxCoins;
         public int minCoins;
+        public int maximum;
         public String interval;
     }
 }
