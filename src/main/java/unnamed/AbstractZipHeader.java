@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.List;
 
+import net.lingala.zip4j.model.AESExtraDataRecord;
+import net.lingala.zip4j.model.ExtraDataRecord;
 import net.lingala.zip4j.model.enums.CompressionMethod;
 import net.lingala.zip4j.model.enums.EncryptionMethod;
 
@@ -28,7 +30,7 @@ public abstract class AbstractZipHeader extends ZipHeaderVisitor {
     private boolean encrypted;
     private boolean dataDescriptorPresent;
     private AesZipParameters dataDescriptor;
-    private AesExtraDataRecord aesExtraDataRecord;
+    private AESExtraDataRecord aesExtraDataRecord;
     private List<ExtraDataRecord> extraDataRecords;
 
     /**
@@ -64,7 +66,7 @@ public abstract class AbstractZipHeader extends ZipHeaderVisitor {
         return this.dataDescriptorPresent;
     }
 
-    public AesExtraDataRecord getAesExtraDataRecord() {
+    public AESExtraDataRecord getAesExtraDataRecord() {
         return this.aesExtraDataRecord;
     }
 
@@ -122,7 +124,7 @@ public abstract class AbstractZipHeader extends ZipHeaderVisitor {
         return this.extraFieldLength;
     }
 
-    public void setAesExtraDataRecord(AesExtraDataRecord aesExtraDataRecord) {
+    public void setAesExtraDataRecord(AESExtraDataRecord aesExtraDataRecord) {
         this.aesExtraDataRecord = aesExtraDataRecord;
     }
 

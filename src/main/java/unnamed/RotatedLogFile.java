@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
+import net.lingala.zip4j.util.FileUtils;
+
 public class RotatedLogFile extends SplitZipInputStream {
     public RotatedLogFile(File zipFile, boolean isRaw, int readBufferSize) throws FileNotFoundException {
         super(zipFile, isRaw, readBufferSize);
@@ -16,6 +18,6 @@ public class RotatedLogFile extends SplitZipInputStream {
         String path = this.zipFile.getCanonicalPath();
         int i = path.lastIndexOf(".");
         path = path.substring(0, i);
-        return new File(path + IndexSuffixes.getSuffix(index));
+        return new File(path + FileUtils.getNextNumberedSplitFileCounterAsExtension(index));
     }
 }

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 
+import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.enums.RandomAccessFileMode;
 
 /**
@@ -60,13 +61,13 @@ public abstract class SplitZipInputStream extends InputStream {
         this.randomAccessFile = new RandomAccessFile(file, RandomAccessFileMode.READ.getValue());
     }
 
-    public void seek(ZipEntryHeader fileHeader) throws IOException {
+    public void seek(FileHeader fileHeader) throws IOException {
         // Seeking within the current part keeps its file handle.
-        if (this.splitArchive && this.currentSplitIndex != fileHeader.getDiskNumber()) {
-            openSplit(fileHeader.getDiskNumber());
-            this.currentSplitIndex = fileHeader.getDiskNumber();
+        if (this.splitArchive && this.currentSplitIndex != fileHeader.getDiskNumberStart()) {
+            openSplit(fileHeader.getDiskNumberStart());
+            this.currentSplitIndex = fileHeader.getDiskNumberStart();
         }
-        this.randomAccessFile.seek(fileHeader.getOffset());
+        this.randomAccessFile.seek(fileHeader.getOffsetLocalHeader());
     }
 
     @Override
