@@ -1,11 +1,18 @@
 package unnamed;
 
+import io.reactivex.rxjava3.operators.QueueSubscription;
+
 /**
  * A queue that is always empty. poll returns null, offer throws, and request and clear do nothing.
  */
-public abstract class EmptySubscription<T> implements FusedQueue<T>, DisposableItem<T> {
+public abstract class EmptySubscription<T> implements QueueSubscription<T>, DisposableItem<T> {
     @Override
     public final boolean offer(T value) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public final boolean offer(T v1, T v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import io.reactivex.rxjava3.operators.SimpleQueue;
+
 /**
- * Redeclares poll from Queue2 with no throws clause of its own.
+ * Redeclares poll from SimpleQueue with no throws clause of its own.
  */
-public interface PollableQueue <T> extends Queue2<T> {
+public interface PollableQueue <T> extends SimpleQueue<T> {
     @Override
     T poll();
 
