@@ -65,7 +65,7 @@ public class FileDownloaderLog {
         // WARN and ERROR are always logged. VERBOSE, DEBUG and INFO rank below WARN in Log's
         // ordering, so they appear only when debugEnabled is set.
         if (level >= Log.WARN || debugEnabled) {
-            Log.println(level, tagFor(tagObject), LogFormatter.format(message, args));
+            Log.println(level, tagFor(tagObject), String.format(message, args));
 
             if (throwable != null) {
                 // The stack trace goes to standard error, separate from the Log line above.

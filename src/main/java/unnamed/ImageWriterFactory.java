@@ -4,6 +4,8 @@ import android.media.ImageWriter;
 import android.os.Build;
 import android.view.Surface;
 
+import androidx.camera.core.internal.compat.ImageWriterCompat;
+
 /* Creates an ImageWriter for an API-specific implementation. */
 public final class ImageWriterFactory {
 
@@ -15,9 +17,9 @@ public final class ImageWriterFactory {
         // Selects the newest API-specific implementation available. Below API 26 it throws instead
         // of returning null.
         if (Build.VERSION.SDK_INT >= 29) {
-            return ImageWriterApi29.newImageWriter(surface, maxImages, format);
+            return ImageWriter.newInstance(surface, maxImages, format);
         } else if (Build.VERSION.SDK_INT >= 26) {
-            return ImageWriterApi26.newImageWriter(surface, maxImages, format);
+            return ImageWriterCompat.newInstance(surface, maxImages, format);
         } else {
             throw new RuntimeException(
                     "Unable to call newInstance(Surface, int, int) on API "

@@ -11,11 +11,11 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
     private final com.google.gson.JsonSerializer<T> serializer;
     private final com.google.gson.JsonDeserializer<T> deserializer;
     final com.google.gson.Gson gson;
-    private final TypeRef<T> typeToken;
+    private final com.google.gson.reflect.TypeToken<T> typeToken;
     private final com.google.gson.TypeAdapterFactory factory;
     private com.google.gson.TypeAdapter<T> delegate;
 
-    public TreeTypeAdapter(com.google.gson.JsonSerializer<T> serializer, com.google.gson.JsonDeserializer<T> deserializer, com.google.gson.Gson gson, TypeRef<T> typeToken, com.google.gson.TypeAdapterFactory factory) {
+    public TreeTypeAdapter(com.google.gson.JsonSerializer<T> serializer, com.google.gson.JsonDeserializer<T> deserializer, com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> typeToken, com.google.gson.TypeAdapterFactory factory) {
         this.serializer = serializer;
         this.deserializer = deserializer;
         this.gson = gson;
@@ -37,7 +37,7 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
      * matchRawType is true only for non-generic types. For String, getType() equals getRawType().
      * For List<String> they differ, so only an exact match applies.
      */
-    public static com.google.gson.TypeAdapterFactory newFactory(TypeRef<?> exactType, Object typeAdapter) {
+    public static com.google.gson.TypeAdapterFactory newFactory(com.google.gson.reflect.TypeToken<?> exactType, Object typeAdapter) {
         boolean matchRawType = exactType.getType() == exactType.getRawType();
         return new SingleTypeFactory(typeAdapter, exactType, matchRawType, null);
     }
@@ -68,13 +68,13 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
     }
 
     private static final class SingleTypeFactory implements com.google.gson.TypeAdapterFactory {
-        private final TypeRef<?> exactType;
+        private final com.google.gson.reflect.TypeToken<?> exactType;
         private final boolean matchRawType;
         private final Class<?> hierarchyType;
         private final com.google.gson.JsonSerializer<?> typeSerializer;
         private final com.google.gson.JsonDeserializer<?> typeDeserializer;
 
-        SingleTypeFactory(Object typeAdapter, TypeRef<?> exactType, boolean matchRawType, Class<?> hierarchyType) {
+        SingleTypeFactory(Object typeAdapter, com.google.gson.reflect.TypeToken<?> exactType, boolean matchRawType, Class<?> hierarchyType) {
             // typeAdapter may implement either or both interfaces; the one it lacks stays null.
             typeSerializer = (typeAdapter instanceof com.google.gson.JsonSerializer)
                     ? (com.google.gson.JsonSerializer) typeAdapter : null;
@@ -88,11 +88,11 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
         }
 
         @Override
-        public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, TypeRef<T> type) {
+        public <T> com.google.gson.TypeAdapter<T> create(com.google.gson.Gson gson, com.google.gson.reflect.TypeToken<T> type) {
             // With an exact type, the match is an equal token or, when matchRawType is set, the
             // exact type equal to the requested raw type. So a raw List registration also serves
             // List<String>.
-            TypeRef<?> typeRef = exactType;
+            com.google.gson.reflect.TypeToken<?> typeRef = exactType;
             // Without an exact type, any subtype of the hierarchy type matches
             boolean matches = (typeRef != null)
                     ? (typeRef.equals(type) || (matchRawType && (exactType.getType() == type.getRawType())))
@@ -107,5 +107,20 @@ public final class TreeTypeAdapter<T> extends com.google.gson.TypeAdapter<T> {
     }
 
     private final class ContextImpl implements com.google.gson.JsonSerializationContext, com.google.gson.JsonDeserializationContext {
+        @Override
+        public com.google.gson.JsonElement serialize(Object src) {
+            return gson.toJsonTree(src);
+        }
+
+        @Override
+        public com.google.gson.JsonElement serialize(Object src, java.lang.reflect.Type typeOfSrc) {
+            return gson.toJsonTree(src, typeOfSrc);
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        public <R> R deserialize(com.google.gson.JsonElement json, java.lang.reflect.Type typeOfT) {
+            return (R) gson.fromJson(json, typeOfT);
+        }
     }
 }

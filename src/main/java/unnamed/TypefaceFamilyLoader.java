@@ -2,13 +2,15 @@ package unnamed;
 
 import android.graphics.Typeface;
 
+import androidx.core.graphics.TypefaceCompatApi26Impl;
+
 import java.lang.reflect.Array;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class TypefaceFamilyLoader extends TypefaceLoader {
+public class TypefaceFamilyLoader extends TypefaceCompatApi26Impl {
 	@Override
-	protected Method getCreateMethod(Class<?> familyClass)
+	protected Method obtainCreateFromFamiliesWithDefaultMethod(Class<?> familyClass)
 			throws NoSuchMethodException {
 		// getDeclaredMethod needs the array class of familyClass, so a one-element array is
 		// created only to obtain its Class.
@@ -21,12 +23,12 @@ public class TypefaceFamilyLoader extends TypefaceLoader {
 	}
 
 	@Override
-	protected Typeface createTypeface(Object family) {
+	protected Typeface createFromFamiliesWithDefault(Object family) {
 		try {
-			Object families = Array.newInstance(familyClass, 1);
+			Object families = Array.newInstance(mFontFamily, 1);
 			Array.set(families, 0, family);
 			// The receiver is null because invoke is called on a static method.
-			return (Typeface) createMethod.invoke(null, families, "sans-serif",
+			return (Typeface) mCreateFromFamiliesWithDefault.invoke(null, families, "sans-serif",
 					-1, -1);
 		} catch (IllegalAccessException | InvocationTargetException e) {
 			// Reflection failures are rethrown unchecked.
