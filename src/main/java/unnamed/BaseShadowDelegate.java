@@ -43,8 +43,8 @@ public class BaseShadowDelegate implements CanvasDecorator{
     private void updateShadow() {
         // Alpha comes from the current z-depth and colour from shadowColor. Both are re-read on
         // every call.
-        final int keyShadowColor = ColorUtils.applyAlpha(zDepth.mAlphaTopShadow, shadowColor);
-        final int bottomShadowColor = ColorUtils.applyAlpha(zDepth.mAlphaBottomShadow, shadowColor);
+        final int keyShadowColor = ColorUtils2.withAlpha(shadowColor, zDepth.mAlphaTopShadow);
+        final int bottomShadowColor = ColorUtils2.withAlpha(shadowColor, zDepth.mAlphaBottomShadow);
         shape.onItemSwiped(keyShadowColor, bottomShadowColor, zDepth.mOffsetYTopShadowPx, zDepth.mOffsetYBottomShadowPx, zDepth.mBlurTopShadowPx,
                 zDepth.mBlurBottomShadowPx, childBounds);
     }

@@ -15,7 +15,7 @@ public interface ItemSwipeCallback {
 
     void onItemLayout(View view, int left, int top, int right, int bottom);
 
-    void onItemSwiped(int width, int height, float sideOffset, float left, float top, float right, float bottom, Rect rect);
+    void onItemSwiped(int width, int height, float left, float top, float right, float bottom, Rect rect);
 
     boolean shouldDrawChild(Canvas canvas, View view);
 }
