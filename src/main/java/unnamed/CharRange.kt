@@ -1,3 +1,6 @@
+// the constructor of CharProgression is internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 public class CharRange(start: Char, endInclusive: Char) : CharProgression(start, endInclusive, 1) {

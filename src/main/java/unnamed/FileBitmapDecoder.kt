@@ -3,7 +3,7 @@ package unnamed
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-object FileBitmapDecoder : BitmapDecoder<String>() {
+internal object FileBitmapDecoder : BitmapDecoder<String>() {
     /**
      * Treats data as a file path. Returns null when the file cannot be decoded, or when ops only
      * asks for bounds.

@@ -1,9 +1,7 @@
 package unnamed
 
-import kotlin.coroutines.Continuation
-
 /**
  * Wraps [block] in a [SafeFlow].
  */
-fun <T> flow(block: BinaryFunction<FlowCollector2<T>, Continuation<Unit>, Any?>): Flow<T> =
+fun <T> flow(block: suspend FlowCollector2<T>.() -> Unit): Flow<T> =
     SafeFlow(block)

@@ -1,8 +1,8 @@
 package unnamed
 
 /**
- * select yields the Flow2 for one index. Valid index ranges are left to implementers.
+ * select yields the Sequence for one index. Valid index ranges are left to implementers.
  */
-interface IndexedSelector<T> : Flow2<T> {
-  fun select(index: Int): Flow2<T>
+interface IndexedSelector<T> : Sequence<T> {
+  fun select(index: Int): Sequence<T>
 }

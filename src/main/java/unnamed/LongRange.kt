@@ -1,8 +1,11 @@
+// the constructor of LongProgression is internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
 public class LongRange(start: Long, endInclusive: Long) : LongProgression(start, endInclusive, 1) {
 
-  fun isEmpty(): Boolean = first > last
+  override fun isEmpty(): Boolean = first > last
 
   /**
    * Empty ranges are all equal whatever their bounds, so hashCode gives -1 for every empty one.

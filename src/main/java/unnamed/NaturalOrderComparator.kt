@@ -12,6 +12,6 @@ object NaturalOrderComparator : Comparator<Comparable<Any>> {
      * Returns the ReverseOrderComparator singleton rather than a new wrapper.
      */
     override fun reversed(): Comparator<Comparable<Any>> {
-        return ReverseOrderComparator
+        return reverseOrder()
     }
 }

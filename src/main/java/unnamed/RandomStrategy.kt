@@ -7,5 +7,5 @@ internal open class RandomStrategy : ThrowableSuppressor() {
      * Each call returns a new wrapper that always draws from the calling thread's
      * ThreadLocalRandom.
      */
-    override fun createRandom(): Random = ThreadLocalRandomSource()
+    override fun defaultPlatformRandom(): Random = ThreadLocalRandomSource()
 }

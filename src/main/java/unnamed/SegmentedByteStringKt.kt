@@ -9,7 +9,7 @@ import okio.SegmentedByteString
  * directory starts with cumulative segment end offsets, so searching pos + 1 finds the segment
  * holding pos. With ends [3, 7], pos 3 gives segment 1.
  */
-fun SegmentedByteString.segmentIndex(pos: Int): Int {
+internal fun SegmentedByteString.segmentIndex(pos: Int): Int {
   return binarySearch(directory, pos + 1, 0, segments.size).let { if (it >= 0) it else it.inv() }
 }
 

@@ -1,10 +1,15 @@
+// PlatformImplementations is internal to the Kotlin standard library
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package unnamed
 
-internal open class ThrowableSuppressor : BaseSuppressor() {
+import kotlin.internal.PlatformImplementations
+
+internal open class ThrowableSuppressor : PlatformImplementations() {
     /**
      * Attaches exception to cause; addSuppressed throws if both are the same object.
      */
-    override fun suppress(cause: Throwable, exception: Throwable) {
+    override fun addSuppressed(cause: Throwable, exception: Throwable) {
         cause.addSuppressed(exception)
     }
 }

@@ -4,7 +4,7 @@ package unnamed
  * A sequence that returns the values from the underlying [sequence] that are transformed by the [transformer] function.
  */
 internal class TransformingSequence<T, R>
-constructor(private val sequence: Flow2<T>, private val transformer: ResultCallback3<T, R>) : Flow2<R> {
+constructor(private val sequence: Sequence<T>, private val transformer: ResultCallback3<T, R>) : Sequence<R> {
     /**
      * Lazy: the transformer runs once per next() call, and hasNext never invokes it.
      */
