@@ -21,7 +21,7 @@ import unnamed.Logger2;
 public class AdjustTracker {
 
     public static void trackRevenue(double calculatedAmount, String fbCurrency, String orderId) {
-        SdkConfig sdkConfig = UserCenter.getCurrentInstance().getMainInfo().getSdkConfig();
+        SdkConfig sdkConfig = UserCenter.getInstance().getMainInfo().getSdkConfig();
         if (sdkConfig != null && sdkConfig.purchasePostTimes != null && sdkConfig.purchasePostTimes.af_status_off) {
             return;
         }

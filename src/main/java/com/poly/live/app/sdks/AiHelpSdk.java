@@ -37,7 +37,7 @@ public class AiHelpSdk {
                 new HashMap<String, Object>();
 
         UserAccount userInfo =
-                UserCenter.getCurrentInstance().getAccount();
+                UserCenter.getInstance().getAccount();
         int grade = userInfo.grade;
         boolean isVip = userInfo.isVip;
         boolean isPaid = userInfo.isPaid;
@@ -60,11 +60,11 @@ public class AiHelpSdk {
         properties.put("showConversationFlag", 1);
 
         SupportChat.setUserName(
-                UserCenter.getCurrentLoginUser().getUserName()
+                UserCenter.getCurrentLoginUser().userName
         );
 
         SupportChat.setUserId(
-                UserCenter.getCurrentUserId()
+                UserCenter.getUserId()
         );
 
         SupportChat.updateUserTags(
@@ -93,13 +93,13 @@ public class AiHelpSdk {
                     }
                     int newMessageTotal = dataJson.optInt("cs_message_count", 0);
                     BadgeCounter.getInstance()
-                            .setServiceMessageCount(newMessageTotal);
+                            .setNoticeCount(newMessageTotal);
                 } catch (Exception ex) {
 
                 }
             }
         });
-        SdkConfig sdkConfig = UserCenter.getCurrentInstance()
+        SdkConfig sdkConfig = UserCenter.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
 
@@ -141,13 +141,13 @@ public class AiHelpSdk {
 
 
     public void openHelpCenter() {
-        SupportChat.showHelpCenter(UserCenter.getCurrentUserId(), "");
+        SupportChat.showHelpCenter(UserCenter.getUserId(), "");
     }
 
     public void openConversation() {
         SupportChat.showConversation(
-                "Poly_" + UserCenter.getCurrentLoginUser().getUserName(),
-                UserCenter.getCurrentUserId(),
+                "Poly_" + UserCenter.getCurrentLoginUser().userName,
+                UserCenter.getUserId(),
                 "", "1", buildUserProperties());
     }
 }

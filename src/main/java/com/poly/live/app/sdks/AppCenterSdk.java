@@ -13,7 +13,7 @@ public class AppCenterSdk {
         if (AppCenter.isConfigured()){
             return;
         }
-        SdkConfig sdkConfig = UserCenter.getCurrentInstance()
+        SdkConfig sdkConfig = UserCenter.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
         if (sdkConfig!=null

@@ -25,7 +25,7 @@ public class FacebookTracker {
             double fb_value, String fb_currency, String orderId
     ) {
         //don't post purchase if set
-        SdkConfig sdkConfig = UserCenter.getCurrentInstance()
+        SdkConfig sdkConfig = UserCenter.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
         if (sdkConfig != null
@@ -61,7 +61,7 @@ public class FacebookTracker {
 
     private static String scaleAmount(double amount) {
 
-        SdkConfig sdkConfig = UserCenter.getCurrentInstance()
+        SdkConfig sdkConfig = UserCenter.getInstance()
                 .getMainInfo()
                 .getSdkConfig();
         //default 0.8

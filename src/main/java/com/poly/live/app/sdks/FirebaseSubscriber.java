@@ -31,7 +31,7 @@ public class FirebaseSubscriber {
                     }
                 });
         String country_code = (UserCenter.getCurrentLoginUser() == null ? ""
-                : UserCenter.getCurrentLoginUser().getCountryCode());
+                : UserCenter.getCurrentLoginUser().countryCode);
         //默认订阅主题
         FirebaseMessaging.getInstance()
                 .subscribeToTopic(country_code)
@@ -41,7 +41,7 @@ public class FirebaseSubscriber {
                         Logger2.debug("FirebaseSdk", "subscribeToTopic Successed");
                     }
                 });
-        String union_code = UserCenter.getCurrentLoginUser().getUnionCode();
+        String union_code = UserCenter.getCurrentLoginUser().unionCode;
         FirebaseMessaging.getInstance()
                 .subscribeToTopic(union_code)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {

@@ -92,7 +92,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
             // An account session change re-reads the balance and animates toward it. A null event
             // is ignored.
             updateCoinBalance(UserAccountInfo.INSTANCE.getGemsBalance(), true);
-            CallbackRegistry.getShared().setState(257);
+            CallbackRegistry.getInstance().setState(257);
         }
     }
 
@@ -113,7 +113,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
         super.setFragmentManager(fragmentManager);
         // The adapter needs the fragment manager, so categories are built only once it is set,
         // from the current user's main info.
-        setCategories(LiveUtils.filterPropCategories(UserCenter.getCurrentInstance().getMainInfo()));
+        setCategories(LiveUtils.filterPropCategories(UserCenter.getInstance().getMainInfo()));
     }
 
     private void setPriceText(String price) {
