@@ -65,7 +65,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
      * execute() blocks until the network call finishes, so this must run off the main thread.
      * Pages hold 20 anchors.
      */
-    override fun requestAnchors(refresh: Boolean, cursor: Int, page: Int): ApiResponse<*>? {
+    override fun loadPage(refresh: Boolean, cursor: Int, page: Int): ApiResponse<*>? {
         var resp: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
             resp = ApiClient.getRetrofit()
@@ -84,8 +84,8 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
             val blockUsers = UserDbHelper
                 .requireInstance
                 .database
-                .blockUserDao()
-                .getAll()
+                .getBlockUserDao()
+                .getBlockedUsers()
             while (itemsIterator.hasNext()) {
                 val item: AnchorInfo = itemsIterator.next()
                 var target: BlockUser? = null
@@ -120,7 +120,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
         }
 
         /**
-         * The binding is created here and read in bindData, so this must run first or the lateinit
+         * The binding is created here and read in onItemClick2, so this must run first or the lateinit
          * access throws.
          */
         override fun onItemChildClick(itemView: View?, position: Int) {
@@ -129,7 +129,7 @@ class AnchorListFragment : RecycleViewFragment<User?, BaseViewModel?>() {
             itemView.setOnClickListener(this)
         }
 
-        override fun bindData(position: Int, item: AnchorInfo, offset: Int) {
+        override fun onItemClick2(position: Int, item: AnchorInfo, offset: Int) {
             anchor = item
             itemFriendBinding.avatar.setImageURI(anchor!!.avatar)
             itemFriendBinding.nameText.setText(anchor!!.userName)

@@ -101,11 +101,11 @@ class ConversationListFragment : BaseFragment<BaseViewModel>() {
     private class ConversationRow : ViewCreator<ConversationItem> {
         private lateinit var row: AvatarItemBinding
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup): View? =
+        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? =
             inflater.inflate(R.layout.dh, container, false)
 
-        override fun onItemChildClick(view: View, position: Int) {
-            row = AvatarItemBinding.bind(view)
+        override fun onItemChildClick(view: View?, position: Int) {
+            row = AvatarItemBinding.bind(view!!)
             row.labelIcon.visibility = View.GONE
         }
 

@@ -75,7 +75,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
         override fun createView(inflater: LayoutInflater, viewGroup: ViewGroup?): View =
             inflater.inflate(R.layout.dj, viewGroup, false)
 
-        override fun bind(i: Int, model: AnchorVideoInfo, j: Int) {
+        override fun onItemClick2(i: Int, model: AnchorVideoInfo, j: Int) {
             // Only locked == 0 shows the clear thumbnail and play icon. Every other value is drawn
             // blurred with the lock icon.
             if (model.locked == 0) {
@@ -93,8 +93,8 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
         }
 
         override fun onItemChildClick(view: View?, position: Int) {
-            // This is the only place binding is assigned. bind() dereferences it with !!, so this
-            // must run for the view before bind().
+            // This is the only place binding is assigned. onItemClick2() dereferences it with !!, so this
+            // must run for the view before onItemClick2().
             binding = ImageItemBindingBase.bind(view!!)
         }
     }
@@ -249,20 +249,20 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
             SoundPlayer.stop()
             timerDisposable?.dispose()
         } else {
-            SoundPlayer.play(requireContext(), Uri.parse(url), callback = object : SoundPlayer.Callback2 {
-                override fun onComplete(uri: Uri) {
+            SoundPlayer.play(requireContext(), Uri.parse(url), _callback = object : SoundPlayer.Callback2 {
+                override fun onComplete(uri: Uri?) {
                     timerDisposable?.dispose()
                     binding.waveView.stop()
                     binding.playButton.setImageResource(R.drawable.zk)
                 }
 
-                override fun onError2(uri: Uri) {
+                override fun onError2(uri: Uri?) {
                     timerDisposable?.dispose()
                     binding.waveView.stop()
                     binding.playButton.setImageResource(R.drawable.zk)
                 }
 
-                override fun onStart(uri: Uri) {
+                override fun onStart(uri: Uri?) {
                     binding.timeText.text = formatTime(duration)
                     binding.waveView.start()
                     binding.playButton.setImageResource(R.drawable.zi)
@@ -512,7 +512,7 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
         binding.moreButton.setOnClickListener {
             val actionSheet = ActionSheet()
             actionSheet.show(getChildFragmentManager(), "BottomSelectDialog")
-            actionSheet.onCreatedListener = { builder ->
+            actionSheet.createdListener = ActionSheet.ActionSheetCallback { builder ->
                 builder.addBoldItem(getString(R.string.lg), {
                     if (anchorDetail != null) {
                         ReportDialog.newInstance(anchorDetail!!.userId, anchorDetail!!.avatar).show(childFragmentManager)

@@ -26,7 +26,7 @@ class LanguageHeaderBinder constructor(
         holder.requestButton.setOnClickListener { onItemClickListener?.onItemClick(item) }
         // Both branches set the colour and the background, so a recycled holder never keeps the
         // previous item's checked styling.
-        if (item.isChecked) {
+        if (item.checked) {
             holder.contentView.setTextColor(ResourceUtils.getColor(R.color.jr))
             holder.contentView.setBackgroundResource(R.drawable.d0)
         } else {

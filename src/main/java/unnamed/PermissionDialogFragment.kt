@@ -53,11 +53,11 @@ class PermissionDialogFragment : DialogFragment() {
     private class PermissionRow : ViewCreator<PermissionItem> {
         private lateinit var row: PermissionItemBinding
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup): View? =
+        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? =
             inflater.inflate(R.layout.du, container, false)
 
-        override fun onItemChildClick(view: View, position: Int) {
-            row = PermissionItemBinding.bind(view)
+        override fun onItemChildClick(view: View?, position: Int) {
+            row = PermissionItemBinding.bind(view!!)
         }
 
         override fun onItemClick2(position: Int, entity: PermissionItem, viewId: Int) {

@@ -221,7 +221,7 @@ class PermissionSettingsDialog : DialogFragment() {
     }
 
     /**
-     * binding is only set in onItemChildClick. bind dereferences it with !!, so it must run after
+     * binding is only set in onItemChildClick. onItemClick2 dereferences it with !!, so it must run after
      * onItemChildClick for the same view.
      */
     inner class PermissionViewHolder : ViewCreator<PermissionItem> {
@@ -235,7 +235,7 @@ class PermissionSettingsDialog : DialogFragment() {
             binding = PermissionItemBinding.bind(view!!)
         }
 
-        override fun bind(position: Int, item: PermissionItem, viewType: Int) {
+        override fun onItemClick2(position: Int, item: PermissionItem, viewType: Int) {
             binding!!.iconImage.setImageResource(item.iconRes)
             binding!!.titleText.setText(item.title)
             binding!!.titleText.setTextColor(item.titleColor)

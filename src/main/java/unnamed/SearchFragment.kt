@@ -48,7 +48,7 @@ class SearchFragment : RecycleViewFragment<AnchorInfo, BaseViewModel>() {
     }
 
     /** Runs off the main thread: execute() blocks until the page arrives. */
-    override fun loadData(isFirstLoad: Boolean, offset: Int, page: Int): ApiResponse<*>? {
+    override fun loadPage(isFirstLoad: Boolean, offset: Int, page: Int): ApiResponse<*>? {
         if (TextUtils.isEmpty(key)) {
             return ApiResponse<Any>()
         }
@@ -58,16 +58,16 @@ class SearchFragment : RecycleViewFragment<AnchorInfo, BaseViewModel>() {
             .body()
     }
 
-    override fun getViewCreator(i: Int): ViewCreator<*> = AnchorRow()
+    override fun createViewHolder(i: Int): ViewCreator<*> = AnchorRow()
 
     private inner class AnchorRow : ViewCreator<AnchorInfo> {
         private lateinit var row: ProfileCardBinding
 
-        override fun createView(inflater: LayoutInflater, container: ViewGroup): View? =
+        override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? =
             inflater.inflate(R.layout.dx, container, false)
 
-        override fun onItemChildClick(view: View, position: Int) {
-            row = ProfileCardBinding.bind(view)
+        override fun onItemChildClick(view: View?, position: Int) {
+            row = ProfileCardBinding.bind(view!!)
         }
 
         override fun onItemClick2(position: Int, entity: AnchorInfo, viewId: Int) {

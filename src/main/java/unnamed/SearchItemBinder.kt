@@ -23,7 +23,7 @@ class SearchItemBinder(private val listener: OnItemClickListener<Any>?) :
         holder.layout.setOnClickListener { v -> handleItemClick(item, v) }
     }
 
-    private fun handleItemClick(item: UnusedStub?, v: View?) {
+    private fun handleItemClick(item: UnusedStub, v: View?) {
         listener?.onItemClick(item)
     }
 

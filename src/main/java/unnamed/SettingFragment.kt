@@ -95,12 +95,12 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
     inner class DoNotDisturbHolder : ViewCreator<String> {
         private lateinit var binding: SwitchItemBinding
         override fun onItemChildClick(rootView: View?, position: Int) {
-            // bindData uses this lateinit binding, so this call must run before bindData for the
+            // onItemClick2 uses this lateinit binding, so this call must run before onItemClick2 for the
             // same row. Otherwise reading it throws.
             binding = SwitchItemBinding.bind(rootView!!)
         }
 
-        override fun bindData(position: Int, model: String, requestCode: Int) {
+        override fun onItemClick2(position: Int, model: String, requestCode: Int) {
             binding.contentView.setOnClickListener { view: View ->
                 onItemClick(
                     view
@@ -127,7 +127,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
             if (!binding.switchButton.isChecked) {
                 val dialog = DisturbReminderDialog(requireContext())
                 dialog.setListener(object : DisturbReminderDialog.DisturbListener {
-                    override fun onConfirm(view: View?) {
+                    override fun onConfirm(view: View) {
                         showProgress("", false)
                         ApiProvider.setDoNotDisturb(true, object : ResultCallback2<Boolean> {
                             override fun onResult(result: Boolean) {
@@ -171,11 +171,11 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
         }
 
         override fun onItemChildClick(rootView: View?, position: Int) {
-            // bindData dereferences this with !!, so it must be set before any bind.
+            // onItemClick2 dereferences this with !!, so it must be set before any bind.
             binding = DividerTextBinding.bind(rootView!!)
         }
 
-        override fun bindData(position: Int, model: String, requestCode: Int) {
+        override fun onItemClick2(position: Int, model: String, requestCode: Int) {
             menuType = position
             binding!!.titleText.text = model
             // The first divider appears only on row 2, and the second divider only on row 1.

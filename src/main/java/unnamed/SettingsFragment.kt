@@ -30,7 +30,7 @@ class SettingsFragment : RecycleViewFragment<String, BaseViewModel>() {
             binding = SingleTextBinding.bind(convertView!!)
         }
 
-        override fun bind(position: Int, data: String, extra: Int) {
+        override fun onItemClick2(position: Int, data: String, extra: Int) {
             binding!!.messageText.text = data
             // The position passed here picks the action, so the row order from loadPage must match
             // onLinkClick.
@@ -61,13 +61,13 @@ class SettingsFragment : RecycleViewFragment<String, BaseViewModel>() {
 
     }
 
-    class VersionViewHolder : ViewCreator<Any> {
+    class VersionViewHolder : ViewCreator<Any?> {
         private var binding: VersionItemBinding? = null
         override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
             return inflater.inflate(R.layout.d_, parent, false)
         }
 
-        override fun bind(position: Int, data: Any, extra: Int) {
+        override fun onItemClick2(position: Int, data: Any?, extra: Int) {
             // The version shown is a fixed string, and data is ignored.
             binding!!.versionText.text = "1.0.230203_1200_poly"
         }
@@ -118,7 +118,7 @@ class SettingsFragment : RecycleViewFragment<String, BaseViewModel>() {
         return response
     }
 
-    override fun createHeaderHolder(): ViewCreator<Any> {
+    override fun createHeaderHolder(): ViewCreator<Any?> {
         return VersionViewHolder()
     }
 

@@ -233,7 +233,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     fun onUserAccountChanged(accountSession: AccountSession) {
         // This follows the same "mine" rule as onUpdateUserInfo, so the account fetched in
         // requestData is rendered only through onDataReceived.
-        if (!accountSession.token.startsWith("mine")) {
+        if (!accountSession.token!!.startsWith("mine")) {
             updateVipState()
         }
     }

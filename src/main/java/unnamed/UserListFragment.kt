@@ -26,7 +26,7 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
             binding = ItemVideoBinding.bind(convertView!!)
         }
 
-        override fun bind(position: Int, data: User, extra: Int) {
+        override fun onItemClick2(position: Int, data: User, extra: Int) {
             // TextUtils.isEmpty covers both null and empty avatars, so either falls back to the
             // bundled drawable.
             if (!TextUtils.isEmpty(data.avatar)) {
@@ -105,7 +105,7 @@ class UserListFragment : RecycleViewFragment<User, BaseViewModel>() {
             .getRetrofit()
             .create(AnchorApi::class.java)
             .unblockUser(userId)
-            .subscribeOn(BackgroundSchedulers.background())
+            .subscribeOn(IoScheduler.get())
             .observeOn(MainThreadScheduler.get())
             .to(bindAutoDispose())
             .subscribe({ response: ApiResponse<*> -> onFollowResult(this@UserListFragment, response) },

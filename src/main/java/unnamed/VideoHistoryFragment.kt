@@ -54,13 +54,13 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
     }
 
 
-    override fun createContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    override fun createHeaderView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         inflater.inflate(R.layout.e8, container, false)
         return null
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun createItemCreator(viewType: Int): ViewCreator<VideoHistoryInfo?> {
+    override fun createViewHolder(viewType: Int): ViewCreator<VideoHistoryInfo?> {
         return VideoHistoryItemCreator() as ViewCreator<VideoHistoryInfo?>
     }
 
@@ -82,7 +82,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
             val it = apiResponse.data!!.items!!.iterator()
             // The block list is read once per page, and each item is matched against it by user
             // id.
-            val blocks = UserDbHelper.requireInstance.database.blockUserDao().all
+            val blocks = UserDbHelper.requireInstance.database.getBlockUserDao().getBlockedUsers()
             while (it.hasNext()) {
                 val next = it.next()
                 var contain: BlockUser? = null
@@ -110,7 +110,7 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
      * Reloads only when nothing is shown yet.
      */
     fun refreshIfEmpty() {
-        if (currentItems().isNullOrEmpty()) startRefresh()
+        if (getItems().isNullOrEmpty()) startRefresh()
     }
 
     inner class VideoHistoryItemCreator : ViewCreator<VideoHistoryInfo>, View.OnClickListener {
@@ -120,12 +120,12 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
             return inflater.inflate(R.layout.e3, container, false) as View
         }
 
-        override fun onBindView(rootView: View?, viewType: Int) {
+        override fun onItemChildClick(rootView: View?, viewType: Int) {
             itemVideoHistoryBinding = UserProfileBinding.bind(rootView!!)
             rootView.setOnClickListener(this)
         }
 
-        override fun onBindItem(position: Int, itemData: VideoHistoryInfo, viewType: Int) {
+        override fun onItemClick2(position: Int, itemData: VideoHistoryInfo, viewType: Int) {
             info = itemData
             if (!TextUtils.isEmpty(itemData.callUserInfo.avatar)) {
                 itemVideoHistoryBinding.backgroundImage.setImageURI(itemData.callUserInfo.avatar)

@@ -127,7 +127,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
                 try {
                     val dialogFragment = PermissionDialogFragment()
                     dialogFragment.show(supportFragmentManager, dialogFragment.javaClass.name)
-                    dialogFragment.getLifecycle().addObserver(object : LifecycleObserver {
+                    dialogFragment.lifecycle.addObserver(object : LifecycleObserver {
                         // After the explanation dialog is gone, the camera starts only if the
                         // first page is still current.
                         @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

@@ -6,13 +6,13 @@ interface ApiCallback
 {
     // Declared to throw any Exception, so Java callers must handle it.
     @Throws(Exception::class)
-    fun request(): ApiResponse<*>
+    fun request(): ApiResponse<*>?
 
     fun onSuccess(response: ApiResponse<*>)
 
     fun onError(response: ApiResponse<*>)
 
-    fun onNext(response: ApiResponse<*>)
+    fun onNext(response: ApiResponse<*>?)
 
     fun onComplete(response: ApiResponse<*>)
 }

@@ -34,7 +34,7 @@ abstract class BaseListAdapter<M>(context: Context?, private val items: List<M>?
         val item = getItem(position)
         // Unchecked cast; holders must come from onCreateViewHolder.
         val viewHolder = holder as BindingViewHolder<M>
-        viewHolder.onBind(position, item!!, viewType)
+        viewHolder.onItemClick2(position, item!!, viewType)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -65,11 +65,15 @@ abstract class BaseListAdapter<M>(context: Context?, private val items: List<M>?
 
     class BindingViewHolder<M>(view: View, val delegate: ViewCreator<M>?) : ViewHolder(view),
         OnItemEventListener<M> {
-        override fun onBind(position: Int, item: M, viewType: Int) {
+        override fun onItemClick2(position: Int, item: M, viewType: Int) {
 
             if (delegate != null) {
-                delegate.onBind(position, item, viewType)
+                delegate.onItemClick2(position, item, viewType)
             }
+        }
+
+        override fun onItemChildClick(view: View?, position: Int) {
+            delegate?.onItemChildClick(view, position)
         }
     }
 }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference
  * Load state is a bitmask of LOAD_FLAG_* values in loadFlags; the LoadingView wrapper switches
  * between loading, empty, fail and content views.
  */
-abstract class LoadFragment<P : BaseViewModel> : BaseFragment<P>() {
+abstract class LoadFragment<P : BaseViewModel?> : BaseFragment<P>() {
     private var loadFlags = 0
     private var loadTask: LoadTask? = null
     private var loadingView: LoadingView? = null
@@ -45,7 +45,7 @@ abstract class LoadFragment<P : BaseViewModel> : BaseFragment<P>() {
         // them.
         loadingView = createLoadingView(mActivity).also {
             it?.setReloadClickListener(object : OnReloadClickListener {
-                override fun onReloadClick(v: View) {
+                override fun onReloadClick(v: View?) {
                     refresh()
                 }
             })

@@ -12,5 +12,5 @@ import android.view.View
      /**
       * 响应某个item内的控件的点击事件
       */
-     fun onItemChildClick(view: View, position: Int)
+     fun onItemChildClick(view: View?, position: Int)
 }

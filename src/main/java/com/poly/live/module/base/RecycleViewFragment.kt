@@ -25,7 +25,7 @@ import java.util.Collections
  * appended through LoadMoreTask. When a header is supplied, the list shows a single LoadingAdapter
  * row until FragmentLoadTask delivers the first page.
  */
-abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), ApiCallback {
+abstract class RecycleViewFragment<M, P : BaseViewModel?> : LoadFragment<P>(), ApiCallback {
     private var isLoadMoreRunning = false
     private var usedCachedResponse = false
     private var lm: LoadMoreRecycleView? = null
@@ -90,7 +90,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
             this.adapter = delegateAdapter
             lm?.setAdapter(delegateAdapter)
         } else {
-            ListDiffCallback.updater.applyDiff(items, newItems, adapter)
+            ListDiffCallback.applyDiff(items, newItems, adapter)
         }
 
         footerView?.showLoadingView(null)
@@ -126,14 +126,14 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
                 return cached
             }
         }
-        return loadData(true, 0, 1)
+        return loadPage(true, 0, 1)
     }
 
     protected open fun loadCache(isFirstLoad: Boolean): ApiResponse<*>? {
         return null
     }
 
-    protected abstract fun loadData(isFirstLoad: Boolean, offset: Int, page: Int): ApiResponse<*>?
+    protected abstract fun loadPage(isFirstLoad: Boolean, offset: Int, page: Int): ApiResponse<*>?
 
     override fun inflateContent(inflater: LayoutInflater, parent: ViewGroup?): View {
         val content = inflater.inflate(R.layout.cu, parent)
@@ -180,7 +180,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
             lm?.setLoadMoreEnabled(false)
         }
         setupLayoutManager(lm)
-        headerCreator = createHeaderCreator()
+        headerCreator = createHeaderHolder()
         // Header path: the header is added, a one-row loading placeholder is shown, and the
         // content appears at once without animation.
         if (headerCreator != null) {
@@ -201,15 +201,15 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
         return true
     }
 
-    protected open fun createHeaderCreator(): ViewCreator<Any?>? {
+    protected open fun createHeaderHolder(): ViewCreator<Any?>? {
         return null
     }
 
-    override fun onError3(response: ApiResponse<*>) {
+    override fun onError(response: ApiResponse<*>) {
         footerView?.showErrorView(null, response.code, response.msg)
     }
 
-    override fun onSuccess2(response: ApiResponse<*>) {
+    override fun onSuccess(response: ApiResponse<*>) {
         val data: Any? = response.data
         // The new page is appended to the current items. When extractItems returns null, data must
         // be non-null, and only arrays or Lists are taken.
@@ -224,7 +224,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
             merged.addAll(data as List<M>)
         }
         if (adapter != null) {
-            ListDiffCallback.updater.applyDiff(items, merged, adapter!!)
+            ListDiffCallback.applyDiff(items, merged, adapter!!)
         }
         // Advances even when no adapter exists yet. After the first load, each successful append
         // moves to the next page.
@@ -234,7 +234,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
     @Throws(Exception::class)
     override fun request(): ApiResponse<*>? {
         // Passes the current item count as the offset for offset-based sources.
-        return loadData(false, items.size, page)
+        return loadPage(false, items.size, page)
     }
 
     protected open fun setupLayoutManager(list: RecyclerView?) {
@@ -285,14 +285,14 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
         }
     }
 
-    protected abstract fun getViewCreator(i: Int): ViewCreator<*>?
+    protected abstract fun createViewHolder(i: Int): ViewCreator<*>?
 
     protected open fun getItemViewType(position: Int, item: M): Int {
         return 0
     }
 
     /**
-     * View types and creators come from the fragment's overrides. getViewCreator must return a
+     * View types and creators come from the fragment's overrides. createViewHolder must return a
      * creator for every type that getItemViewType produces, because the cast is unchecked.
      */
     private inner class DelegateAdapter(context: Context?, items: MutableList<M>) :
@@ -302,7 +302,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
         }
 
         override fun getDelegate(viewType: Int): ViewCreator<M> {
-            return this@RecycleViewFragment.getViewCreator(viewType) as ViewCreator<M>
+            return this@RecycleViewFragment.createViewHolder(viewType) as ViewCreator<M>
         }
     }
 
@@ -331,9 +331,9 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
                     // A null result reaches neither onNext nor onComplete.
                     apiResponse?.let { response.onNext(it) }
                 } else if (!apiResponse.isError) {
-                    response.onSuccess2(apiResponse)
+                    response.onSuccess(apiResponse)
                 } else {
-                    response.onError3(apiResponse)
+                    response.onError(apiResponse)
                 }
                 if (apiResponse != null) {
                     response.onComplete(apiResponse)
@@ -355,7 +355,7 @@ abstract class RecycleViewFragment<M, P : BaseViewModel> : LoadFragment<P>(), Ap
             val fragment = fragmentRef.get()
             if (fragment != null && !fragment.isDetached && fragment.context != null) {
                 fragment.isFragmentLoading = true
-                val response = fragment.loadData(true, 0, 1)
+                val response = fragment.loadPage(true, 0, 1)
                 if (response == null) {
                     // A null load result becomes a non-error response, so onPostExecute still
                     // handles it instead of dropping it.

@@ -18,5 +18,5 @@ interface ViewCreator<M> : OnItemEventListener<M> {
      *
      * @return View
      */
-    fun createView(inflater:LayoutInflater, container:ViewGroup): View?
+    fun createView(inflater:LayoutInflater, container:ViewGroup?): View?
 }

@@ -68,11 +68,11 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
         }
     }
 
-    override fun createItemBinder(viewType: Int): ViewCreator<*> {
+    override fun createViewHolder(viewType: Int): ViewCreator<*> {
         return AnchorViewHolder()
     }
 
-    override fun setupRecyclerView(view: RecyclerView?) {
+    override fun setupLayoutManager(view: RecyclerView?) {
         // 使用 2 列瀑布流布局
         val layoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
         // With automatic gap handling off, items never shift between columns on their own; the
@@ -97,7 +97,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
         view.setLayoutManager(layoutManager)
     }
 
-    override fun loadData(isRefresh: Boolean, offset: Int, page: Int): ApiResponse<*>? {
+    override fun loadPage(isRefresh: Boolean, offset: Int, page: Int): ApiResponse<*>? {
         var res: ApiResponse<ListItemData<AnchorInfo>>? = null
         try {
             // The page size is fixed at 20. A thrown exception leaves res null, and that is turned
@@ -112,7 +112,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
                 val iterator = items.iterator()
                 // The block list is read once per page, and each item is compared against every
                 // blocked user.
-                val blockUserList: List<BlockUser> = UserDbHelper.requireInstance.database.blockUserDao().all
+                val blockUserList: List<BlockUser> = UserDbHelper.requireInstance.database.getBlockUserDao().getBlockedUsers()
                 // 过滤掉已屏蔽的用户
                 while (iterator.hasNext()) {
                     val userInfo = iterator.next()
@@ -139,7 +139,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
         return res
     }
 
-    override fun resolveItemViewType(position: Int, model: AnchorInfo): Int {
+    override fun getItemViewType(position: Int, model: AnchorInfo): Int {
         // Only the first item gets view type 1, which gives it the shorter cell.
         return if (position == 0) 1 else 0
     }
@@ -177,7 +177,7 @@ class DiscoverFragment : RecycleViewFragment<AnchorInfo,BaseViewModel?>() {
             binding.root.setLayoutParams(params)
         }
 
-        override fun bind2(position: Int, data: AnchorInfo, viewType: Int) {
+        override fun onItemClick2(position: Int, data: AnchorInfo, viewType: Int) {
             binding.root.setOnClickListener { v ->
                 openHostProfile(data, v)
             }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.poly.live.widget.rtlviewpager.RtlViewPager
@@ -28,5 +29,9 @@ class DiscoverViewPager : RtlViewPager {
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 
-    inner class DiscoverPagerAdapter protected constructor() : FragmentStatePagerAdapter(null)
+    inner class DiscoverPagerAdapter protected constructor(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
+        override fun getCount(): Int = mFragments?.size ?: 0
+
+        override fun getItem(position: Int): Fragment = mFragments!![position]
+    }
 }

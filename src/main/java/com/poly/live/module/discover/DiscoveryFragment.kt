@@ -57,7 +57,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
             mItemTagViewBinding = ItemTagBinding.bind(viewContainer!!)
         }
 
-        override fun onBindItem(position: Int, model: TabInfo, viewType: Int) {
+        override fun onItemClick2(position: Int, model: TabInfo, viewType: Int) {
             val container = mItemTagViewBinding.root
             container.setOnClickListener { v: View? ->
                 selectTab(
@@ -96,7 +96,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
             return TabViewHolder()
         }
 
-        override fun getItemViewType(position: Int, model: TabInfo): Int {
+        override fun getViewType(position: Int, model: TabInfo): Int {
             return 0
         }
     }
@@ -226,13 +226,13 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
                         ).get(
                             DirectPurchaseViewModel::class.java
                         )
-                    skuViewModel.setUp(
+                    skuViewModel.init(
                         getActivity() as PolyBaseActivity, childFragmentManager,
                         "DiscoveryFragment"
                     )
                     // Bound to the view lifecycle, so results stop arriving once the view is
                     // destroyed.
-                    skuViewModel.getResultLiveData().observe(
+                    skuViewModel.resultLiveData.observe(
                         getViewLifecycleOwner()
                     ) { result: PurchaseResult? ->
                         this@DiscoveryFragment.handlePurchaseResult(

@@ -27,7 +27,7 @@ class BrowseFragment : BaseWebFragment<BaseViewModel>() {
     private val deepLinkDispatcher: DeepLinkUriRouter by lazy {
         val activity = activity as PolyBaseActivity
         val viewModel = ViewModelProvider(this, ViewModelProvider.NewInstanceFactory()).get(DirectPurchaseViewModel::class.java).apply {
-            setUp(activity, childFragmentManager, TAG)
+            init(activity, childFragmentManager, TAG)
             resultLiveData.observe(viewLifecycleOwner) {
                 handlePurchaseResult(it)
             }
@@ -39,8 +39,8 @@ class BrowseFragment : BaseWebFragment<BaseViewModel>() {
     fun onBack(jsonStr: String?) {
         post {
             if (jsonStr == null) {
-                if (binding.webView.canGoBack())
-                    binding.webView.goBack()
+                if (layoutBinding.wvContent.canGoBack())
+                    layoutBinding.wvContent.goBack()
                 else
                     activity?.onBackPressed()
             } else {
@@ -56,7 +56,7 @@ class BrowseFragment : BaseWebFragment<BaseViewModel>() {
     }
 
     override fun onDestroy() {
-        binding.webView.removeJavascriptInterface("callback")
+        layoutBinding.wvContent.removeJavascriptInterface("callback")
         super.onDestroy()
     }
 
@@ -102,12 +102,12 @@ class BrowseFragment : BaseWebFragment<BaseViewModel>() {
         inflater.inflate(R.layout.e8, container, false)
 
     private fun handlePurchaseResult(data: PurchaseResult) {
-        binding.webView.loadUrl("javascript:onPayResult(${if (data.isSuccess) 1 else 0})")
+        layoutBinding.wvContent.loadUrl("javascript:onPayResult(${if (data.isSuccess) 1 else 0})")
         Logger2.e(TAG, "handlePurchaseResult")
         if (data.isSuccess) {
-            CustomToast.makeText(activity, R.string.kr, Toast.LENGTH_SHORT).show()
+            CustomToast.makeCustomToastRes(activity, R.string.kr, Toast.LENGTH_SHORT).show()
         } else {
-            CustomToast.makeText(activity, R.string.kq, Toast.LENGTH_SHORT).show()
+            CustomToast.makeCustomToastRes(activity, R.string.kq, Toast.LENGTH_SHORT).show()
         }
     }
 

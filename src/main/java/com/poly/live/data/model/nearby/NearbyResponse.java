@@ -7,4 +7,5 @@ import java.util.List;
  */
 public class NearbyResponse {
     public List<NearbyInfo> nearbyInfos;
+    public String location;
 }

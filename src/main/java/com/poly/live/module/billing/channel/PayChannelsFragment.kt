@@ -123,7 +123,7 @@ class PayChannelsFragment : BaseInvokeFragment() {
 
         private var itemView: InvokeItemView? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
             return InvokeItemView(requireContext(), this)
         }
 

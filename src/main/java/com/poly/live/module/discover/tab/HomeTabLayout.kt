@@ -167,7 +167,7 @@ class HomeTabLayout : ConstraintLayout, OnItemClickListener<Any> {
                 }
             }
             // Marks the more item when the selected language is not among the folded items.
-            moreItem?.setLoaded(!dataFold.contains(selectedLanguageItem))
+            moreItem?.loaded = !dataFold.contains(obj)
             adapter.notifyDataSetChanged()
             // Picking a language collapses the expanded list before the listener is told.
             if (headerOpen.get()) {

@@ -73,8 +73,8 @@ class HeadMessageView : FrameLayout {
                     val layoutParams =
                         LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, -1.0f)
                     // Margins arrive in dp and are converted to pixels.
-                    layoutParams.setMarginStart(ResourceUtils.dpToPx(marginStart))
-                    layoutParams.setMarginEnd(ResourceUtils.dpToPx(marginEnd))
+                    layoutParams.setMarginStart(ResourceUtils.dpToPx(marginStart.toFloat()))
+                    layoutParams.setMarginEnd(ResourceUtils.dpToPx(marginEnd.toFloat()))
                     tabView.setLayoutParams(layoutParams)
                     tabView.invalidate()
                     i++

@@ -260,7 +260,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
                         centerX + mediumCircleSize / 2
                     )
                     // 跳过靠近屏幕边缘的位置
-                    if (x + ResourceUtils.dpToPx(30f) <= DisplayUtils.getScreenWidth(context) && x - ResourceUtils.dpToPx(30f) >= 0) {
+                    if (x + ResourceUtils.dpToPx(30f) <= DisplayUtils.getScreenWidth() && x - ResourceUtils.dpToPx(30f) >= 0) {
                         val conflict = sqrt((mediumCircleSize / 2).toDouble().pow(2.0) - abs(centerX - x).toDouble().pow(2.0)).toInt()
                         val y = when (RandomUtils.nextBoolean()) {
                             true -> {
@@ -364,7 +364,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
                 val conflict = sqrt((maxDistance / 2).toDouble().pow(2.0) - abs(centerX - x).toDouble().pow(2.0)).toInt()
                 val botY = centerY + conflict
                 val topY = centerY - conflict
-                if (x + ResourceUtils.dpToPx(30f) > DisplayUtils.getScreenWidth(context) || x - ResourceUtils.dpToPx(30f) < 0) continue
+                if (x + ResourceUtils.dpToPx(30f) > DisplayUtils.getScreenWidth() || x - ResourceUtils.dpToPx(30f) < 0) continue
                 val isBottom = RandomUtils.nextBoolean()
                 val points = if (isSmall) smallPoints else mediumPoints
                 if (points.any { point ->
@@ -414,7 +414,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
      * animators.
      */
     private fun initAnimators() {
-        isRtL = ViewUtils.isRtlLocale()
+        isRtL = DisplayUtils.isRtlLocale()
         createItemViews()
         initPaints()
         // Drives only redraws: each update calls postInvalidate over a 10 s infinite loop.
@@ -520,7 +520,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
         // Nothing is started once reset() or a finished round has cleared isRunning.
         if (!isRunning) return
         subscription = ObservableSerialized(
-            Observable.just(rect)
+            Observable.just(rect!!)
                 .map { rect ->
                     this.createPlacement(indexPair, currentIndex, rect, nextInfoSet)
                 }.subscribeOn(IoScheduler.get())
@@ -552,7 +552,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
     }
 
     private fun storeResponse(response: NearbyResponse) {
-        infoStore.seed(response.nearbyInfos)
+        infoStore.refill(response.nearbyInfos)
     }
 
     private fun showBoth(
@@ -770,7 +770,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
      * Needs a full batch of 10. With fewer, it returns and changes no state.
      */
     private fun startPlacing(placeAll: Boolean) {
-        val nearbyInfos = infoStore.consume(10)
+        val nearbyInfos = infoStore.poll(10)
         if (nearbyInfos.size < 10) return
         nearbyInfos.size
         if (nearbyInfos.isNotEmpty()) {
@@ -784,7 +784,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
                     val size = list.size
                     var index = 0
                     itemRects.keys.forEach ll@{
-                        if (size == index) return@forEach
+                        if (size == index) return@ll
                         itemRects[it] = list[index++]
                     }
                     layoutItems()

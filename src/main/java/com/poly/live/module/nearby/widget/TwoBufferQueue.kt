@@ -20,7 +20,7 @@ class TwoBufferQueue<K>(emptyListener: OnEmptyListener) {
      * Returns at most num items from the front of the current buffer. If that empties the buffer,
      * it switches to the other one and calls onEmpty while still holding the lock.
      */
-    fun poll(num: Int): List<K> {
+    fun poll(num: Int): MutableList<K> {
         synchronized(this) {
             if (currentIndex != -1) {
                 var realNum = num

@@ -7,7 +7,7 @@ import com.poly.live.module.base.BaseViewModel
 /**
  * Contract for updating the account profile and loading it.
  */
-internal interface AccountInfoContract : BaseViewModel {
+interface AccountInfoContract : BaseViewModel {
     fun updateUserInfo(
         avatar: String?,
         username: String?,

@@ -87,12 +87,12 @@ class AccountInfoFragment : BaseDialogFragment(), View.OnClickListener {
                 // Deletion only starts after the user confirms in this reminder dialog.
                 val logoutDialog = LogoutReminderDialog(context)
                 logoutDialog.setListener(object : LogoutReminderDialog.LogoutListener {
-                    override fun onConfirmClick(v: View) {
+                    override fun onConfirm(v: View) {
                         logoutDialog.dismiss()
                         verifyAccount()
                     }
 
-                    override fun onCancelClick(v: View) {
+                    override fun onCancel(v: View) {
                         logoutDialog.dismiss()
                     }
                 })

@@ -121,12 +121,12 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
      */
     private fun showAvatarSourceDialog() {
         val actionSheet = ActionSheet.newInstance()
-        actionSheet.createdListener = { sheet ->
+        actionSheet.createdListener = ActionSheet.ActionSheetCallback { sheet ->
             val content = View.inflate(context, R.layout.d5, null)
             val title = content.findViewById<TextView>(R.id.a2l)
             title.setText(R.string.la)
             content.setBackgroundResource(R.drawable.ij)
-            sheet.binding.container.addView(content, sheet.contentParams)
+            sheet.binding.contentLayout.addView(content, sheet.contentParams)
 
             sheet.addBoldItem(getString(R.string.l_), {
                 imageCapture?.pickFromGallery()
@@ -169,7 +169,7 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
     //性别信息
     private fun showGenderDialog(view: View?) {
         val actionSheet = ActionSheet.newInstance()
-        actionSheet.createdListener = { sheet ->
+        actionSheet.createdListener = ActionSheet.ActionSheetCallback { sheet ->
             sheet.addBoldItem(getString(R.string.i4), {
                 fragmentUserEditBinding.genderText.setText(R.string.i4)
                 // "1" and "2" match the gender values read in bindUser, where 1 shows R.string.i4.
@@ -253,11 +253,11 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
             val file = savedInstanceState.getSerializable(
                 "save_capture_file"
             ) as File?
-            imageCapture?.setPhotoFile(file)
+            file?.let { imageCapture?.setPhotoFile(it) }
         }
     }
 
-    override fun onPermissionsDenied(requestCode: Int, perms: List<String?>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         // The settings dialog appears only after a permanent denial. Other denials are silent.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val dialog = PermissionSettingsDialog.newInstance(
