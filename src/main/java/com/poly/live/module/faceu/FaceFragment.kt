@@ -98,7 +98,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
 
         // The restart is posted so it runs after the player view has been attached.
         binding.player.post {
-            binding.player.restart()
+            binding.player.start()
         }
 
         binding.cover.coverClick.setOnClickListener {
@@ -398,7 +398,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
                     val scaleYHolder =
                         PropertyValuesHolder.ofFloat("scaleY", 1f, 1.2f, 1f)
                     pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                        pulseTarget,
+                        coverBadge,
                         scaleXHolder,
                         scaleYHolder
                     )

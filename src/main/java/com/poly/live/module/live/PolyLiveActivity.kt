@@ -291,7 +291,7 @@ class PolyLiveActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
   override fun onDestroy() {
     super.onDestroy()
     // Runs on every destruction, whichever way the call was launched.
-    AIAHelper.getInstance().scheduleNextAnchor()
+    AIAHelper.instance.scheduleNextAnchor()
   }
 
   override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {

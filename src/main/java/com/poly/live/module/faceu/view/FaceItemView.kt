@@ -141,7 +141,7 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
             // isLoggedIn reports VIP status. A non-VIP user with no balance gets no video, and a
             // missing view model counts as zero balance. The countdown still runs and the like
             // area is switched to retry.
-            if (!isLoggedIn() && ((faceViewModel?.getBalanceValue() ?: 0) <= 0)) {
+            if (!isLoggedIn() && ((faceViewModel?.balanceValue ?: 0) <= 0)) {
                 //非VIP且没有余额
                 callback?.onNoVideo()
                 binding.shimmer.stopShimmer()
@@ -244,7 +244,7 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
                     // 同一个视频只计一次
                     if (!playedUrls.contains(matchAnchorItem?.anchorInfo?.onCamVideo)) {
                         matchAnchorItem?.anchorInfo?.onCamVideo?.let { playedUrls.add(it) }
-                        faceViewModel?.balanceLiveData?.value = faceViewModel?.getBalanceValue() ?: -1
+                        faceViewModel?.balanceLiveData?.value = faceViewModel?.balanceValue ?: -1
                         // The free on-cam use is charged only for non-VIP users, and only on the
                         // first prepare of a URL.
                         matchAnchorItem?.uid?.let { faceViewModel?.useFreeOncam(it) }
@@ -262,7 +262,7 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 scheduleGuide()
             }
 
-            override fun onPlayError(action: String) {
+            override fun onPlayError(action: String?) {
                 isVideoEnded = false
                 watchSeconds = ((System.currentTimeMillis() - startTime) / 1000).toInt() + 1
                 binding.shimmer.stopShimmer()
@@ -649,7 +649,7 @@ class FaceItemView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     private fun openVipPage() {
         // The VIP page opens only for non-VIP users with zero or unknown balance.
-        if (isLoggedIn() != true && (faceViewModel?.getBalanceValue() ?: 0) <= 0 ) {
+        if (isLoggedIn() != true && (faceViewModel?.balanceValue ?: 0) <= 0 ) {
             PolyVipSubActivity.launch(context, "on_cam")
         }
     }

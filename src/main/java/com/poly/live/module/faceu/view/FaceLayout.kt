@@ -75,7 +75,7 @@ class FaceLayout @JvmOverloads constructor(
 
     private fun updateTopView() {
         // Throws if setPlayer was never given a player, because of the player!! below.
-        val topView = getTopView() as FaceItemView?
+        val topView = topView as FaceItemView?
         topView?.let {
             // For a VIP anchor the card is bound anyway, and onViewRemoved follows 300 ms later.
             if (callback != null && it.isVipAnchor()) {
@@ -116,8 +116,8 @@ class FaceLayout @JvmOverloads constructor(
     }
 
     override fun onLikeSuccess(
-        item: MatchAnchorItem,
-        response: UserClickLikeResponse
+        item: MatchAnchorItem?,
+        response: UserClickLikeResponse?
     ) {
         inVideoChat = true
         callback?.onLike(item, response)
@@ -185,7 +185,7 @@ class FaceLayout @JvmOverloads constructor(
             trackEvent("onFinish")
             // few anchors left: ask the view model for more
             if (pendingItems.size + getChildCount() <= 2) {
-                faceViewModel?.loadMoreAnchors()
+                faceViewModel?.loadAnchorList()
             }
         }
     }
@@ -215,7 +215,7 @@ class FaceLayout @JvmOverloads constructor(
         }
     }
 
-    override fun addSwipeView(view: View?) {
+    override fun addSwipeView(view: View) {
         val hasChild = getChildCount() > 0
         super.addSwipeView(view)
         // Fires only for the first card added to an empty layout.
@@ -249,7 +249,7 @@ class FaceLayout @JvmOverloads constructor(
     }
 
     interface Callback2 {
-        fun onLike(item: MatchAnchorItem, response: UserClickLikeResponse?)
+        fun onLike(item: MatchAnchorItem?, response: UserClickLikeResponse?)
 
         fun onFirstViewAdded()  // 添加第一个view
         fun onAllViewsRemoved()  // 移除所有view

@@ -84,7 +84,7 @@ import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
 import unnamed.ResponseCallback
-import unnamed.MessageTextParser
+import unnamed.ResultProvider
 import unnamed.filterSensitive
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
@@ -94,7 +94,7 @@ import unnamed.unregister
 /**
  * 视频聊天界面
  */
-abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListener {
+abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
     private var liveType = 0
     private var anchorInfo: AnchorInfo? = null
     private var roomId: String? = null
@@ -269,7 +269,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         val anchor = this.anchor
         val anchorId = if (anchor == null) null else anchor.userId
         if (anchorId == null) return
-        if (UserAccountInfo.canAfford(prop.gemsPrice)) {
+        if (UserAccountInfo.hasEnoughGems(prop.gemsPrice)) {
             ApiProvider.consumeGift(
                 roomId, anchorId, prop.id,
                 object : ResponseCallback<Boolean?> {
@@ -331,7 +331,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 if (clientInfo == null) null else clientInfo.userId,
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
-                        if (!UserAccountInfo.isVip()) {
+                        if (!UserAccountInfo.isVip) {
                             ApiProvider.consumeMessageCount(clientInfo?.userId, null)
                         }
                         // The message is added to the local list only after the send succeeds.
@@ -344,7 +344,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                     }
                 })
         } else {
-            PolyVipSubActivity.start(requireContext(), "message_chat")
+            PolyVipSubActivity.launch(requireContext(), "message_chat")
         }
     }
 
@@ -490,7 +490,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
     fun showCoinStore() {
         val fragment = childFragmentManager.findFragmentByTag("CoinStore")
         if (fragment != null && fragment.isVisible) return
-        val coinStoreFragment = CoinStoreFragment.create("")
+        val coinStoreFragment = CoinStoreFragment.newInstance("")
         coinStoreFragment.iBillingDialogListener = object : BillingDialogListener {
             override fun onPurchased(success: Boolean) {
                 val callStatus = LiveManager.getInstance()
@@ -508,7 +508,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 if (callStatus != null && callStatus == 0) {
                     updateState(0, null, true)
                 }
-                if (CallbackRegistry.getInstance().isReady()) {
+                if (CallbackRegistry.getInstance().isReady) {
                     val activity1 = this@BaseLiveFragment.activity
                     if (activity1 != null) {
                         BlurHelper.getInstance().blurActivity(activity1)
@@ -533,7 +533,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
             // Unlike onPurchased, this updates the state on close whatever the call status is.
             override fun onClose() {
                 updateState(0, null, false)
-                if (CallbackRegistry.getInstance().isReady()) {
+                if (CallbackRegistry.getInstance().isReady) {
                     val activity1 = this@BaseLiveFragment.activity
                     if (activity1 != null) {
                         BlurHelper.getInstance().blurActivity(activity1)
@@ -587,7 +587,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
      * A root change re-applies the activity blur only while CallbackRegistry is ready.
      */
     override fun onRootChanged(root: String) {
-        if (CallbackRegistry.getInstance().isReady()) {
+        if (CallbackRegistry.getInstance().isReady) {
             val activity1 = this.activity
             if (activity1 != null) {
                 BlurHelper.getInstance().blurActivity(activity1)
@@ -760,7 +760,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
                 dataBinding.conversationLayout.muteSwitch.setChecked(isBlurOpen)
                 if (isBlurOpen) {
                     val dialog = ReminderBlurDialog()
-                    dialog.setRemoveListener { dataBinding.conversationLayout.muteSwitch.setChecked(false) }
+                    dialog.removeListener = ResultProvider { dataBinding.conversationLayout.muteSwitch.setChecked(false) }
                     dialog.show(childFragmentManager)
                     keyboardVisible = true
                 }
@@ -1022,7 +1022,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.RootChangeListene
         if (currentUser != null) {
             if (actionMenu == null) {
                 actionMenu = RemainTimeDialog(activity, currentUser)
-                actionMenu?.setClickListener { v: View ->
+                actionMenu?.clickListener = View.OnClickListener { v: View ->
                     if (v.id == R.id.a4p) {
                         actionMenu?.dismiss()
                     } else {

@@ -106,7 +106,7 @@ class EndCallConfirmFragment : BaseFragment<BaseViewModel>() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         binding = ItemProfileBinding.inflate(inflater, container, false)
         return binding!!.root
     }

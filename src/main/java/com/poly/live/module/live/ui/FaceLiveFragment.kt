@@ -76,6 +76,7 @@ import unnamed.OnItemClickListener
 import unnamed.PreferenceStore
 import unnamed.RemainTimeDialog
 import unnamed.ResultCallback
+import unnamed.ResultProvider
 import unnamed.filterSensitive
 import unnamed.UserIdInfo
 import unnamed.VpbPropHolder
@@ -86,7 +87,7 @@ import unnamed.unregister
  * Video call screen. The connecting layout shows while the call rings, and the conversation layout
  * replaces it once the call state reaches 5.
  */
-class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
+class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
 
     companion object {
         /**
@@ -156,7 +157,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             // who may not send is taken to the VIP page instead.
             V2TIMManager.getInstance().sendC2CTextMessage(filteredMessage, anchor?.userId, FaceLiveMessageSendCallback(anchor, this, message))
         } else {
-            PolyVipSubActivity.create(requireContext(), "message_chat")
+            PolyVipSubActivity.launch(requireContext(), "message_chat")
         }
     }
 
@@ -201,7 +202,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         if (price == 0) {
             return -1L
         }
-        val balance = UserAccountInfo.getGemsBalance()
+        val balance = UserAccountInfo.gemsBalance
         // Integer division drops partial minutes, e.g. balance 250 at price 60 gives 4.
         return if (balance != 0L) balance / price else 0L
     }
@@ -341,13 +342,13 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     }
 
     fun showRechargeDialog() {
-        val dialog = LiveRechargeDialogFragment.create(matchItem?.anchorInfo?.userId)
+        val dialog = LiveRechargeDialogFragment.newInstance(matchItem?.anchorInfo?.userId)
         dialog.iBillingDialogListener = object : BillingDialogListener {
             override fun onClose() {
                 this@FaceLiveFragment.finishWithError(0, null, true)
                 // Closing the dialog closes the screen first. The activity is blurred only if the
                 // registry reports ready.
-                if (CallbackRegistry.getInstance().isReady()) {
+                if (CallbackRegistry.getInstance().isReady) {
                     this@FaceLiveFragment.activity?.let { activity ->
                         BlurHelper.getInstance().blurActivity(activity)
                     }
@@ -380,14 +381,14 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
         // Skipped while a fragment tagged "CoinStore" is visible, so repeated taps don't open a
         // second store.
         if (existing == null || !existing.isVisible) {
-            val dialog = CoinStoreFragment.create()
+            val dialog = CoinStoreFragment.newInstance()
             dialog.iBillingDialogListener = object : BillingDialogListener {
                 override fun onClose() {
                     val state = LiveManager.getInstance().callState.value
                     if (state != null && state == 0) {
                         this@FaceLiveFragment.finishWithError(0, result = null, end = true)
                     }
-                    if (CallbackRegistry.getInstance().isReady()) {
+                    if (CallbackRegistry.getInstance().isReady) {
                         activity?.let { BlurHelper.getInstance().blurActivity(it) }
                     }
                 }
@@ -462,7 +463,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
     }
 
     override fun onRootChanged(root: String) {
-        if (CallbackRegistry.getInstance().isReady()) {
+        if (CallbackRegistry.getInstance().isReady) {
             activity?.let { BlurHelper.getInstance().blurActivity(it) }
         }
     }
@@ -475,7 +476,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
             // any other click opens the coin store.
             if (popup == null) {
                 popup = RemainTimeDialog(currentActivity, localUser)
-                popup?.setClickListener { view ->
+                popup?.clickListener = View.OnClickListener { view ->
                     if (view.id == R.id.a4p) {
                         popup?.dismiss()
                     } else {
@@ -949,7 +950,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener {
                 dataBinding.conversationLayout.muteSwitch.setChecked(shouldBlur)
                 if (shouldBlur) {
                     val reminder = ReminderBlurDialog()
-                    reminder.setRemoveListener {
+                    reminder.removeListener = ResultProvider {
                         PreferenceStore.getInstance().putBoolean("blur_switcher", true)
                     }
                     reminder.show(childFragmentManager)

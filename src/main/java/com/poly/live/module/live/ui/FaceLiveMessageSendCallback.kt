@@ -19,7 +19,7 @@ internal class FaceLiveMessageSendCallback(
      * locally under the current user's name, which may be null.
      */
     override fun onSuccess(msg: V2TIMMessage?) {
-        if (!UserAccountInfo.isVip()) {
+        if (!UserAccountInfo.isVip) {
             val id = user?.userId
             ApiProvider.consumeMessageCount2(id, null)
         }

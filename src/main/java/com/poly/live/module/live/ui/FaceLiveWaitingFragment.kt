@@ -74,7 +74,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
             updateState(0, null, true)
             return
         }
-        LiveRechargeDialogFragment.create(anchorInfo.userId).apply {
+        LiveRechargeDialogFragment.newInstance(anchorInfo.userId).apply {
             iBillingDialogListener = object : BillingDialogListener {
                 // A failed recharge closes the activity with the m_ toast. On success, anchor info
                 // is read again before the call starts.
@@ -96,7 +96,7 @@ class FaceLiveWaitingFragment : BaseLiveFragment() {
                 // Dismissal always closes the activity with the m_ toast. When the registry is
                 // ready, the first-recharge offer is shown first.
                 override fun onClose() {
-                    if (CallbackRegistry.getInstance().isReady()) {
+                    if (CallbackRegistry.getInstance().isReady) {
                         this@FaceLiveWaitingFragment.activity?.let { BlurHelper.getInstance().blurActivity(it) }
                     }
                     updateState(0, ResourceUtils.getString(R.string.m_), true)

@@ -60,7 +60,7 @@ class LiveTimerFragment : BaseLiveFragment() {
      * and ends the live. Null or any other status ends the live without closing the activity.
      */
     fun onTimeout() {
-        AIBHelper.getInstance().dayIndex++
+        AIBHelper.instance.dayIndex++
         val status: Int? = LiveManager.getInstance().callState.value
         if (status == null || status != 0) {
             if (status == null || status != 2) {

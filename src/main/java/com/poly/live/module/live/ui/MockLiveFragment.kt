@@ -45,7 +45,8 @@ import com.poly.live.util.SoundPlayer
 import com.poly.live.util.ToastUtils
 import com.poly.live.util.ViewAnimator
 import com.poly.live.util.ViewUtils
-import com.poly.live.util.ViewUtilsKt
+import com.poly.live.util.removeFromParent
+import com.poly.live.util.yesNoText
 import com.poly.live.util.network.ApiClient
 import com.poly.live.widget.CountDownRing
 import com.poly.live.widget.player.ExoVideoView
@@ -141,7 +142,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         return binding.root
     }
 
-    override fun getPageName(): String {
+    override val pageName: String? get() {
         return "MockLiveFragment"
     }
 
@@ -208,10 +209,10 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             showMessageAndExit(ResourceUtils.getString(R.string.b4), true)
             return
         }
-        AIAHelper.getInstance().markPicked(anchor.userId)
-        getPageTracker().set("user_id", anchor.userId)
-        getPageTracker().set("user_type", anchor.role)
-        getPageTracker().set("online_state", anchor.state)
+        AIAHelper.instance.markPicked(anchor.userId)
+        trackNode.set("user_id", anchor.userId)
+        trackNode.set("user_type", anchor.role)
+        trackNode.set("online_state", anchor.state)
         // Ends the call when it is not answered within 30 seconds
         timeoutTimer = Timer()
         // TimerTask runs on the Timer's own thread, so view work is moved to the main thread.
@@ -287,7 +288,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 anchor?.userId,
                 object : V2TIMValueCallback<V2TIMMessage> {
                     override fun onSuccess(message: V2TIMMessage?) {
-                        val isVip = UserAccountInfo.isVip()
+                        val isVip = UserAccountInfo.isVip
                         if (!isVip) {
                             // The message count is consumed only after a successful send, and only
                             // for non-VIP users.
@@ -306,7 +307,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         }
     }
 
-    private fun addChatMessage(msg: ChatMsg?) {
+    private fun addChatMessage(msg: ChatMsg) {
         // The adapter exists only after the conversation starts. Before that, messages are not
         // shown.
         chatAdapter?.let {
@@ -329,7 +330,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         binding.callingLayout.root.visibility = View.GONE
         val anchor = resolveAnchorInfo()
         anchor?.let { anchor ->
-            AIAHelper.getInstance().markPicked(anchor.userId)
+            AIAHelper.instance.markPicked(anchor.userId)
             binding.conversationLayout.apply {
                 avatar.setImageURI(anchor.avatar)
                 nickname.text = anchor.userName
@@ -463,7 +464,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                 }
             }
         }
-        getPageTracker().set("mute_status", ViewUtilsKt.yesNoText(muted))
+        trackNode.set("mute_status", yesNoText(muted))
         videoPlayer?.setVideoPath(url)
         videoPlayer?.setMute(muted)
         videoPlayer?.start()
@@ -500,7 +501,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
 
         lifecycleScope.launch {
             val info = robotInfo
-            val call = AIAHelper.getInstance().findCallByUserId(info?.userId)
+            val call = AIAHelper.instance.findCallByUserId(info?.userId)
             if (call != null) {
                 // A file that is already downloaded starts after a fixed 2 s delay.
                 if (!call.downloadedPath.isNullOrEmpty() && BitmapFileUtils.fileExists(call.downloadedPath)) {
@@ -513,7 +514,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
                         reportCallStatus(MessageStatus.CallWithError)
                         showMessageAndExit(ResourceUtils.getString(R.string.b4), true)
                     }
-                    AIAHelper.getInstance().downloadVideo(call) { path: String ->
+                    AIAHelper.instance.downloadVideo(call) { path: String ->
                         handler?.removeCallbacks(timeoutRunnable)
                         if (ViewUtils.isActivityAlive(activity)) {
                             startConversationWithUrl(path)
@@ -558,11 +559,11 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
      */
     private fun endCall(fromUser: Boolean) {
         val anchor = resolveAnchorInfo()
-        getPageTracker().set("auto_status", ViewUtilsKt.yesNoText(fromUser))
+        trackNode.set("auto_status", yesNoText(fromUser))
         EventTracker.track(this, "mock_hangup")
         reportCallStatus(if (fromUser) MessageStatus.CallWithRejected else MessageStatus.CallWithNoAnswer)
         showMessageAndExit(ResourceUtils.getString(R.string.b6), true)
-        val call = AIAHelper.getInstance().findCallByUserId(anchor?.userId)
+        val call = AIAHelper.instance.findCallByUserId(anchor?.userId)
         // The server is told about the hangup only when pickCount is at most 1. A missing call
         // counts as 0.
         if ((call?.pickCount ?: 0) > 1) {
@@ -635,7 +636,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // Otherwise the player is put back.
         if (localVideoSwapped) {
             videoPlayer?.let {
-                ViewUtilsKt.removeFromParent(it)
+                it.removeFromParent()
             }
             // The remote side goes into whichever container the local preview does not use.
             // isLocalFullscreen true selects videoWidget.
@@ -668,9 +669,9 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // to choose the swap direction.
         val overlayContainer =
             (if (localCanvas != null) (localCanvas!!.view as? View)?.let { view ->
-                ViewUtilsKt.removeFromParent(view)
+                view.removeFromParent()
             } else null)
-        videoPlayer?.let { ViewUtilsKt.removeFromParent(it) }
+        videoPlayer?.let { it.removeFromParent() }
         binding.conversationLayout.videoWidget.removeAllViews()
         binding.conversationLayout.videoFull.removeAllViews()
         // If the local surface was in the small widget, it moves full screen with overlay off.
@@ -687,11 +688,11 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
     }
 
     private fun showRechargeDialog() {
-        val rechargeDialog = LiveRechargeDialogFragment.create(anchorInfo?.userId, getPageTracker().trackParams)
+        val rechargeDialog = LiveRechargeDialogFragment.newInstance(anchorInfo?.userId, trackNode.trackParams)
         rechargeDialog.iBillingDialogListener = object : BillingDialogListener {
             override fun onClose() {
                 // The first-recharge offer follows only when the registry is ready.
-                if (CallbackRegistry.getInstance().isReady()) {
+                if (CallbackRegistry.getInstance().isReady) {
                     activity?.let { BlurHelper.getInstance().blurActivity(it) }
                 }
                 // The call ends only after the clip has finished, when calling is true.
@@ -715,10 +716,10 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         val storeFragment = childFragmentManager.findFragmentByTag("CoinStore")
         // A new store opens only when no visible fragment is tagged "CoinStore".
         if (storeFragment == null || !storeFragment.isVisible) {
-            val coinStore = CoinStoreFragment.create(null, getPageTracker().trackParams)
+            val coinStore = CoinStoreFragment.newInstance(null, trackNode.trackParams)
             coinStore.iBillingDialogListener = object : BillingDialogListener {
                 override fun onClose() {
-                    if (CallbackRegistry.getInstance().isReady()) {
+                    if (CallbackRegistry.getInstance().isReady) {
                         activity?.let { BlurHelper.getInstance().blurActivity(it) }
                     }
                     if (calling) {

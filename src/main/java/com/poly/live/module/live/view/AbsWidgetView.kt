@@ -119,7 +119,7 @@ abstract class AbsWidgetView<D, T : ViewDataBinding> : ConstraintLayout, View.On
                 // when the animation starts so the fade-in can be seen.
                 if (!show) {
                     visibility = GONE
-                    CallbackRegistry.instance.notifyRootChanged("RechargeView")
+                    CallbackRegistry.getInstance().notifyRootChanged("RechargeView")
                 }
                 callback?.onResult(true)
             }

@@ -110,7 +110,7 @@ class GiftsView: AbsWidgetView<VPBProp, TabPagerBinding>, View.OnClickListener {
     fun setCategories(categories: List<PropCategory>?) {
         // Every call builds a fresh adapter. The source flag and click listener are taken from the
         // base view.
-        adapter = PropPagerAdapter(fragmentManager)
+        adapter = PropPagerAdapter(fragmentManager!!)
         adapter?.setFromSource(isVideoView)
         adapter?.setClickListener(clickListener)
         binding?.tabLayout?.setupWithViewPager(binding?.contentPager)

@@ -143,7 +143,7 @@ class VideoChatInputView : AbsWidgetView<String, TranslateSwitchBindingBase>, Vi
     private fun animateOut(view: View) {
         // Slides down 10 dp while fading out over 250 ms. The view becomes GONE only at the end,
         // so the fade stays visible.
-        view.animate().alpha(0f).translationY(ResourceUtils.dpToPx(10f))
+        view.animate().alpha(0f).translationY(ResourceUtils.dpToPx(10f).toFloat())
             .setDuration(250).setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator) {
                     super.onAnimationEnd(animation)

@@ -3,7 +3,7 @@ package com.poly.live.module.live.view
 /**
  * keyboardHeight carries the slide offset. VideoChatInputView negates it when showing.
  */
-interface VisibilityListener {
+fun interface VisibilityListener {
     fun onVisibilityChanged(
         isShow: Boolean,
         fromUser: Boolean,
