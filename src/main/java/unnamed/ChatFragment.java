@@ -83,14 +83,14 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         if (uri == null) {
             if (savedInstanceState == null) {
                 if (getActivity() != null && getActivity().getIntent() != null) {
-                    uri = activity.getIntent().getData();
+                    uri = getActivity().getIntent().getData();
                 }
             } else {
                 uri = savedInstanceState.getParcelable("URI");
             }
         }
         if (uri == null) {
-            activity.onBackPressed();
+            getActivity().onBackPressed();
         }
         EventBusUtilsKt.registerIfNeeded(this);
         CallbackRegistry.getInstance().addListener(this);

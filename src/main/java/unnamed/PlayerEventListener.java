@@ -7,7 +7,11 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
-import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.source.LoadEventInfo;
+import com.google.android.exoplayer2.source.MediaLoadData;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.io.IOException;
@@ -46,32 +50,32 @@ public interface PlayerEventListener {
      */
     void onLoadStarted(
         EventTime eventTime,
-        MediaSourceEventListener.LoadEventInfo loadEventInfo,
-        MediaSourceEventListener.MediaLoadData mediaLoadData);
+        LoadEventInfo loadEventInfo,
+        MediaLoadData mediaLoadData);
 
     void onLoadCompleted(
         EventTime eventTime,
-        MediaSourceEventListener.LoadEventInfo loadEventInfo,
-        MediaSourceEventListener.MediaLoadData mediaLoadData);
+        LoadEventInfo loadEventInfo,
+        MediaLoadData mediaLoadData);
 
     void onLoadCanceled(
         EventTime eventTime,
-        MediaSourceEventListener.LoadEventInfo loadEventInfo,
-        MediaSourceEventListener.MediaLoadData mediaLoadData);
+        LoadEventInfo loadEventInfo,
+        MediaLoadData mediaLoadData);
 
     /**
      * wasCanceled tells whether the error ended the load or the load continues after it.
      */
     void onLoadError(
         EventTime eventTime,
-        MediaSourceEventListener.LoadEventInfo loadEventInfo,
-        MediaSourceEventListener.MediaLoadData mediaLoadData,
+        LoadEventInfo loadEventInfo,
+        MediaLoadData mediaLoadData,
         IOException error,
         boolean wasCanceled);
 
-    void onDownstreamFormatChanged(EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData);
+    void onDownstreamFormatChanged(EventTime eventTime, MediaLoadData mediaLoadData);
 
-    void onUpstreamDiscarded(EventTime eventTime, MediaSourceEventListener.MediaLoadData mediaLoadData);
+    void onUpstreamDiscarded(EventTime eventTime, MediaLoadData mediaLoadData);
 
     /**
      * Byte and millisecond totals cover the sampled transfer only. bitrateEstimate is the running

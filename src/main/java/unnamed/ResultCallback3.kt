@@ -3,6 +3,6 @@ package unnamed
 /**
  * One-argument callback returning R, also typed as a Kotlin Function.
  */
-interface ResultCallback3<T, R> : Function<R> {
+fun interface ResultCallback3<T, R> : Function<R> {
     operator fun invoke(p1: T): R
 }

@@ -14,6 +14,7 @@ public class AnchorInfo extends User implements Parcelable {
     public String onCamVideo;
     public int state;
     public int videoChatPrice;
+    public int role;
 
     public int getVideoChatPrice() {
         return videoChatPrice;

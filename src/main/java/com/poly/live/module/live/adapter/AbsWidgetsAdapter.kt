@@ -171,7 +171,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
         private lateinit var videoPropItemBinding: PropItemBinding
         private var parentGroup:ViewGroup? = null
 
-        override fun createView(inflater: LayoutInflater, parentView: ViewGroup): View {
+        override fun createView(inflater: LayoutInflater, parentView: ViewGroup?): View {
             this.parentGroup = parentView
             videoPropItemBinding = PropItemBinding.inflate(inflater, parentView, false)
             return videoPropItemBinding.root
@@ -220,7 +220,7 @@ abstract class AbsWidgetsAdapter<D>(private val context: Context) : PagerAdapter
             }
         }
 
-        override fun onItemChildClick(childView: View, position: Int) {
+        override fun onItemChildClick(childView: View?, position: Int) {
             // Two rows fill the parent, less 1dp. For example, a 401px parent with 1dp as 1px
             // gives (401 - 1) / 2 = 200px.
             val height = ((parentGroup?.height ?: 0) - ResourceUtils.dpToPx(1F)) / 2

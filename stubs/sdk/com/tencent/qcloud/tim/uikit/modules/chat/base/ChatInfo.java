@@ -1,11 +1,14 @@
 // Stand-in for TUIKit's ChatInfo (Tencent's IM UI kit, not served): the chat shown or sent to: the peer's id, the
-// chat's name and its type (1 = C2C).
+// chat's name, its type (1 = C2C) and the host it is with, when known.
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
+
+import com.poly.live.data.model.anchor.AnchorInfo;
 
 public class ChatInfo {
     private String id;
     private String chatName;
     private int type = 1;
+    private AnchorInfo anchorInfo;
 
     public ChatInfo() {
     }
@@ -33,5 +36,9 @@ public class ChatInfo {
 
     public void setType(int type) {
         this.type = type;
+    }
+
+    public AnchorInfo getAnchorInfo() {
+        return anchorInfo;
     }
 }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AccountSession;
 import unnamed.EventBusUtilsKt;
-import unnamed.GiftPagerAdapter;
+import com.poly.live.module.live.adapter.PropPagerAdapter;
 import unnamed.OnItemClickListener;
 import unnamed.TabPagerLayoutBinding;
 
@@ -45,7 +45,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public OnGiftSelectedListener listener;
     public String targetJid;
 
-    public GiftPagerAdapter giftsAdapter;
+    public PropPagerAdapter giftsAdapter;
 
     public Animator animator;
 
@@ -92,7 +92,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
             // An account session change re-reads the balance and animates toward it. A null event
             // is ignored.
             updateCoinBalance(UserAccountInfo.INSTANCE.getGemsBalance(), true);
-            CallbackRegistry.getShared().setState(257);
+            CallbackRegistry.getInstance().setState(257);
         }
     }
 
@@ -155,7 +155,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void showCoinStoreDialog(GiftMessage data, boolean clickBuy, String source) {
         // This does nothing until setFragmentManager has run. The store dialog itself is shown on
         // the activity's support fragment manager, not the stored one.
-        if (fragmentManager == null) {
+        if (getFragmentManager() == null) {
             return;
         }
         if (clickBuy && getContext() instanceof FragmentActivity) {
@@ -183,9 +183,9 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void setCategories(List<PropCategory> categories) {
         // Each call builds a fresh adapter and re-wires the tabs and pager. Null categories leave
         // the new adapter empty.
-        giftsAdapter = new GiftPagerAdapter(getContext(), fragmentManager);
-        giftsAdapter.isVideo = isVideoView();
-        giftsAdapter.onItemClickListener = this;
+        giftsAdapter = new PropPagerAdapter(getFragmentManager());
+        giftsAdapter.setFromSource(isVideoView());
+        giftsAdapter.setClickListener(this);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
         binding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -221,9 +221,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
             }
         });
         if (categories != null) {
-            giftsAdapter.categories.clear();
-            giftsAdapter.categories.addAll(categories);
-            giftsAdapter.notifyDataSetChanged();
+            giftsAdapter.setCategories(categories);
         }
         // The tab strip is shown only for two or more pages. With a single category it is hidden.
         binding.tabLayout.setVisibility(giftsAdapter.getCount() > 1 ? VISIBLE : GONE);
