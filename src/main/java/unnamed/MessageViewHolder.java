@@ -76,7 +76,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     holder = new SharedTypeMessageHolder(view);
                     break;
                 case 80:
-                    holder = new Type80MessageHolder(view);
+                    holder = new FileMessageHolder(view);
                     break;
                 case 112:
                     holder = new SharedTypeMessageHolder(view);
@@ -91,13 +91,13 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
                     holder = new Type130MessageHolder(view);
                     break;
                 case 131:
-                    holder = new Type131MessageHolder(view);
+                    holder = new ImageMessageViewHolder(view);
                     break;
                 case 132:
-                    holder = new Type132MessageHolder(view);
+                    holder = new VoiceMessageHolder(view);
                     break;
                 case 133:
-                    holder = new Type133MessageHolder(view);
+                    holder = new VideoMessageHolder(view);
                     break;
                 case 134:
                     holder = new Type134MessageHolder(view);
