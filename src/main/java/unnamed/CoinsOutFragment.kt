@@ -31,9 +31,9 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem, BaseViewModel>() {
         }
     }
 
-    override fun createItemDelegate(viewType: Int): ViewCreator<*> = CoinsOutItemDelegate()
+    override fun createViewHolder(viewType: Int): ViewCreator<*> = CoinsOutItemDelegate()
 
-    override fun loadData(refresh: Boolean, type: Int, page: Int): ApiResponse<*>? {
+    override fun loadPage(refresh: Boolean, type: Int, page: Int): ApiResponse<*>? {
         var apiResponse: ApiResponse<ListItemData<CoinsOutItem>>? = null
         try {
             val service: BillingApi = ApiClient.getInstance().create(BillingApi::class.java)
@@ -83,11 +83,11 @@ class CoinsOutFragment : RecycleViewFragment<CoinsOutItem, BaseViewModel>() {
         }
 
         override fun onItemChildClick(rootView: View?, position: Int) {
-            // bind() dereferences binding with !!, so this must run for the view before bind.
+            // onItemClick2() dereferences binding with !!, so this must run for the view before bind.
             binding = RechargeItemBinding.bind(rootView!!)
         }
 
-        override fun bind(index: Int, data: CoinsOutItem, orderIndex: Int) {
+        override fun onItemClick2(index: Int, data: CoinsOutItem, orderIndex: Int) {
             binding!!.dateText.text = data.date
             // Clearing first keeps a rebind from stacking duplicate rows.
             binding!!.llContainer.removeAllViews()

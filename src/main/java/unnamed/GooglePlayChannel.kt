@@ -14,7 +14,7 @@ import com.poly.live.module.billing.channel.pre.ProgressCallback
  */
 class GooglePlayChannel(private val payChannel: PayChannel) : PayChannelHandler {
 
-    override fun getSkuMap(): MutableMap<Int, MutableList<SkuItem?>> = mutableMapOf()
+    override fun getSkuMap(): MutableMap<Int, MutableList<SkuItem>> = mutableMapOf()
 
     override fun createChannelItem(sku: SkuItem?): ChannelItem? {
         sku ?: return null

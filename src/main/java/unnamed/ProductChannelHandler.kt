@@ -30,7 +30,7 @@ class ProductChannelHandler(
     private var extras: Bundle? = null
     private var currency: String? = null
 
-    override fun getSkuMap(): MutableMap<Int, MutableList<SkuItem?>> = mutableMapOf()
+    override fun getSkuMap(): MutableMap<Int, MutableList<SkuItem>> = mutableMapOf()
 
     override fun createChannelItem(sku: SkuItem?): ChannelItem? {
         val product = productList?.firstOrNull { it.product_id.equals(sku?.productId, true) } ?: return null

@@ -5,7 +5,7 @@ import com.poly.live.module.billing.bi.iab.model.CodedResult
 
 interface PurchaseHistoryCallback {
     /**
-     * The result, the map, and its keys and values may all be null, so check each one.
+     * The result and its map may be null, so check each one.
      */
-    fun onPurchaseHistoryLoaded(map: CodedResult<Map<String?, PurchaseHistoryRecord?>?>?)
+    fun onPurchaseHistoryLoaded(map: CodedResult<Map<String, PurchaseHistoryRecord>>?)
 }

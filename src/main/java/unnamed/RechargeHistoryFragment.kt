@@ -57,7 +57,7 @@ class RechargeHistoryFragment : RecycleViewFragment<RechargeItem, BaseViewModel>
             binding = RechargeItemBinding.bind(convertView!!)
         }
 
-        override fun bind(position: Int, data: RechargeItem, extra: Int) {
+        override fun onItemClick2(position: Int, data: RechargeItem, extra: Int) {
             binding!!.dateText.text = data.date
             // Holders are reused, so old rows are cleared first. Without this, each bind would
             // append to the previous item's rows.

@@ -185,11 +185,11 @@ internal class SubChannelHandler(
         this.currency = currency
     }
 
-    override fun getSkuMap(): Map<Int, List<SkuItem?>>? {
+    override fun getSkuMap(): Map<Int, List<SkuItem>>? {
         return null
     }
 
-    override fun setExtras(bundle: Bundle?) {
+    override fun setExtras(bundle: Bundle) {
         this.extras = bundle
     }
 

@@ -43,6 +43,10 @@ public class Purchase {
         return json.optString("token", json.optString("purchaseToken"));
     }
 
+    public boolean isAcknowledged() {
+        return json.optBoolean("acknowledged", true);
+    }
+
     public String getOriginalJson() {
         return originalJson;
     }

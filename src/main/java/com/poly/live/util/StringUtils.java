@@ -16,6 +16,14 @@ public class StringUtils {
         }
     }
 
+    public static double safeParseDouble(String value) {
+        try {
+            return Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
     public static String md5(String text) {
         try {
             MessageDigest instance = MessageDigest.getInstance("MD5");

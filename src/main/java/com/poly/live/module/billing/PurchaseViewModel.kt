@@ -132,7 +132,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingCallback {
 
     }
 
-    override fun onPurchasesLoaded(result: CodedResult<MutableMap<String, Purchase>>?) {
+    override fun onPurchasesLoaded(result: CodedResult<Map<String, Purchase>>?) {
 
     }
 
@@ -157,7 +157,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingCallback {
 
     }
 
-    override fun onError(result: CodedResult<*>?) {
+    override fun onError(result: CodedResult<*>) {
 
     }
 }

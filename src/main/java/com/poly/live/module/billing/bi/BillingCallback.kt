@@ -14,15 +14,15 @@ interface BillingCallback {
 
     fun onProcessingChanged(processing : Boolean);
 
-    fun onSkuItemsLoaded(skuItems : Map<Int, List<SkuItem>>);
+    fun onSkuItemsLoaded(skuItems : Map<Int, List<SkuItem>>?);
 
-    fun onSkuSelected(item: SkuItem);
+    fun onSkuSelected(item: SkuItem?);
 
     fun onError(result : CodedResult<*>);
 
-    fun onConsumed(purchaseToken : CodedResult<String>);
+    fun onConsumed(purchaseToken : CodedResult<String>?);
 
-    fun onPurchasesLoaded(result : CodedResult<Map<String, Purchase>>);
+    fun onPurchasesLoaded(result : CodedResult<Map<String, Purchase>>?);
 
-    fun onVerified(result : IABVerifyResponse, subscriptionActive : Boolean, skuType : SkuType, purchase: Purchase);
+    fun onVerified(result : IABVerifyResponse?, subscriptionActive : Boolean, skuType : SkuType?, purchase: Purchase?);
 }

@@ -142,7 +142,7 @@ class BillingHelper(context: Context, private val encodeKey : String) {
                         result[skuDetails.sku] = skuDetails
                     }
                 }
-                skuDetailsListener?.onResult(CodedResult(result, billingResult.responseCode))
+                skuDetailsListener?.onSkuDetailsResult(CodedResult(result, billingResult.responseCode))
             }
         }
     }

@@ -36,6 +36,7 @@ import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
+import unnamed.CacheEntry
 import unnamed.CacheStore
 import unnamed.ConnectionCallback
 import unnamed.ConsumeCallback
@@ -96,12 +97,12 @@ class BillingPresenter(
                 Logger2.log("BillingPresent", "onBillingServiceDisconnected")
             }
         }
-        billingHelper.setPurchaseListener(object : PurchaseCallback {
+        billingHelper.purchaseListener = object : PurchaseCallback {
             override fun onPurchasesLoaded(result: CodedResult<Map<String, Purchase>>?) {
                 billingView.onPurchasesLoaded(result)
                 // On code 7 the owned purchases are reloaded from the store rather than taken from
                 // this result.
-                if (result != null && result.getCode() == 7) {
+                if (result != null && result.code == 7) {
                     queryPurchases(false)
                 } else if (result != null && result.isSuccess()) {
                     handlePurchases(result.value, restored = false, newPurchase = true)
@@ -113,7 +114,7 @@ class BillingPresenter(
                     }
                 }
             }
-        })
+        }
         billingHelper.consumeListener = object : ConsumeCallback {
             override fun onResult(result: CodedResult<String>?) {
                 if (result != null && result.isSuccess()) {
@@ -133,8 +134,8 @@ class BillingPresenter(
                 billingView.onConsumed(result)
             }
         }
-        billingHelper.setSkuDetailsListener(object : SkuDetailsCallback {
-            override fun onSkuDetailsLoaded(result: CodedResult<Map<String, SkuDetails>>?) {
+        billingHelper.skuDetailsListener = object : SkuDetailsCallback {
+            override fun onSkuDetailsResult(result: CodedResult<Map<String, SkuDetails>>) {
                 val skuDetailsMap: Map<String, SkuDetails>? =
                     if (result != null && result.isSuccess()) result.value else null
                 if (skuDetailsMap != null && !skuDetailsMap.isEmpty()) {
@@ -179,17 +180,17 @@ class BillingPresenter(
                 submitSkuItems()
                 val jsonBytes = JSON.toJSON(skuItemsByPlacement).toString()
                     .toByteArray(Charsets.UTF_8)
-                CacheStore().putBytes("cache_key_bsi", jsonBytes)
+                CacheStore().put(CacheEntry("cache_key_bsi", jsonBytes, -1L))
             }
-        })
-        billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
+        }
+        billingHelper.historyListener = object : PurchaseHistoryCallback {
             override fun onPurchaseHistoryLoaded(result: CodedResult<Map<String, PurchaseHistoryRecord>>?) {
                 // A failed query stores null here, and submitSkuItems treats a null history as not
                 // yet known.
                 BillingRestorer.Companion.getInstance().purchaseHistory = result?.value
                 submitSkuItems()
             }
-        })
+        }
     }
 
     private fun launchBilling(item: SkuItem, type: SkuType) {
@@ -440,7 +441,7 @@ class BillingPresenter(
                 val it: IabSku = iter.next()
                 // Items with a placement not found in placementMap are dropped. A repeated product
                 // id within one placement keeps the last one.
-                val skuPlacement: SkuPlacement? = SkuPlacement.placementMap.get(it.placement)
+                val skuPlacement: SkuPlacement? = SkuPlacement.map.get(it.placement)
                 if (skuPlacement != null) {
                     var skuMap: MutableMap<String, IabSku>? = result.get(skuPlacement)
                     if (skuMap == null) {
@@ -580,11 +581,11 @@ class BillingPresenter(
             billingHelper.release()
             // An exception from release() skips the listener clearing, but the channel, dialog and
             // subscriptions below are still released.
-            billingHelper.setStateListener(null)
-            billingHelper.setPurchaseListener(null)
-            billingHelper.setConsumeListener(null)
-            billingHelper.setSkuDetailsListener(null)
-            billingHelper.setHistoryListener(null)
+            billingHelper.stateListener = null
+            billingHelper.purchaseListener = null
+            billingHelper.consumeListener = null
+            billingHelper.skuDetailsListener = null
+            billingHelper.historyListener = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -604,7 +605,7 @@ class BillingPresenter(
             billingHelper.startConnection()
             loadCachedSkus()
         } else {
-            thirdPartyChannel.setCallback(object : PayChannelController.ChannelCheckCallback {
+            thirdPartyChannel.callback = object : PayChannelController.ChannelCheckCallback {
                 override fun onChecked(valid: Boolean) {
                     // Falls back to Play billing when the channel check fails or the chosen
                     // channel is Google Play. Otherwise the items come from the channel handler,
@@ -618,7 +619,7 @@ class BillingPresenter(
                         billingView.onSkuItemsLoaded(skuMap)
                     }
                 }
-            })
+            }
             thirdPartyChannel.initCurrency()
         }
     }
@@ -671,7 +672,7 @@ class BillingPresenter(
 
         private fun updateOrder(purchase: Purchase, item: SkuItem, verifySucceed: Boolean) {
             UserDbHelper.requireInstance
-                .getOrder(purchase.orderId, object : ResultCallback2<Order?> {
+                .getOrder(purchase.orderId, object : ResultCallback2<Order> {
                     override fun onResult(order: Order?) {
                         var order = order
                         if (order == null) {
@@ -690,12 +691,12 @@ class BillingPresenter(
                                 order.channelName,
                                 order.productId,
                                 order.productType,
-                                StringUtils.safeParseFloat(order.price),
+                                StringUtils.safeParseDouble(order.price),
                                 order.currency,
                                 UserCenter.getCurrentLoginUser()?.country
                             )
                             AdjustTracker
-                                .trackRevenue(StringUtils.safeParseFloat(order.price),
+                                .trackRevenue(StringUtils.safeParseDouble(order.price),
                                     order.currency,
                                     order.orderId
                                 )
@@ -717,7 +718,7 @@ class BillingPresenter(
     companion object {
         fun load(): MutableMap<Int, MutableMap<String, SkuItem>> {
             try {
-                val jsonBytes: ByteArray? = CacheStore().getBytes("cache_key_bsi")
+                val jsonBytes: ByteArray? = CacheStore().get("cache_key_bsi")?.value
                 val json: String
                 // Two bytes or fewer count as no cache; for example, an empty map serialized as
                 // "{}" is exactly 2 bytes. In that case the bundled default file is used instead.

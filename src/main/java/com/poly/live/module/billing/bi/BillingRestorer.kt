@@ -82,7 +82,7 @@ private constructor() {
                 Logger2.log("BillingRestore", "ConsumeToken:  " + result!!.value)
             }
         }
-        billingHelper.setHistoryListener(object : PurchaseHistoryCallback {
+        billingHelper.historyListener = object : PurchaseHistoryCallback {
             override fun onPurchaseHistoryLoaded(result: CodedResult<Map<String, PurchaseHistoryRecord>>?) {
                 if (result != null && result.isSuccess()) {
                     // Only the first successful history load is kept; later loads are ignored
@@ -95,7 +95,7 @@ private constructor() {
                     }
                 }
             }
-        })
+        }
 
         registerIfNeeded(this)
     }
@@ -305,7 +305,7 @@ private constructor() {
         // The map is filled only on the first call; later calls reuse it as it is.
         if (skuMap == null) {
             skuMap = HashMap<String, SkuItem>()
-            val groups = BillingPresenter.getFlatIabSkus() ?: return null
+            val groups = BillingPresenter.load()
             if (groups.isEmpty()) {
                 return null
             }
@@ -329,7 +329,7 @@ private constructor() {
             return
         }
         for (purchase in purchases.values) {
-            PurchaseVerifier.verify(purchase.skus[0], purchase.originalJson, purchase.signature, type,
+            PurchaseVerifier.verify(purchase.skus[0], purchase.purchaseToken, purchase.originalJson, type,
                     PurchaseVerifyCallback(type, purchase))
         }
     }

@@ -123,7 +123,7 @@ class PayChannelsFragment : BaseInvokeFragment() {
 
         private var itemView: InvokeItemView? = null
 
-        override fun createView(inflater: LayoutInflater, parent: ViewGroup): View {
+        override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
             return InvokeItemView(requireContext(), this)
         }
 
@@ -135,19 +135,19 @@ class PayChannelsFragment : BaseInvokeFragment() {
             // Selection is matched by channelType, so every item sharing that type ends up
             // selected.
             list.forEach { ItemN ->
-                ItemN.isSelected = ItemN.channelType == item.channelType
+                ItemN.selected = ItemN.channelType == item.channelType
             }
             viewModel?.selectedItem = item
             // Several rows change their selected flag, so the whole list is redrawn.
             selectPFragmentBinding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
-        override fun onViewCreated(view: View?, position: Int) {
+        override fun onItemChildClick(view: View?, position: Int) {
             // createView always returns an InvokeItemView, so this cast holds.
             itemView = (view as InvokeItemView)
         }
 
-        override fun bindModel(position: Int, value: ChannelItem, positionInGroup: Int) {
+        override fun onItemClick2(position: Int, value: ChannelItem, positionInGroup: Int) {
             itemView?.bind(value)
             itemView?.itemClickListener = this
         }

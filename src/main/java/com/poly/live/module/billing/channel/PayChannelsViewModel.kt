@@ -32,7 +32,7 @@ class PayChannelsViewModel : ViewModel() {
             // controller's items.
             itemList = paymentManager?.channelItems
             // With no selected item, selectedItem keeps its previous value.
-            itemList?.firstOrNull { it.isSelected }?.let {
+            itemList?.firstOrNull { it.selected }?.let {
                 selectedItem = it
             }
         }

@@ -196,7 +196,7 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             // bind shows fresh data.
             val holder = coinStoreLayoutBinding.itemList.findViewHolderForAdapterPosition(index)
             if (holder != null) {
-                val bindingHolder = holder as BaseListAdapter<SkuItem>.BindingViewHolder
+                val bindingHolder = holder as BaseListAdapter.BindingViewHolder<SkuItem>
                 // The cast holds because the first-recharge placement maps to view type 0, which
                 // the adapter builds as FirstRechargeView.
                 val delegate = bindingHolder.delegate as FirstRechargeView
@@ -247,6 +247,8 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
     }
 
     inner class CoinStoreAdapter(context: Context?, items: List<SkuItem>) : BaseListAdapter<SkuItem>(context, items) {
+        val items2: MutableList<SkuItem>? get() = getItems() as MutableList<SkuItem>?
+
         override fun getViewType(position: Int, model: SkuItem): Int {
             // Type 0 must stay paired with FirstRechargeView in getDelegate; onTime casts on that
             // assumption.
@@ -274,8 +276,8 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             coinStoreItemLayoutBinding = CoinStoreItemBinding.bind(view!!)
         }
 
-        override fun bindData(position: Int, model: SkuItem, itemCount: Int) {
-            val discountText: String? = LiveUtils.formatDiscount(model.discount)
+        override fun onItemClick2(position: Int, model: SkuItem, itemCount: Int) {
+            val discountText: String? = LiveUtils.formatRatio(model.discount)
             if (TextUtils.isEmpty(discountText)) {
                 // INVISIBLE rather than GONE keeps every grid cell the same height whether or not
                 // a badge shows.
@@ -336,12 +338,12 @@ class CoinStoreFragment : BaseDialogFragment(), BlurHelper.CountDownListener {
             firstRechargeCoinStoreBinding.countdownText.text = text
         }
 
-        override fun bindData(position: Int, model: SkuItem, itemCount: Int) {
+        override fun onItemClick2(position: Int, model: SkuItem, itemCount: Int) {
             firstRechargeCoinStoreBinding.countText.text = model.counts.toString()
             firstRechargeCoinStoreBinding.priceText.text = model.price
             if (model.discount > 0) {
                 firstRechargeCoinStoreBinding.discountText.visibility = View.VISIBLE
-                firstRechargeCoinStoreBinding.discountText.text = LiveUtils.formatDiscount(model.discount)
+                firstRechargeCoinStoreBinding.discountText.text = LiveUtils.formatRatio(model.discount)
                 firstRechargeCoinStoreBinding.originalPriceText.visibility = View.VISIBLE
                 firstRechargeCoinStoreBinding.originalPriceText.text = LiveUtils.formatDiscountedPrice(model)
                 val paint = firstRechargeCoinStoreBinding.originalPriceText.paint

@@ -12,7 +12,7 @@ class CoinStoreViewModel : PurchaseViewModel() {
      * The list is published only when coin-store items exist; a first-recharge item alone never
      * reaches skuListLiveData.
      */
-    override fun onSkuItemsLoaded(data: Map<Int, List<SkuItem>?>?) {
+    override fun onSkuItemsLoaded(data: Map<Int, List<SkuItem>>?) {
         if (data != null) {
             val coinStoreItems = data[SkuPlacement.COINS_STORE.value]
             val firstRechargeItems = data[SkuPlacement.FIRST_RECHARGE.value]

@@ -178,7 +178,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
 
     inner class SkuAdapter(context: Context?, skuItems: List<SkuItem>?) :
         BaseListAdapter<SkuItem>(context, skuItems) {
-        override fun getItemViewType4(
+        override fun getViewType(
             i: Int,
             skuItem: SkuItem
         ): Int {
@@ -209,7 +209,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             firstRechargeBinding = FirstRechargeItemBinding.bind(view!!)
         }
 
-        override fun bindData(
+        override fun onItemClick2(
             i: Int,
             skuItem: SkuItem,
             i2: Int
@@ -250,7 +250,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             rechargeBinding = InfoTextBinding.bind(view!!)
         }
 
-        override fun bindData(
+        override fun onItemClick2(
             i: Int,
             skuItem: SkuItem,
             i2: Int
@@ -258,7 +258,7 @@ class LiveRechargeDialogFragment : BaseDialogFragment() {
             rechargeBinding.valueText.text = skuItem.price
             rechargeBinding.dateText.text = skuItem.counts.toString()
             // The label shows only when formatDiscount gives a non-empty text for this discount.
-            val discountFormatType = LiveUtils.formatDiscount(skuItem.discount)
+            val discountFormatType = LiveUtils.formatRatio(skuItem.discount)
             if (!TextUtils.isEmpty(discountFormatType)) {
                 rechargeBinding.labelText.text = discountFormatType
                 rechargeBinding.labelText.visibility = View.VISIBLE

@@ -8,7 +8,7 @@ import java.util.ArrayList
 
 class RechargeListViewModel : PurchaseViewModel() {
 
-    override fun onSkuItemsLoaded(data: Map<Int, List<SkuItem>?>?) {
+    override fun onSkuItemsLoaded(data: Map<Int, List<SkuItem>>?) {
         if (data != null) {
             loadingLiveData.value = false
 

@@ -66,7 +66,7 @@ class PolyVipSubActivity
         activityNewVipSubBinding.dotsContainer.removeAllViews()
 
         // 动态创建指示器 View
-        for (i in vipSubViewModel.benefits.indices) {
+        for (i in vipSubViewModel.getBenefits().indices) {
             val indicator = TextView(this).apply {
                 // 默认选中第一个
                 if (i == 0) {
@@ -88,7 +88,7 @@ class PolyVipSubActivity
         }
 
         // 初始化 ViewPager
-        newVipTopAdapter = VipTopPagerAdapter(this, vipSubViewModel.benefits).also {
+        newVipTopAdapter = VipTopPagerAdapter(this, vipSubViewModel.getBenefits()).also {
             activityNewVipSubBinding.viewPager.adapter = it
         }
 
@@ -110,7 +110,7 @@ class PolyVipSubActivity
         })
 
         // 滚动到初始位置
-        activityNewVipSubBinding.viewPager.currentItem = initialPosition.takeIf { it in vipSubViewModel.benefits.indices } ?: 0
+        activityNewVipSubBinding.viewPager.currentItem = initialPosition.takeIf { it in vipSubViewModel.getBenefits().indices } ?: 0
     }
 
     private fun updateSkuList(items: List<VipSkuDisplay>?) {

@@ -47,7 +47,7 @@ class VipSubscribeViewModel : PurchaseViewModel() {
     }
 
 
-    override fun onPurchasesLoaded(map: CodedResult<Map<String, @JvmSuppressWildcards Purchase?>>) {
+    override fun onPurchasesLoaded(map: CodedResult<Map<String, Purchase>>?) {
 
     }
 
@@ -94,7 +94,7 @@ class VipSubscribeViewModel : PurchaseViewModel() {
             if (pendingSku != null && pendingSku !== item && item.months == pendingSku.months) continue
             val display = VipSkuDisplay(item, item.months > activeMonths)
             // A disabled plan never stays selected.
-            display.isSelected = item.isSelected && display.isEnabled
+            display.isSelected = item.isSelected && display.enabled
             displays.add(display)
         }
         subItems.value = displays
@@ -124,7 +124,7 @@ class VipSubscribeViewModel : PurchaseViewModel() {
 
     }
 
-    override fun onConsumed(purchaseToken: CodedResult<String>) {
+    override fun onConsumed(purchaseToken: CodedResult<String>?) {
 
     }
 

@@ -97,7 +97,7 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
     }
 
     private fun updateOrderStatus(orderId: String, success: Boolean) {
-        UserDbHelper.requireInstance.getOrder(orderId, object : ResultCallback2<Order?> {
+        UserDbHelper.requireInstance.getOrder(orderId, object : ResultCallback2<Order> {
             override fun onResult(order: Order?) {
                 // If no order is stored, one is built from bundleInfo and inserted before the
                 // update below.
@@ -119,12 +119,12 @@ class WebPaymentActivity : AppCompatActivity(), PaymentCallback {
                         composedOrder.channelName,
                         composedOrder.productId,
                         composedOrder.productType,
-                        StringUtils.safeParseFloat(composedOrder.price),
+                        StringUtils.safeParseDouble(composedOrder.price),
                         composedOrder.currency,
                         UserCenter.getCurrentLoginUser()?.country
                     )
                     AdjustTracker.trackRevenue(
-                        StringUtils.safeParseFloat(
+                        StringUtils.safeParseDouble(
                             composedOrder.price
                         ), composedOrder.currency, composedOrder.orderId
                     )

@@ -4,6 +4,7 @@ package com.poly.live.data.model.billing.iab;
  * A product the store sells, as main info lists it; placement is a SkuPlacement value.
  */
 public class IabSku {
+    public String id;
     public String productId;
     public String type;
     public int placement;

@@ -7,7 +7,7 @@ import com.poly.live.module.billing.bi.SkuItem
  * Handles one pay channel. A null from createChannelItem keeps the channel out of the picker list.
  */
 interface PayChannelHandler {
-    fun getSkuMap(): MutableMap<Int, MutableList<SkuItem?>>
+    fun getSkuMap(): Map<Int, List<SkuItem>>?
 
     fun createChannelItem(sku: SkuItem?): ChannelItem?
 

@@ -45,11 +45,11 @@ class VipSubAdapter(
             }
             if (!TextUtils.isEmpty(viewSkuDisplay.monthlyPrice)) {
                 holder.binding.originPriceText.setText(viewSkuDisplay.monthlyPrice)
-                holder.binding.tagText.setText(viewSkuDisplay.tag)
+                holder.binding.tagText.setText(viewSkuDisplay.priceLabel)
             }
             // This runs after the discount branch, so its visibility settings decide subtitleText.
             // The trial line appears only on enabled plans, and it hides the price and subtitle.
-            if (viewSkuDisplay.isEnabled && vipSubViewModel.isProbationEligible(skuItem)) {
+            if (viewSkuDisplay.enabled && vipSubViewModel.isProbationEligible(skuItem)) {
                 holder.binding.countText.setText(
                     ResourceUtils.getFormattedString(
                         R.string.db,
