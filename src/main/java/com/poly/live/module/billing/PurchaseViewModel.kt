@@ -103,7 +103,7 @@ abstract class PurchaseViewModel : ViewModel(), BillingCallback {
             activity, this@PurchaseViewModel
         ).apply {
             thirdPartyChannel.setFragmentManager(fragmentManager)
-            thirdPartyChannel.setCurrency(currency)
+            thirdPartyChannel.currency = currency
         }
     }
 
