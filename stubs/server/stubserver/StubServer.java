@@ -671,7 +671,7 @@ public class StubServer {
     // ---- configuration ----
 
     private void sku(String id, String type, int placement, int counts, int months, long priceMicros) {
-        skus.put(id, obj("productId", id, "type", type, "placement", placement, "priority", skus.size(), "isActive", true,
+        skus.put(id, obj("id", id, "productId", id, "type", type, "placement", placement, "priority", skus.size(), "isActive", true,
                 "counts", counts, "months", months, "title", counts > 0 ? counts + " coins" : months + " month VIP",
                 "currency", "USD", "priceMicros", priceMicros));
     }
