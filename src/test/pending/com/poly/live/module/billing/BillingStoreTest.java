@@ -19,6 +19,7 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
 import com.poly.live.R;
 import com.poly.live.app.AppContext;
+import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.module.billing.bi.SkuItem;
 import com.poly.live.module.billing.coin.CoinStoreFragment;
@@ -79,7 +80,7 @@ public class BillingStoreTest {
                 Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded())));
         user = ApiClient.getRetrofit().create(ApiService.class)
                 .login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        JsonCache.saveJson("user_info_cache", user);
+        UserCenter.getInstance().updateLoginUser(user);
         BillingClient.testSetSkuDetails(
                 new SkuDetails("{\"productId\":\"coins_550\",\"type\":\"inapp\",\"price\":\"$4.99\","
                         + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"title\":\"550 coins\"}"),
