@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -53,7 +54,10 @@ public class AppStartTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
+        // AppContext keeps the first context it is given; each test has a new Application
+        Field appContext = AppContext.class.getDeclaredField("appContext");
+        appContext.setAccessible(true);
+        appContext.set(null, app);
         CacheDbHelper.init(app);
         server = new StubServer().start(0);
         ApiClient.baseUrl = server.baseUrl();
@@ -75,9 +79,8 @@ public class AppStartTest {
     }
 
     private Intent nextStarted() throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static LoginUser signIn() {
