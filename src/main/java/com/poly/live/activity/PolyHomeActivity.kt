@@ -186,7 +186,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     private fun releaseResources() {
-        activityHomeBinding.floatingView.release()
+        BlurHelper.getInstance().unregisterListener(activityHomeBinding.floatingView)
         unregister(this)
         // Drops every delayed post and message, so none of the scheduled work runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
@@ -348,7 +348,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
             mRouter.handleIntent(intent)
             mLastIntent = null
         }
-        activityHomeBinding.floatingView.resume()
+        activityHomeBinding.floatingView.registerListener()
         AppUpdateHelper.completeFlexibleUpdate(this)
     }
 
