@@ -1,0 +1,141 @@
+package com.poly.live.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.poly.live.R;
+import com.poly.live.activity.PolyHostActivity;
+import com.poly.live.app.AppContext;
+import com.poly.live.app.user.UserCenter;
+import com.poly.live.data.model.user.LoginUser;
+import com.poly.live.module.base.loadmore.LoadMoreDefaultFooterView;
+import com.poly.live.module.base.loadmore.LoadMoreRecycleView;
+import com.poly.live.module.discover.DiscoverFragment;
+import com.poly.live.util.network.ApiClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+import unnamed.AnchorApi;
+import unnamed.ApiService;
+import unnamed.CacheDbHelper;
+import unnamed.DetailFragment;
+import unnamed.JsonCache;
+import unnamed.UserListFragment;
+
+/**
+ * The host lists against the stand-in backend: discover pages through the hosts, a host's profile
+ * shows the host, and the block list (settings) unblocks a host.
+ * Kept in src/test/pending until DiscoverFragment, DetailFragment and UserListFragment leave
+ * build-excludes.txt; not run yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class HostListsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        CacheDbHelper.init(app);
+        server = new StubServer().start(0);
+        ApiClient.baseUrl = server.baseUrl();
+        LoginUser user = ApiClient.getRetrofit().create(ApiService.class)
+                .login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
+        UserCenter.getInstance().updateLoginUser(user);
+    }
+
+    @After
+    public void tearDown() {
+        JsonCache.containsKey("user_info_cache");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static FragmentActivity host(int type, android.os.Bundle args) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyHostActivity.class).putExtras(args);
+        intent.putExtra("host_type", type);
+        return Robolectric.buildActivity(PolyHostActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void discoverListsTheHostsPageByPage() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DiscoverFragment discover = DiscoverFragment.Factory.newInstance("hot");
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        LoadMoreRecycleView list = discover.requireView().findViewById(R.id.wv);
+        waitFor(() -> list.getIAdapter().getItemCount() == 20);
+        // The next page comes on the footer, as at the end of the list; the stand-in has 24 hosts.
+        find(list, LoadMoreDefaultFooterView.class).performClick();
+        waitFor(() -> list.getIAdapter().getItemCount() == 24);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aHostsProfileShowsTheHost() throws Exception {
+        String name = ApiClient.getRetrofit().create(AnchorApi.class).fetchUserInfo("20001").blockingFirst().getData().userName;
+        FragmentActivity activity = host(PolyHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.Companion.buildArguments("20001"));
+        waitFor(() -> shows(activity.getWindow().getDecorView(), name));
+    }
+
+    @Test
+    public void theBlockListUnblocksAHost() throws Exception {
+        AnchorApi anchors = ApiClient.getRetrofit().create(AnchorApi.class);
+        anchors.blockUser("20001").blockingFirst();
+        FragmentActivity activity = host(PolyHostActivity.BLACKLIST_TYPE, UserListFragment.Companion.createArguments());
+        waitFor(() -> find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class) != null
+                && find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class).getIAdapter().getItemCount() == 1);
+        View row = find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class).getChildAt(1);
+        row.findViewById(R.id.subtitleView).performClick();
+        waitFor(() -> {
+            try {
+                return anchors.fetchBlacklist().execute().body().isEmpty();
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+}
