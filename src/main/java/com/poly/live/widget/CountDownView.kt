@@ -165,7 +165,7 @@ class CountDownView @JvmOverloads constructor(
     /**
      * Pending changes wait while a countdown is running.
      */
-    fun applyPendingVisibility() {
+    fun resume() {
         if (pendingVisibility == -1) {
             return
         }
@@ -199,6 +199,10 @@ class CountDownView @JvmOverloads constructor(
 
     fun registerListener() {
         BlurHelper.instance.addListener(this)
+    }
+
+    fun release() {
+        BlurHelper.instance.unregisterListener(this)
     }
 
     /**
