@@ -137,7 +137,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
 
         final String id = uri.getQueryParameter("targetId");
         if (TextUtils.isEmpty(id)) {
-            activity.finish();
+            getActivity().finish();
             return;
         }
         final String title = uri.getQueryParameter("title");

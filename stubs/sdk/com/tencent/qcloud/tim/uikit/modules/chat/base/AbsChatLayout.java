@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's AbsChatLayout (Tencent's IM UI kit, not served): a one-to-one chat: the message list, a
-// text box with a send button, and a view for gift animations over them. 㒋() sets it up, setChatInfo(chat) shows
+// text box with a send button, and views for gift animations (WebP, SVGA) over them. 㒋() sets it up, setChatInfo(chat) shows
 // that chat's messages and marks them read, 㔋(message, retry) sends a message to it, 㓤() leaves it. Messages
 // from the peer appear as they arrive.
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.opensource.svgaplayer.SVGAImageView;
 import com.tencent.imsdk.v2.V2TIMAdvancedMsgListener;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -36,6 +37,7 @@ public class AbsChatLayout extends FrameLayout {
     private final MessageLayout messageLayout;
     private final EditText input;
     private final SimpleDraweeView webPView;
+    private final SVGAImageView svgaImageView;
     private ChatInfo chatInfo;
 
     private final V2TIMAdvancedMsgListener receiver = new V2TIMAdvancedMsgListener() {
@@ -70,6 +72,8 @@ public class AbsChatLayout extends FrameLayout {
         webPView = new SimpleDraweeView(context);
         webPView.setVisibility(GONE);
         addView(webPView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        svgaImageView = new SVGAImageView(context);
+        addView(svgaImageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     /** Sets the list up and starts listening for the peer's messages. */
@@ -115,6 +119,10 @@ public class AbsChatLayout extends FrameLayout {
 
     public SimpleDraweeView getWebPView() {
         return webPView;
+    }
+
+    public SVGAImageView getSVGAImageView() {
+        return svgaImageView;
     }
 
     /** Sends message to this chat; a retry re-sends one that is already listed. */
