@@ -244,7 +244,7 @@ public class ChatImageUploader {
          * no extension.
          */
         private String buildObjectKey(File file) {
-            String key = UserCenter.getCurrentUserId();
+            String key = UserCenter.getUserId();
             StringBuilder builder = new StringBuilder();
             if (!TextUtils.isEmpty(key)) {
                 builder.append(key);

@@ -113,7 +113,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
         super.setFragmentManager(fragmentManager);
         // The adapter needs the fragment manager, so categories are built only once it is set,
         // from the current user's main info.
-        setCategories(LiveUtils.filterPropCategories(UserCenter.getCurrentInstance().getMainInfo()));
+        setCategories(LiveUtils.filterPropCategories(UserCenter.getInstance().getMainInfo()));
     }
 
     private void setPriceText(String price) {
@@ -155,7 +155,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void showCoinStoreDialog(GiftMessage data, boolean clickBuy, String source) {
         // This does nothing until setFragmentManager has run. The store dialog itself is shown on
         // the activity's support fragment manager, not the stored one.
-        if (getFragmentManager() == null) {
+        if (fragmentManager == null) {
             return;
         }
         if (clickBuy && getContext() instanceof FragmentActivity) {
@@ -183,7 +183,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void setCategories(List<PropCategory> categories) {
         // Each call builds a fresh adapter and re-wires the tabs and pager. Null categories leave
         // the new adapter empty.
-        giftsAdapter = new PropPagerAdapter(getFragmentManager());
+        giftsAdapter = new PropPagerAdapter(fragmentManager);
         giftsAdapter.setFromSource(isVideoView());
         giftsAdapter.setClickListener(this);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
