@@ -155,7 +155,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void showCoinStoreDialog(GiftMessage data, boolean clickBuy, String source) {
         // This does nothing until setFragmentManager has run. The store dialog itself is shown on
         // the activity's support fragment manager, not the stored one.
-        if (getFragmentManager() == null) {
+        if (fragmentManager == null) {
             return;
         }
         if (clickBuy && getContext() instanceof FragmentActivity) {
@@ -183,7 +183,7 @@ public class MessageGiftsView extends AbsWidgetView<VPBProp, TabPagerLayoutBindi
     public void setCategories(List<PropCategory> categories) {
         // Each call builds a fresh adapter and re-wires the tabs and pager. Null categories leave
         // the new adapter empty.
-        giftsAdapter = new PropPagerAdapter(getFragmentManager());
+        giftsAdapter = new PropPagerAdapter(fragmentManager);
         giftsAdapter.setFromSource(isVideoView());
         giftsAdapter.setClickListener(this);
         binding.tabLayout.setupWithViewPager(binding.viewPager);
