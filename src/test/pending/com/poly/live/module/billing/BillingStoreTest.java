@@ -11,7 +11,7 @@ import android.content.ContextWrapper;
 import android.content.res.Resources;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.android.billingclient.api.BillingClient;
@@ -49,7 +49,6 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 import unnamed.ApiService;
 import unnamed.CacheDbHelper;
-import unnamed.JsonCache;
 
 /**
  * The coin store and the VIP store on Play Billing's stand-in and the stand-in backend: the store
@@ -90,7 +89,7 @@ public class BillingStoreTest {
 
     @After
     public void tearDown() {
-        JsonCache.containsKey("user_info_cache");
+        UserCenter.getInstance().clearLoginUser();
         BillingClient.testReset();
         server.stop();
     }
@@ -108,7 +107,7 @@ public class BillingStoreTest {
     }
 
     /** Opens the coin store and waits until it lists coins_550 at Play's price. */
-    private RechargeListViewModel openCoinStore(FragmentActivity activity) throws InterruptedException {
+    private RechargeListViewModel openCoinStore(AppCompatActivity activity) throws InterruptedException {
         CoinStoreFragment store = CoinStoreFragment.newInstance((String) null);
         store.show(activity.getSupportFragmentManager());
         shadowOf(Looper.getMainLooper()).idle();
@@ -130,7 +129,7 @@ public class BillingStoreTest {
 
     @Test
     public void aCoinPurchaseWithoutPaymentAddsNoCoins() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RechargeListViewModel viewModel = openCoinStore(activity);
         viewModel.onSkuItemClick(activity, coins(viewModel), null);
         for (int i = 0; i < 20; i++) {
@@ -143,7 +142,7 @@ public class BillingStoreTest {
 
     @Test
     public void aPurchasePlayCompletesIsVerifiedByTheBackendAndCredited() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         RechargeListViewModel viewModel = openCoinStore(activity);
 
         String json = "{\"orderId\":\"GPA.1\",\"packageName\":\"com.poly.live\",\"productId\":\"coins_550\","
