@@ -186,7 +186,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     private fun releaseResources() {
-        BlurHelper.getInstance().unregisterListener(activityHomeBinding.floatingView)
+        activityHomeBinding.floatingView.release()
         unregister(this)
         // Drops every delayed post and message, so none of the scheduled work runs after destroy.
         mHandler.removeCallbacksAndMessages(null)
@@ -348,7 +348,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
             mRouter.handleIntent(intent)
             mLastIntent = null
         }
-        activityHomeBinding.floatingView.registerListener()
+        activityHomeBinding.floatingView.resume()
         AppUpdateHelper.completeFlexibleUpdate(this)
     }
 

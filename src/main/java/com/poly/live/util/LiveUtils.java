@@ -1085,6 +1085,19 @@ public class LiveUtils {
         }
     }
 
+    // Whether Google Play services is missing or disabled here, so its libraries can't be used.
+    public static boolean sIsForbidUseGmsLib(Context context) {
+        try {
+            return !context.getPackageManager().getApplicationInfo("com.google.android.gms", 0).enabled;
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
+    }
+
+    public static void notifyUserGmsCantUse(Context context) {
+        Toast.makeText(context, R.string.google_services_unavailable, Toast.LENGTH_LONG).show();
+    }
+
     // 0 返回空串，-1 和 -2 返回固定文案，其余显示百分比
     public static String formatRatio(Float ratio) {
         // ratio must be non-null, because unboxing a null Float throws NullPointerException. The

@@ -163,9 +163,10 @@ class CountDownView @JvmOverloads constructor(
 
 
     /**
-     * Pending changes wait while a countdown is running.
+     * Listens to the countdown again; pending changes wait while a countdown is running.
      */
     fun resume() {
+        registerListener()
         if (pendingVisibility == -1) {
             return
         }
