@@ -56,6 +56,8 @@ public class HostListsTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // PolyApplication does this first; Drawee views need it
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
         AppContext.init(app);
         CacheDbHelper.init(app);
         server = new StubServer().start(0);
@@ -100,7 +102,7 @@ public class HostListsTest {
         DiscoverFragment discover = DiscoverFragment.Factory.newInstance("hot");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         LoadMoreRecycleView list = discover.requireView().findViewById(R.id.wv);
-        waitFor(() -> list.getIAdapter().getItemCount() == 20);
+        waitFor(() -> list.getAdapter() != null && list.getIAdapter().getItemCount() == 20);
         // The next page comes on the footer, as at the end of the list; the stand-in has 24 hosts.
         find(list, LoadMoreDefaultFooterView.class).performClick();
         waitFor(() -> list.getIAdapter().getItemCount() == 24);

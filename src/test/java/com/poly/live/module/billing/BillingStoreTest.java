@@ -65,6 +65,8 @@ public class BillingStoreTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // PolyApplication does this first; Drawee views need it
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
         CacheDbHelper.init(app);
         server = new StubServer().start(0);
         ApiClient.baseUrl = server.baseUrl();
