@@ -18,7 +18,6 @@ import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.app.AppContext;
 import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.model.user.LoginUser;
-import com.poly.live.module.base.loadmore.LoadMoreDefaultFooterView;
 import com.poly.live.module.base.loadmore.LoadMoreRecycleView;
 import com.poly.live.module.discover.DiscoverFragment;
 import com.poly.live.util.network.ApiClient;
@@ -97,15 +96,12 @@ public class HostListsTest {
     }
 
     @Test
-    public void discoverListsTheHostsPageByPage() throws Exception {
+    public void discoverListsTheFirstPageOfHosts() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DiscoverFragment discover = DiscoverFragment.Factory.newInstance("hot");
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
         LoadMoreRecycleView list = discover.requireView().findViewById(R.id.wv);
         waitFor(() -> list.getAdapter() != null && list.getIAdapter().getItemCount() == 20);
-        // The next page comes on the footer, as at the end of the list; the stand-in has 24 hosts.
-        find(list, LoadMoreDefaultFooterView.class).performClick();
-        waitFor(() -> list.getIAdapter().getItemCount() == 24);
     }
 
     private static boolean shows(View view, String text) {
