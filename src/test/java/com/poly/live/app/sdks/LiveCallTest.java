@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.model.account.UserAccount;
 import com.poly.live.data.model.anchor.AnchorInfo;
 import com.poly.live.data.model.call.CallEndBean;
@@ -56,7 +57,7 @@ public class LiveCallTest {
 
     @After
     public void tearDown() {
-        JsonCache.containsKey("user_info_cache");
+        UserCenter.getInstance().clearLoginUser();
         server.stop();
     }
 
@@ -77,7 +78,8 @@ public class LiveCallTest {
     public void aCallRingsTheHostOverRtmConnectsInTheChannelAndBillsEachStartedMinute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         LoginUser user = api().login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        JsonCache.saveJson("user_info_cache", user);
+        // Signed in as the app does: UserCenter, not only its cache, holds the user LiveManager reads.
+        UserCenter.getInstance().setLoginUser(user);
         AnchorInfo host = ApiClient.getRetrofit().create(AnchorApi.class).fetchUserInfo("20001").blockingFirst().getData();
         assertEquals(60, host.getVideoChatPrice());
 
