@@ -1,8 +1,8 @@
 package com.poly.live.activity;
 
+import static com.poly.live.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.ApiResponseHandler;
@@ -67,15 +66,6 @@ public class AppStartTest {
     public void tearDown() {
         UserCenter.getInstance().clearLoginUser();
         server.stop();
-    }
-
-    /** Runs the main looper until cond holds; HTTP answers arrive from OkHttp's threads. */
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private Intent nextStarted() throws InterruptedException {

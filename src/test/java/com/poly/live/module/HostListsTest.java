@@ -1,12 +1,9 @@
 package com.poly.live.module;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.poly.live.MainLooper.waitFor;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,14 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 import unnamed.AnchorApi;
 import unnamed.ApiService;
 import unnamed.CacheDbHelper;
 import unnamed.DetailFragment;
-import unnamed.JsonCache;
 import unnamed.UserListFragment;
 
 /**
@@ -68,16 +63,8 @@ public class HostListsTest {
 
     @After
     public void tearDown() {
-        JsonCache.containsKey("user_info_cache");
+        UserCenter.getInstance().clearLoginUser();
         server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(cond.getAsBoolean());
     }
 
     private static <T extends View> T find(View view, Class<T> type) {

@@ -1,0 +1,23 @@
+package com.poly.live;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** Shared by the tests that wait for the app's work on the main looper. */
+public final class MainLooper {
+    private MainLooper() {
+    }
+
+    /** Runs the main looper until cond holds; HTTP answers arrive from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+}
