@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -11,14 +10,12 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The messages tab's badge: UnreadCountRefresher sums the unread messages of the signed-in user's
  * conversations in the IM stand-in into BadgeCounter.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UnreadCountRefresherTest {
 
     private static void login(String userId) {

@@ -13,15 +13,10 @@ import android.widget.FrameLayout;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.poly.live.app.AppContext;
-
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -33,21 +28,12 @@ import java.util.List;
  * and every view the binding names (in included bindings too) is found in the layout.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BindingLayoutsTest {
 
     @Test
     public void everyMappedLayoutInflatesIntoItsBinding() throws Exception {
-        Class<?> mapper;
-        try {
-            mapper = Class.forName("com.poly.live.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the binding mapper is not in the build yet", e);
-            return;
-        }
+        Class<?> mapper = Class.forName("com.poly.live.DataBinderMapperImpl");
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        Fresco.initialize(app);
         Context context = new ContextThemeWrapper(app, R.style.AppTheme);
         Field table = mapper.getDeclaredField("LAYOUT_IDS");
         table.setAccessible(true);

@@ -25,13 +25,16 @@ object AppContext {
     private var pushTokenPosted = false
 
     /**
-     * Only the first call takes effect; later calls, e.g. with an activity, keep the application
-     * context.
+     * Keeps the application context; later calls with the same application, e.g. with an activity,
+     * change nothing. A new Application (a new run of the app in this process) replaces it.
      */
     @JvmStatic
     fun init(context: Context) {
-        if (::appContext.isInitialized) return
-        appContext = context.applicationContext ?: context
+        val app = context.applicationContext ?: context
+        if (::appContext.isInitialized && appContext === app) return
+        appContext = app
+        startedActivities = 0
+        inForeground = false
         (appContext as? Application)?.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityStarted(activity: Activity) {
                 startedActivities++

@@ -10,12 +10,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
 
+import com.poly.live.Backend;
 import com.poly.live.R;
-import com.poly.live.app.AppContext;
 import com.poly.live.app.deeplink.DeepLinkManager;
 import com.poly.live.app.deeplink.PolyDeepLinkActivity;
 import com.poly.live.app.user.UserCenter;
@@ -23,70 +25,53 @@ import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.util.network.ApiClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 
-import stubserver.StubServer;
 import unnamed.ApiResponseHandler;
 import unnamed.ApiService;
-import unnamed.CacheDbHelper;
 import unnamed.LoginFragment;
 
 /**
- * How the app starts against the stand-in backend: the splash screen, the account sign-in, the
- * sign-out on code 101 and a poly:// link.
+ * How the app starts against the stand-in backend: the splash screen opening home and its five
+ * pages, the account sign-in, the sign-out on code 101 and a poly:// link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppStartTest {
-    private StubServer server;
-    private Application app;
-
-    @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // AppContext keeps the first context it is given; each test has a new Application
-        Field appContext = AppContext.class.getDeclaredField("appContext");
-        appContext.setAccessible(true);
-        appContext.set(null, app);
-        CacheDbHelper.init(app);
-        server = new StubServer().start(0);
-        ApiClient.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        UserCenter.getInstance().clearLoginUser();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     private Intent nextStarted() throws InterruptedException {
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static LoginUser signIn() {
-        LoginUser user = ApiClient.getRetrofit().create(ApiService.class)
-                .login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        UserCenter.getInstance().setLoginUser(user);
-        return user;
-    }
-
     @Test
     public void theSplashOfASignedInUserLoadsTheMainInfoAndOpensHome() throws Exception {
-        signIn();
+        backend.signIn("alex@poly.test");
         Robolectric.buildActivity(PolySplashActivity.class).setup();
         Intent next = nextStarted();
         assertEquals(PolyHomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, UserCenter.getInstance().getMainInfo().status);
+
+        // Home opens from that intent and each tab of its bottom bar shows its page.
+        PolyHomeActivity home = Robolectric.buildActivity(PolyHomeActivity.class, next).setup().get();
+        ViewPager2 pages = home.findViewById(R.id.ve);
+        ViewGroup bottomBar = home.findViewById(R.id.mt);
+        for (int tab = 0; tab < 5; tab++) {
+            bottomBar.getChildAt(tab).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(tab, pages.getCurrentItem());
+            Fragment page = home.getSupportFragmentManager().findFragmentByTag("f" + tab);
+            assertTrue(page.isResumed() && page.requireView().isShown());
+        }
     }
 
     @Test
@@ -108,7 +93,7 @@ public class AppStartTest {
 
     @Test
     public void code101SignsOutAndOpensTheLogin() throws Exception {
-        LoginUser user = signIn();
+        LoginUser user = backend.signIn("alex@poly.test");
         user.token = "expired";
         UserCenter.getInstance().setLoginUser(user);
         ApiResponse<?> answer = ApiClient.getRetrofit().create(ApiService.class).getUserAccount().blockingFirst();
@@ -119,7 +104,7 @@ public class AppStartTest {
 
     @Test
     public void aPolyLinkIsDispatchedToItsDeepLinkManagerMethod() throws Exception {
-        signIn();
+        backend.signIn("alex@poly.test");
         Robolectric.buildActivity(PolyDeepLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("poly://recharge"))).create();
         Intent next = nextStarted();

@@ -2,7 +2,6 @@ package com.poly.live.module;
 
 import static com.poly.live.MainLooper.waitFor;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,61 +9,37 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.activity.PolyHostActivity;
-import com.poly.live.app.AppContext;
-import com.poly.live.app.user.UserCenter;
-import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.module.base.loadmore.LoadMoreRecycleView;
 import com.poly.live.module.discover.DiscoverFragment;
 import com.poly.live.util.network.ApiClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-
-import stubserver.StubServer;
 import unnamed.AnchorApi;
-import unnamed.ApiService;
-import unnamed.CacheDbHelper;
 import unnamed.DetailFragment;
 import unnamed.UserListFragment;
 
 /**
  * The host lists against the stand-in backend: discover pages through the hosts, a host's profile
  * shows the host, and the block list (settings) unblocks a host.
- * Kept in src/test/pending until DiscoverFragment, DetailFragment and UserListFragment leave
- * build-excludes.txt; not run yet.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HostListsTest {
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // PolyApplication does this first; Drawee views need it
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        AppContext.init(app);
-        CacheDbHelper.init(app);
-        server = new StubServer().start(0);
-        ApiClient.baseUrl = server.baseUrl();
-        LoginUser user = ApiClient.getRetrofit().create(ApiService.class)
-                .login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        UserCenter.getInstance().updateLoginUser(user);
-    }
-
-    @After
-    public void tearDown() {
-        UserCenter.getInstance().clearLoginUser();
-        server.stop();
+    public void setUp() {
+        backend.signIn("alex@poly.test");
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
@@ -111,9 +86,9 @@ public class HostListsTest {
         AnchorApi anchors = ApiClient.getRetrofit().create(AnchorApi.class);
         anchors.blockUser("20001").blockingFirst();
         FragmentActivity activity = host(PolyHostActivity.BLACKLIST_TYPE, UserListFragment.Companion.createArguments());
-        waitFor(() -> find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class) != null
-                && find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class).getIAdapter().getItemCount() == 1);
-        View row = find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class).getChildAt(1);
+        LoadMoreRecycleView list = find(activity.getWindow().getDecorView(), LoadMoreRecycleView.class);
+        waitFor(() -> list.getAdapter() != null && list.getIAdapter().getItemCount() == 1);
+        View row = list.getChildAt(1);
         row.findViewById(R.id.subtitleView).performClick();
         waitFor(() -> {
             try {

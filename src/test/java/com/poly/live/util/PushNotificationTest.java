@@ -9,13 +9,10 @@ import android.app.NotificationManager;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.poly.live.app.AppContext;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.HashMap;
@@ -28,13 +25,11 @@ import unnamed.MessageDataMap;
  * push's link.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PushNotificationTest {
 
     @Test
     public void aSimplePushShowsItsTitleAndOpensItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
         Map<String, String> data = new HashMap<>();
         data.put("title", "Sam is online");
         data.put("content", "Say hi to Sam");

@@ -8,20 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.poly.live.app.user.UserCenter;
+import com.poly.live.Backend;
 import com.poly.live.data.model.account.UserAccount;
 import com.poly.live.data.model.anchor.AnchorInfo;
 import com.poly.live.data.model.call.CallEndBean;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.util.network.ApiClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -31,10 +29,8 @@ import io.agora.rtm.RemoteInvitation;
 import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
 import io.agora.rtm.RtmClientListener;
-import stubserver.StubServer;
 import unnamed.AnchorApi;
 import unnamed.ApiService;
-import unnamed.CacheDbHelper;
 import unnamed.JsonCache;
 
 /**
@@ -43,22 +39,9 @@ import unnamed.JsonCache;
  * each started minute at the host's price.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LiveCallTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        CacheDbHelper.init(RuntimeEnvironment.getApplication());
-        server = new StubServer().start(0);
-        ApiClient.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        UserCenter.getInstance().clearLoginUser();
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static ApiService api() {
         return ApiClient.getRetrofit().create(ApiService.class);
@@ -67,9 +50,7 @@ public class LiveCallTest {
     @Test
     public void aCallRingsTheHostOverRtmConnectsInTheChannelAndBillsEachStartedMinute() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginUser user = api().login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        // Signed in as the app does: UserCenter, not only its cache, holds the user LiveManager reads.
-        UserCenter.getInstance().setLoginUser(user);
+        backend.signIn("alex@poly.test");
         AnchorInfo host = ApiClient.getRetrofit().create(AnchorApi.class).fetchUserInfo("20001").blockingFirst().getData();
         assertEquals(60, host.getVideoChatPrice());
 
@@ -88,7 +69,7 @@ public class LiveCallTest {
         hostRtm.login("host-token", host.getUserId(), null);
 
         LiveManager manager = LiveManager.getInstance();
-        manager.init(app);
+        manager.refresh(); // as each screen does on resume, once signed in
         // No RTM token yet: LiveManager fetches one from the backend, keeps it and logs in with it.
         waitFor(() -> JsonCache.fromJson("user_info_cache", LoginUser.class).rtmToken != null);
 

@@ -18,9 +18,9 @@ import androidx.lifecycle.ViewModelProvider;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
+import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.app.AppContext;
-import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.module.billing.bi.SkuItem;
 import com.poly.live.module.billing.coin.CoinStoreFragment;
@@ -31,12 +31,12 @@ import com.poly.live.util.network.ApiClient;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -46,9 +46,7 @@ import java.security.Signature;
 import java.util.Base64;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.ApiService;
-import unnamed.CacheDbHelper;
 
 /**
  * The coin store and the VIP store on Play Billing's stand-in and the stand-in backend: the store
@@ -56,20 +54,15 @@ import unnamed.CacheDbHelper;
  * nothing, and a purchase Play completes is signature-checked, verified by the backend and credited.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BillingStoreTest {
-    private StubServer server;
+    @Rule
+    public final Backend backend = new Backend();
     private KeyPair playKey;
     private LoginUser user;
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // PolyApplication does this first; Drawee views need it
-        com.facebook.drawee.backends.pipeline.Fresco.initialize(app);
-        CacheDbHelper.init(app);
-        server = new StubServer().start(0);
-        ApiClient.baseUrl = server.baseUrl();
         BillingClient.testReset();
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
@@ -79,9 +72,7 @@ public class BillingStoreTest {
         appContext.setAccessible(true);
         appContext.set(null, new PlayKeyContext(app,
                 Base64.getEncoder().encodeToString(playKey.getPublic().getEncoded())));
-        user = ApiClient.getRetrofit().create(ApiService.class)
-                .login("alex@poly.test", "secret", "com.poly.live").blockingFirst().getData();
-        UserCenter.getInstance().updateLoginUser(user);
+        user = backend.signIn("alex@poly.test");
         BillingClient.testSetSkuDetails(
                 new SkuDetails("{\"productId\":\"coins_550\",\"type\":\"inapp\",\"price\":\"$4.99\","
                         + "\"price_amount_micros\":4990000,\"price_currency_code\":\"USD\",\"title\":\"550 coins\"}"),
@@ -91,9 +82,7 @@ public class BillingStoreTest {
 
     @After
     public void tearDown() {
-        UserCenter.getInstance().clearLoginUser();
         BillingClient.testReset();
-        server.stop();
     }
 
     private long balance() throws Exception {
@@ -145,7 +134,7 @@ public class BillingStoreTest {
         signer.initSign(playKey.getPrivate());
         signer.update(json.getBytes(StandardCharsets.UTF_8));
         BillingClient.testSetPurchase(new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
-        server.addPlayPurchase(user.userId, "play-token-1", "coins_550");
+        backend.server.addPlayPurchase(user.userId, "play-token-1", "coins_550");
 
         viewModel.onSkuItemClick(activity, coins(viewModel), null);
         waitFor(() -> viewModel.getResultLiveData().getValue() != null);

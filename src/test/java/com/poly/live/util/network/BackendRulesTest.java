@@ -5,8 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
+import com.poly.live.Backend;
 import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.ListItemData;
 import com.poly.live.data.model.account.UserAccount;
@@ -15,23 +14,18 @@ import com.poly.live.data.model.billing.iab.IABVerifyResponse;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.data.model.user.MainInfoResponse;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.StubServer;
 import unnamed.AnchorApi;
 import unnamed.ApiService;
 import unnamed.BillingApi;
-import unnamed.CacheDbHelper;
 import unnamed.JsonCache;
 
 /**
@@ -39,22 +33,9 @@ import unnamed.JsonCache;
  * against the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class BackendRulesTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        CacheDbHelper.init(RuntimeEnvironment.getApplication());
-        server = new StubServer().start(0);
-        ApiClient.baseUrl = server.baseUrl();
-    }
-
-    @After
-    public void tearDown() {
-        JsonCache.containsKey("user_info_cache");
-        server.stop();
-    }
+    @Rule
+    public final Backend backend = new Backend();
 
     private static ApiService api() {
         return ApiClient.getRetrofit().create(ApiService.class);
@@ -91,7 +72,7 @@ public class BackendRulesTest {
     @Test
     public void anUnverifiedPurchaseAnswers102UntilTheAppVerifiesIt() {
         LoginUser user = signIn();
-        server.addPlayPurchase(user.userId, "play-token-1", "coins_550");
+        backend.server.addPlayPurchase(user.userId, "play-token-1", "coins_550");
         ApiResponse<MainInfoResponse> pending = api().getMainInfo().blockingFirst();
         assertEquals(102, pending.getCode());
         assertEquals("GPA", pending.getMsg());
