@@ -1,0 +1,161 @@
+package com.poly.live;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.poly.live.activity.PolyHomeActivity;
+import com.poly.live.activity.PolyLoginActivity;
+import com.poly.live.util.network.ApiClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the app as the phone's launcher does, on Robolectric against stubs/server: the manifest's
+ * PolyApplication, then its MAIN/LAUNCHER activity, then each activity the app starts. Each screen
+ * is drawn to target/screens/NN-Name.png and its texts are printed. Given -Dpoly.account and
+ * -Dpoly.password, it signs in on the login screen through the account-login dialog, and draws each
+ * page of home. Not a test: run it with `mvn -o test -Dtest=Launcher`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class Launcher {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final File screens = new File("target/screens");
+    private int drawn;
+
+    @Test
+    public void start() throws Exception {
+        StubServer server = new StubServer().start(0);
+        ApiClient.baseUrl = server.baseUrl();
+        screens.mkdirs();
+        try {
+            Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            while (next != null) {
+                Activity activity = open(next);
+                if (activity == null) break;
+                settle(Duration.ofSeconds(3));
+                draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                if (activity instanceof PolyLoginActivity && System.getProperty("poly.account") != null) {
+                    signIn((FragmentActivity) activity);
+                } else if (activity instanceof PolyHomeActivity) {
+                    drawPages(activity);
+                }
+                next = nextStarted();
+            }
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Creates, starts and resumes the activity the intent names or resolves to in this app. */
+    private Activity open(Intent intent) throws ClassNotFoundException {
+        String name;
+        if (intent.getComponent() != null) {
+            name = intent.getComponent().getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info == null) {
+                System.out.println("Leaves the app: " + intent);
+                return null;
+            }
+            name = info.activityInfo.name;
+        }
+        return Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** Runs the main looper for the given time while the backend's answers come in. */
+    private static void settle(Duration time) throws InterruptedException {
+        for (long ms = 0; ms < time.toMillis(); ms += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    private Intent nextStarted() throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            settle(Duration.ofMillis(200));
+        }
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Taps "account login", types the account and password, and taps the dialog's login button. */
+    private void signIn(FragmentActivity activity) throws Exception {
+        Fragment login = activity.getSupportFragmentManager().getFragments().get(0);
+        login.requireView().findViewById(R.id.subtitleText).performClick();
+        settle(Duration.ofSeconds(1));
+        for (Fragment child : login.getChildFragmentManager().getFragments()) {
+            if (child instanceof DialogFragment) {
+                View dialog = child.requireView();
+                ((EditText) dialog.findViewById(R.id.jc)).setText(System.getProperty("poly.account"));
+                ((EditText) dialog.findViewById(R.id.je)).setText(System.getProperty("poly.password", ""));
+                draw(((DialogFragment) child).requireDialog().getWindow().getDecorView(), child.getClass().getSimpleName());
+                dialog.findViewById(R.id.a71).performClick();
+            }
+        }
+    }
+
+    /** Taps each tab of home's bottom bar and draws the page it shows. */
+    private void drawPages(Activity home) throws Exception {
+        ViewGroup bottomBar = home.findViewById(R.id.mt);
+        for (int tab = 0; tab < bottomBar.getChildCount(); tab++) {
+            bottomBar.getChildAt(tab).performClick();
+            settle(Duration.ofSeconds(2));
+            TextView label = bottomBar.getChildAt(tab).findViewById(R.id.a2l);
+            draw(home.getWindow().getDecorView(), "PolyHomeActivity-" + tab + "-" + label.getText());
+        }
+    }
+
+    private void draw(View root, String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File(screens, String.format("%02d-%s.png", ++drawn, name));
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        System.out.println(file + ": " + String.join(" | ", texts));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())
+                && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
