@@ -1,9 +1,11 @@
 package unnamed;
 
+import javax.inject.Provider;
+
 /**
  * Stateless singleton. get() boxes IntValues.getValue() on every call, without caching.
  */
-public final class IntegerSupplier implements ValueSupplier<Integer> {
+public final class IntegerSupplier implements Provider<Integer> {
     public static int getValue() {
         return IntValues.getValue();
     }

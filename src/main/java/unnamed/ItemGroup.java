@@ -1,15 +1,18 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.dash.manifest.AdaptationSet;
+import com.google.android.exoplayer2.source.dash.manifest.EventStream;
+
 import java.util.Collections;
 import java.util.List;
 
 public class ItemGroup {
     public final String name;
     public final long id;
-    public final List<Item> items;
-    public final List<ExtraData> extras;
+    public final List<AdaptationSet> items;
+    public final List<EventStream> extras;
 
-    public ItemGroup(String str, long j, List<Item> list, List<ExtraData> list2) {
+    public ItemGroup(String str, long j, List<AdaptationSet> list, List<EventStream> list2) {
         name = str;
         id = j;
         // The lists are wrapped, not copied, so later changes to the caller's lists still show

@@ -78,7 +78,7 @@ public abstract class PermissionRequester<T> {
         }
     }
 
-    public abstract Context getContext2();
+    public abstract Context getContext();
 
     public abstract void requestPermissions(String rationaleTitle, String rationaleMessage, String positiveButtonMessage, int requestCode,
                                             int deniedRequestCode, String... permissions);

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
+import android.support.v4.os.IResultReceiver;
 
 /**
  * Parcelable result channel. A receiver built in this process delivers results itself. One read
@@ -26,7 +27,7 @@ public class ResultReceiver implements Parcelable {
     };
     final boolean local;
     final Handler handler;
-    RemoteReceiver receiver;
+    IResultReceiver receiver;
 
     class ResultRunnable implements Runnable {
         final int resultCode;
@@ -43,7 +44,7 @@ public class ResultReceiver implements Parcelable {
         }
     }
 
-    class ReceiverStub extends RemoteReceiver.Stub {
+    class ReceiverStub extends IResultReceiver.Stub {
         @Override
         public void send(int resultCode, Bundle resultData) {
             ResultReceiver resultReceiver = ResultReceiver.this;
@@ -63,7 +64,7 @@ public class ResultReceiver implements Parcelable {
     ResultReceiver(Parcel in) {
         this.local = false;
         this.handler = null;
-        this.receiver = RemoteReceiver.Stub.asInterface(in.readStrongBinder());
+        this.receiver = IResultReceiver.Stub.asInterface(in.readStrongBinder());
     }
 
     @Override
@@ -101,7 +102,7 @@ public class ResultReceiver implements Parcelable {
             }
             return;
         }
-        RemoteReceiver receiver = this.receiver;
+        IResultReceiver receiver = this.receiver;
         if (receiver != null) {
             try {
                 receiver.send(resultCode, resultData);

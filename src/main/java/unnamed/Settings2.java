@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.miraro.chatbot.model.ChatSession;
+
 import java.io.File;
 import java.util.ArrayList;
 

@@ -2,17 +2,19 @@ package unnamed;
 
 import android.util.Size;
 
+import androidx.camera.camera2.internal.compat.quirk.DeviceQuirks;
+import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk;
 import androidx.camera.core.impl.SurfaceConfig;
 
 public class SizeSelector {
-    private final SizeProvider provider;
+    private final ExtraCroppingQuirk provider;
 
-    SizeSelector(SizeProvider provider) {
+    SizeSelector(ExtraCroppingQuirk provider) {
         this.provider = provider;
     }
 
     public SizeSelector() {
-        this(ServiceLocator.get(SizeProvider.class));
+        this(DeviceQuirks.get(ExtraCroppingQuirk.class));
     }
 
     /**
@@ -23,7 +25,7 @@ public class SizeSelector {
         if (this.provider == null) {
             return fallback;
         }
-        Size providerSize = this.provider.getSizeFor(SurfaceConfig.ConfigType.PRIV);
+        Size providerSize = this.provider.getVerifiedResolution(SurfaceConfig.ConfigType.PRIV);
         if (providerSize == null) {
             return fallback;
         }

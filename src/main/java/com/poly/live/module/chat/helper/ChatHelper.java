@@ -104,6 +104,11 @@ public final class ChatHelper {
         return !TextUtils.isEmpty(url) && new File(getCachedPath(url)).isFile();
     }
 
+    /** The file of url is in the cache; downloads go straight into it, so this is checkDownloaded. */
+    public boolean checkCached(String url) {
+        return checkDownloaded(url);
+    }
+
     /** A prop whose file still has to arrive: not built in and not downloaded yet. */
     public boolean isPending(VPBProp prop) {
         return !ChatPropResolver.isBuiltIn(prop) && !ChatPropResolver.isDownloaded(prop);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of {@link ValueHolder}; the holder keeps its value itself.
+ */
+public class ValueHolderBase {
+}
