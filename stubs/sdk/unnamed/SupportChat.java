@@ -1,7 +1,9 @@
-// Stand-in for the public entry of the support-chat SDK (SupportChat; not in the tree). The support
-// service is not here: init readies the SDK on this device (its settings, the FAQs and the AIML bot
-// from its storage folder), the screens open the SDK's conversation with the bot first, and the
-// messages meant for an agent are kept on this device, where no agent answers.
+// Stand-in for the public entry of the support-chat SDK (SupportChat; not in the tree). init readies
+// the SDK on this device: its settings, then the bot's AIML, the FAQs and the FAQ sections, which the
+// app's downloader fetches from the support service's file server (the system property
+// support.api.url, else port 8090 of this machine; stubs/server's SupportServer stands in for it)
+// into the storage folder, each loading once it is there. The screens open the SDK's conversation
+// with the bot first; the messages meant for an agent are kept on this device, where no agent answers.
 package unnamed;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 
 import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.FAQActivity;
+import com.miraro.chatbot.utils.ChatbotFileDownloader;
 import com.miraro.chatbot.utils.FaqManager;
 import com.miraro.chatbot.view.ChatViewManager;
 
@@ -38,8 +41,11 @@ public final class SupportChat {
         ChatSettings.getInstance().setAppId(appId);
         String language = ChatSettings.getInstance().getLanguage();
         ChatSdk.getInstance().getSession().setLanguage(language);
-        FaqManager.initFaq();
-        AliceBotManager.initBot(appId, language);
+        String files = System.getProperty("support.api.url", "http://127.0.0.1:8090");
+        FaqManager.sendFeedbackChecked(files, "bot.aiml", ChatbotFileDownloader.suffixFileName("bot.aiml", true),
+                ChatbotFileDownloader.suffixFileName("bot.aiml", false));
+        FaqManager.submitFaqRate(files, "faq.json");
+        FaqManager.submitFaqVote(files, "faqop.json");
         AihelpState.initPending = false;
         AihelpState.initRetry = false;
         AihelpState.initDone = true;

@@ -63,6 +63,9 @@ public class StubServer {
     final Map<String, JSONObject> playPurchases = new LinkedHashMap<>();
     final List<JSONObject> reports = new ArrayList<>(), events = new ArrayList<>();
     final Map<String, String> pushTokens = new HashMap<>();
+    /** What /latest answers: the newest version (by default the app's own, 34) and its prompt. */
+    public final JSONObject latest = obj("versionCode", 34, "isForceUpgrade", false,
+            "description", "Bug fixes and a faster chat.", "downUrl", "market://details?id=com.poly.live");
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer server;
     private String base;
@@ -150,7 +153,10 @@ public class StubServer {
         route("GET", "/anchors/oncam", true, this::oncam);
         route("GET", "/chat/video/autocall", true, this::autoCall);
         route("POST", "/anchor/purchase", true, this::buyVideo);
-        route("GET", "/latest", false, r -> obj("package", r.param("package"), "versionCode", 1, "versionName", "1.0"));
+        route("GET", "/latest", false, r -> {
+            record(r, "latest", r.param("package"));
+            return latest;
+        });
         route("GET", "/my/follows", true, this::follows);
         route("POST", "/my/gift/consume", true, this::gift);
         route("POST", "/my/msgs", true, this::message);
@@ -207,6 +213,11 @@ public class StubServer {
 
     public long balanceOf(String userId) {
         return people.get(userId).gemsBalance;
+    }
+
+    /** What the app reported or asked, in order: {userId, kind, value}; a tracked event's kind is its name. */
+    public synchronized List<JSONObject> events() {
+        return new ArrayList<>(events);
     }
 
     // ---- transport ----
@@ -610,7 +621,7 @@ public class StubServer {
         return what;
     }
 
-    private Object record(Req r, String kind, String value) {
+    private synchronized Object record(Req r, String kind, String value) {
         events.add(obj("userId", r.me == null ? null : r.me.userId, "kind", kind, "value", value));
         return "recorded";
     }

@@ -1,7 +1,6 @@
 // Stand-in for ChatterBean's bitoflife.chatterbean.AliceBotMother (ChatterBean is not served): it
-// builds AliceBots. setUp starts from a tiny rule set of its own (a welcome for
-// DEFAULTWELCOMETEXT, a greeting, and the catch-all wildcard category, whose empty reply means "no
-// answer"); newInstance adds the AIML categories of every file under the knowledge folder.
+// builds AliceBots. newInstance takes the AIML categories of every file under the knowledge folder,
+// and no others. An input that no category matches gets an empty reply: no answer.
 package bitoflife.chatterbean;
 
 import java.io.File;
@@ -16,19 +15,12 @@ public class AliceBotMother {
     private static final Pattern CATEGORY = Pattern.compile(
             "<category>\\s*<pattern>(.*?)</pattern>.*?<template>(.*?)</template>\\s*</category>", Pattern.DOTALL);
 
-    private final List<String[]> categories = new ArrayList<>();
-
+    /** Nothing to ready: each bot's categories come from its files. */
     public void setUp() {
-        categories.clear();
-        categories.add(new String[]{"DEFAULTWELCOMETEXT",
-                "<msg>Hi! What can I help you with?</msg><alicekm><type>welcome</type><id>welcome</id></alicekm>"});
-        categories.add(new String[]{"HELLO", "<msg>Hello! What can I help you with?</msg>"});
-        categories.add(new String[]{"HI", "<msg>Hi! What can I help you with?</msg>"});
-        categories.add(new String[]{"*", "<msg></msg><alicekm><type>wildcard</type><id>*</id></alicekm>"});
     }
 
     public AliceBot newInstance(String knowledgePath, String kbid, String fingerPrint) throws Exception {
-        List<String[]> all = new ArrayList<>(categories);
+        List<String[]> all = new ArrayList<>();
         load(new File(knowledgePath), all);
         return new AliceBot(all);
     }

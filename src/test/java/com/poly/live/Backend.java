@@ -11,8 +11,8 @@ import unnamed.ApiService;
 
 /**
  * The stand-in backend for one test, as a rule: a fresh StubServer on a free port with ApiClient
- * pointed at it (the app itself, PolyApplication, is started by Robolectric from the manifest);
- * afterwards the user is signed out and the server stopped.
+ * and the tracking (poly.track.url) pointed at it (the app itself, PolyApplication, is started by
+ * Robolectric from the manifest); afterwards the user is signed out and the server stopped.
  */
 public final class Backend extends ExternalResource {
     public StubServer server;
@@ -21,6 +21,7 @@ public final class Backend extends ExternalResource {
     protected void before() throws Throwable {
         server = new StubServer().start(0);
         ApiClient.baseUrl = server.baseUrl();
+        System.setProperty("poly.track.url", server.baseUrl());
     }
 
     @Override

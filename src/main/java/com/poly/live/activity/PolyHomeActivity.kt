@@ -41,8 +41,10 @@ import com.poly.live.module.ui.dialog.FaceVipDialog
 import com.poly.live.module.ui.dialog.NotifySettingDialog
 import com.poly.live.module.ui.dialog.PromptDialog
 import com.poly.live.module.ui.dialog.TermsDialog
+import com.poly.live.module.upgrade.PolyUpgradeDialogActivity
 import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ToastUtils
+import com.poly.live.util.network.ApiClient
 
 import java.lang.ref.WeakReference
 import java.util.ArrayList
@@ -52,8 +54,10 @@ import org.greenrobot.eventbus.ThreadMode
 import pub.devrel.easypermissions.EasyPermissions
 
 import unnamed.ActivityHomeBinding
+import unnamed.ApiProvider
 import unnamed.BadgeCounter
 import unnamed.CameraPermissions
+import unnamed.LiveApi
 import unnamed.Logger2
 import unnamed.NearbyFragment
 import unnamed.PermissionDialogFragment
@@ -178,6 +182,14 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
 
     private fun initAppServices(activity: PolyHomeActivity) {
         AppContext.init(activity)
+        // A newer version on the backend than this one opens the upgrade prompt.
+        val latest = ApiClient.getRetrofit().create(LiveApi::class.java).getLatestUpdate(packageName, 0)
+        ApiProvider.request(latest) { info ->
+            if (info != null && info.versionCode > packageManager.getPackageInfo(packageName, 0).versionCode) {
+                PolyUpgradeDialogActivity.start(activity, info.isForceUpgrade, info.description, info.downUrl,
+                    info.versionCode)
+            }
+        }
     }
 
     private fun onTermsAccepted(activity: PolyHomeActivity, di: DialogInterface) {

@@ -28,6 +28,14 @@ class MockTrackProvider : TrackProvider() {
      * Stays null until onRegister runs. Events tracked before that are dropped without a request.
      */
     private var api: AnalysisApi? = null
+    private var apiUrl: String? = null
+
+    /**
+     * The analysis server: the system property poly.track.url, else http://analytics.example. It is
+     * read on each event, so a changed setting takes effect at the next one.
+     */
+    private fun trackUrl() = System.getProperty("poly.track.url", "http://analytics.example")
+
     /**
      * 把事件上报到分析接口，结果输出到日志
      */
@@ -43,6 +51,9 @@ class MockTrackProvider : TrackProvider() {
         strParams.put("uid", UserCenter.getUserId())
         // 把APP_ID放进公共参数
         strParams.put("app_id", "9")
+        if (api != null && apiUrl != trackUrl()) {
+            onRegister()
+        }
         // The call is asynchronous. Both outcomes are only logged and nothing is retried.
         api?.postEvent(eventName, strParams)?.enqueue(object : Callback<String> {
             override fun onFailure(call: Call<String>, t: Throwable) {
@@ -57,11 +68,13 @@ class MockTrackProvider : TrackProvider() {
     }
 
     /**
-     * The Retrofit instance is built once per registration and shares NetworkClient's HTTP client.
+     * The Retrofit instance is built at registration, and again when the address setting has
+     * changed; it shares NetworkClient's HTTP client.
      */
     override fun onRegister() {
+        apiUrl = trackUrl()
         val retrofit = Retrofit.Builder()
-                .baseUrl("http://analytics.example")
+                .baseUrl(apiUrl!!)
                 .client(NetworkClient.getClient())
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .build()
