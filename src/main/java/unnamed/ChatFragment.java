@@ -30,14 +30,16 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.AbsChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+import com.tencent.qcloud.tim.uikit.modules.chat.gift.MessageGiftsView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage;
 
 import java.util.List;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class ChatFragment extends BaseFragment<BaseViewModel> implements CallbackRegistry.Listener2 {
+public class ChatFragment extends BaseFragment<BaseViewModel> implements CallbackRegistry.Listener2, MessageGiftsView.OnGiftSelectedListener {
 
     private ChatFragmentBinding binding;
     private Uri uri;
@@ -160,6 +162,43 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         super.onSaveInstanceState(outState);
     }
 
+    /** Pays for the gift target (checkGift, the gift consume) and sends it to toUid as a gift message, playing its effect. */
+    private void sendGift(String toUid, String giftId, final VPBProp target) {
+        ApiProvider.checkGift(toUid, giftId, new ResultCallback2<Boolean>() {
+            @Override
+            public void onResult(Boolean result) {
+                if (result) {
+                    final ChatInfo chatInfo = binding.chatLayout.getChatInfo();
+                    MessageTextParser.sendGiftMessage(toUid, chatInfo.getChatName(), target, new ResultCallback2<Object>() {
+                        @Override
+                        public void onResult(Object obj) {
+                            if (obj instanceof String) {
+                                ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
+                                return;
+                            }
+                            if (ChatPropResolver.isBuiltIn(target) || ChatPropResolver.isDownloaded(target)) {
+                                LiveUtils.showPropAnimation(
+                                        binding.chatLayout.getSVGAImageView(),
+                                        binding.chatLayout.getWebPView(),
+                                        target);
+                            } else if (!ChatPropResolver.isDownloaded(target)) {
+                                ChatHelper.getInstance().download(ChatPropResolver.getDownloadUrl(target));
+                            }
+                        }
+                    });
+                } else {
+                    ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
+                }
+            }
+        });
+    }
+
+    /** A gift picked in the chat's gift panel, which has checked the balance. */
+    @Override
+    public void onGiftSelected(GiftMessage message) {
+        sendGift(message.targetJid, message.id, (VPBProp) message.prop);
+    }
+
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -190,34 +229,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                         return;
                     }
                     if (UserAccountInfo.INSTANCE.hasEnoughGems(tmp.gemsPrice)) {
-                        final VPBProp target = tmp;
-                        ApiProvider.checkGift(model.㓤, model.㑝, new ResultCallback2<Boolean>() {
-                            @Override
-                            public void onResult(Boolean result) {
-                                if (result) {
-                                    final ChatInfo chatInfo = binding.chatLayout.getChatInfo();
-                                    MessageTextParser.sendGiftMessage(model.㓤, chatInfo.getChatName(), target, new ResultCallback2<Object>() {
-                                        @Override
-                                        public void onResult(Object obj) {
-                                            if (obj instanceof String) {
-                                                ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
-                                                return;
-                                            }
-                                            if (ChatPropResolver.isBuiltIn(target) || ChatPropResolver.isDownloaded(target)) {
-                                                LiveUtils.showPropAnimation(
-                                                        binding.chatLayout.getSVGAImageView(),
-                                                        binding.chatLayout.getWebPView(),
-                                                        target);
-                                            } else if (!ChatPropResolver.isDownloaded(target)) {
-                                                ChatHelper.getInstance().download(ChatPropResolver.getDownloadUrl(target));
-                                            }
-                                        }
-                                    });
-                                } else {
-                                    ToastUtils.showShortResToast(AppContext.getContext(), R.string.lx);
-                                }
-                            }
-                        });
+                        sendGift(model.㓤, model.㑝, tmp);
                     } else {
                         CoinStoreFragment.newInstance("").show(getChildFragmentManager(), "CoinStore");
                     }
@@ -231,6 +243,8 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         });
         binding.chatLayout.getMessageLayout().setRightChatContentFontColor(ResourceUtils.getColor(R.color.jr));
         binding.chatLayout.getMessageLayout().setLeftChatContentFontColor(ResourceUtils.getColor(R.color.ar));
+        binding.chatLayout.getGiftsView().listener = this;
+        binding.chatLayout.getGiftsView().setFragmentManager(getChildFragmentManager());
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for TUIKit's ChatManagerKit (Tencent's IM UI kit, not served; the app names it u34c2): the chat that
 // messages go to, set by 㑔(chatInfo), and the send: 㔊(message, retry, callback) sends a message from the
-// builders to that chat through V2TIM and keeps its status (1 sending, 2 sent, 3 failed). 㓦() the instance.
+// builders to that chat through V2TIM and keeps its status (1 sending, 2 sent, 3 failed), telling the chat on screen
+// (setOpenChat) of each message sent to it. 㓦() the instance.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -9,9 +10,13 @@ import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
 
+import java.util.function.Consumer;
+
 public class u34c2 {
     private static final String MODULE = "ChatManagerKit";
     private ChatInfo currentChatInfo;
+    private String openPeer;
+    private Consumer<u34d9> openList;
 
     public static u34c2 㓦() {
         return C2CChatManagerKit.getInstance();
@@ -25,10 +30,30 @@ public class u34c2 {
         currentChatInfo = chatInfo;
     }
 
+    /** The chat on screen, with peer: list is handed each message sent to peer, as it goes and when it is done. */
+    public void setOpenChat(String peer, Consumer<u34d9> list) {
+        openPeer = peer;
+        openList = list;
+    }
+
+    /** The chat on screen is left: its list is told of nothing more. */
+    public void closeOpenChat(Consumer<u34d9> list) {
+        if (openList == list) {
+            setOpenChat(null, null);
+        }
+    }
+
+    private void tellOpenChat(String receiver, u34d9 message) {
+        if (openList != null && receiver != null && receiver.equals(openPeer)) {
+            openList.accept(message);
+        }
+    }
+
     /** Sends message to the current chat; a failure (no chat, not logged in) comes back through callback.㓙. */
     public void 㔊(final u34d9 message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
         String receiver = currentChatInfo == null ? null : currentChatInfo.getId();
         message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SENDING);
+        tellOpenChat(receiver, message);
         V2TIMManager.getMessageManager().sendMessage(message.getTimMessage(), receiver, null,
                 V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
                     @Override
@@ -38,6 +63,7 @@ public class u34c2 {
                     @Override
                     public void onSuccess(V2TIMMessage sent) {
                         message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
+                        tellOpenChat(receiver, message);
                         if (callback != null) {
                             callback.onSuccess(message);
                         }
@@ -46,6 +72,7 @@ public class u34c2 {
                     @Override
                     public void onError(int code, String desc) {
                         message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
+                        tellOpenChat(receiver, message);
                         if (callback != null) {
                             callback.㓙(MODULE, code, desc);
                         }

@@ -1,16 +1,20 @@
-// Stand-in for TUIKit's AbsChatLayout (Tencent's IM UI kit, not served): a one-to-one chat: the message list, a
-// text box with a send button, and views for gift animations (WebP, SVGA) over them. 㒋() sets it up, setChatInfo(chat) shows
-// that chat's messages and marks them read, 㔋(message, retry) sends a message to it, 㓤() leaves it. Messages
-// from the peer appear as they arrive.
+// Stand-in for TUIKit's AbsChatLayout (Tencent's IM UI kit, not served): a one-to-one chat: a title bar with the
+// chat's name, the message list, a text box with a send button and a gift button that opens the app's gift panel
+// (MessageGiftsView, getGiftsView()), and views for gift animations (WebP, SVGA) over them. 㒋() sets it up,
+// setChatInfo(chat) shows that chat's messages and marks them read, 㔋(message, retry) sends a message to it, 㓤()
+// leaves it. Messages from the peer appear as they arrive, and those sent to the peer as the chat manager sends them.
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.opensource.svgaplayer.SVGAImageView;
@@ -19,6 +23,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
+import com.tencent.qcloud.tim.uikit.modules.chat.gift.MessageGiftsView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.u3420;
@@ -27,6 +32,7 @@ import com.tencent.qcloud.tim.uikit.utils.u345d;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 public class AbsChatLayout extends FrameLayout {
     private static final int HISTORY_SIZE = 100;
@@ -34,8 +40,11 @@ public class AbsChatLayout extends FrameLayout {
     private final List<u34d9> messages = new ArrayList<>();
     private final com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9 adapter =
             new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9(messages);
+    private final Consumer<u34d9> openList = this::show;
+    private final TextView title;
     private final MessageLayout messageLayout;
     private final EditText input;
+    private final MessageGiftsView giftsView;
     private final SimpleDraweeView webPView;
     private final SVGAImageView svgaImageView;
     private ChatInfo chatInfo;
@@ -58,6 +67,13 @@ public class AbsChatLayout extends FrameLayout {
         super(context, attrs);
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
+        title = new TextView(context);
+        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        title.setPadding(padding, padding, padding, padding);
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(18);
+        title.setTypeface(Typeface.DEFAULT_BOLD);
+        column.addView(title, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         messageLayout = new MessageLayout(context);
         column.addView(messageLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         LinearLayout inputRow = new LinearLayout(context);
@@ -67,8 +83,15 @@ public class AbsChatLayout extends FrameLayout {
         send.setText("Send");
         send.setOnClickListener(v -> sendInput());
         inputRow.addView(send, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        Button gift = new Button(context);
+        gift.setText("Gift");
+        gift.setOnClickListener(v -> getGiftsView().show2());
+        inputRow.addView(gift, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         column.addView(inputRow, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(column, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        giftsView = new MessageGiftsView(context);
+        giftsView.setVisibility(GONE);
+        addView(giftsView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webPView = new SimpleDraweeView(context);
         webPView.setVisibility(GONE);
         addView(webPView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -90,7 +113,10 @@ public class AbsChatLayout extends FrameLayout {
 
     public void setChatInfo(final ChatInfo chatInfo) {
         this.chatInfo = chatInfo;
+        title.setText(chatInfo.getChatName());
+        giftsView.setTargetJid(chatInfo.getId());
         C2CChatManagerKit.getInstance().㑔(chatInfo);
+        C2CChatManagerKit.getInstance().setOpenChat(chatInfo.getId(), openList);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), HISTORY_SIZE, null,
                 new V2TIMValueCallback<List<V2TIMMessage>>() {
                     @Override
@@ -125,23 +151,22 @@ public class AbsChatLayout extends FrameLayout {
         return svgaImageView;
     }
 
-    /** Sends message to this chat; a retry re-sends one that is already listed. */
+    public MessageGiftsView getGiftsView() {
+        return giftsView;
+    }
+
+    /** Sends message to this chat (the chat manager lists it); a retry re-sends one that is already listed. */
     public void 㔋(u34d9 message, boolean retry) {
         if (message == null) {
             return;
         }
-        if (!retry) {
-            show(message);
-        }
         C2CChatManagerKit.getInstance().㔊(message, retry, new com.tencent.qcloud.tim.uikit.base.u34c2() {
             @Override
             public void onSuccess(Object data) {
-                adapter.notifyDataSetChanged();
             }
 
             @Override
             public void 㓙(String module, int errCode, String errMsg) {
-                adapter.notifyDataSetChanged();
                 u345d.㓂(errMsg);
             }
         });
@@ -153,6 +178,7 @@ public class AbsChatLayout extends FrameLayout {
         if (C2CChatManagerKit.getInstance().getCurrentChatInfo() == chatInfo) {
             C2CChatManagerKit.getInstance().㑔(null);
         }
+        C2CChatManagerKit.getInstance().closeOpenChat(openList);
         com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
     }
 
@@ -164,9 +190,9 @@ public class AbsChatLayout extends FrameLayout {
         }
     }
 
-    /** Adds message (if any) to the list and scrolls to the latest. */
+    /** Adds message (if any, and not listed yet) to the list and scrolls to the latest. */
     private void show(u34d9 message) {
-        if (message != null) {
+        if (message != null && !messages.contains(message)) {
             messages.add(message);
         }
         adapter.notifyDataSetChanged();

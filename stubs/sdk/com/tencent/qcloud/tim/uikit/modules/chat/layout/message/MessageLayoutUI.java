@@ -63,6 +63,14 @@ public class MessageLayoutUI extends RecyclerView {
         public Drawable getOtherBackground() {
             return null;
         }
+
+        public int getRightChatContentFontColor() {
+            return rightChatContentFontColor;
+        }
+
+        public int getLeftChatContentFontColor() {
+            return leftChatContentFontColor;
+        }
     }
 
     public MessageLayoutUI(Context context) {

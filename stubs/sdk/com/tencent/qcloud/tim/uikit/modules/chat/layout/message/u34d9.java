@@ -1,7 +1,6 @@
 // Stand-in for TUIKit's MessageListAdapter (Tencent's IM UI kit, not served; the app names it u34d9): lists a chat's
 // messages (oldest first) in a MessageLayout. Its rows are the app's own holders, made by
-// unnamed.MessageViewHolder.ViewHolderFactory from each message's kind (㓿()); they are reached by name, since
-// stubs/sdk must compile while those app files are still out of the build.
+// unnamed.MessageViewHolder.ViewHolderFactory from each message's kind (㓿()).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.view.View;
@@ -10,13 +9,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tencent.qcloud.tim.uikit.utils.u34ff;
-
-import java.lang.reflect.Method;
 import java.util.List;
 
+import unnamed.MessageViewHolder;
+
 public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private static final String HOLDER_FACTORY = "unnamed.MessageViewHolder$ViewHolderFactory";
     private final List<com.tencent.qcloud.tim.uikit.modules.message.u34d9> items;
     private MessageLayout messageLayout;
 
@@ -46,14 +43,7 @@ public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = null;
-        try {
-            Method factory = Class.forName(HOLDER_FACTORY)
-                    .getMethod("createViewHolder", ViewGroup.class, RecyclerView.Adapter.class, int.class);
-            holder = (RecyclerView.ViewHolder) factory.invoke(null, parent, this, viewType);
-        } catch (ReflectiveOperationException e) {
-            u34ff.i("MessageListAdapter", "no row holder for kind " + viewType + ": " + e);
-        }
+        RecyclerView.ViewHolder holder = MessageViewHolder.ViewHolderFactory.createViewHolder(parent, this, viewType);
         // A kind the app has no row for shows as an empty row.
         return holder != null ? holder : new RecyclerView.ViewHolder(new View(parent.getContext())) {
         };
@@ -61,15 +51,10 @@ public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        try {
-            holder.getClass().getMethod("setLayoutListener", MessageLayout.u34c2.class)
-                    .invoke(holder, messageLayout == null ? null : messageLayout.getOnItemClickListener());
-            holder.getClass().getMethod("bind", com.tencent.qcloud.tim.uikit.modules.message.u34d9.class, int.class)
-                    .invoke(holder, items.get(position), position);
-        } catch (NoSuchMethodException e) {
-            // the empty row
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("binding row " + position, e.getCause());
+        if (holder instanceof MessageViewHolder) {
+            MessageViewHolder row = (MessageViewHolder) holder;
+            row.setLayoutListener(messageLayout == null ? null : messageLayout.getOnItemClickListener());
+            row.bind(items.get(position), position);
         }
     }
 }

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.view.View;
+
+import com.poly.live.R;
+import com.poly.live.data.model.chat.VPBProp;
+import com.poly.live.module.chat.helper.ChatHelper;
+import com.poly.live.util.ResourceUtils;
+import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+
+/**
+ * Chat row for a gift request: the requested gift's icon and title. A long press sends it
+ * (ChatFragment).
+ */
+public class Type135MessageHolder extends Type129MessageHolder {
+
+    public Type135MessageHolder(View itemView) {
+        super(itemView);
+    }
+
+    private static String getTitle(u34d9 msg) {
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) msg.㐠()).㐬;
+    }
+
+    @Override
+    protected String getIconUrl(u34d9 msg) {
+        for (VPBProp prop : ChatHelper.getInstance().getProps()) {
+            if (prop.getTitle() != null && prop.getTitle().equals(getTitle(msg))) {
+                return prop.iconUrl;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected CharSequence getText(u34d9 msg) {
+        return ResourceUtils.getString(R.string.gj) + " " + getTitle(msg);
+    }
+}
