@@ -64,6 +64,8 @@ public class StubServer {
     final List<JSONObject> reports = new ArrayList<>(), events = new ArrayList<>();
     final Map<String, String> pushTokens = new HashMap<>();
     private final List<Object[]> routes = new ArrayList<>();
+    /** Whether maininfo turns the web payment channels on (isThirdPartyPayment); off unless a test sets it. */
+    public boolean thirdPartyPayment;
     private HttpServer server;
     private String base;
     private int nextId = 10003, autoCallIndex;
@@ -108,6 +110,7 @@ public class StubServer {
         sku("coins_550", "inapp", 1, 550, 0, 4990000);
         sku("coins_1200", "inapp", 1, 1200, 0, 9990000);
         sku("vip_month", "subs", 2, 0, 1, 7990000);
+        sku("coins_first", "inapp", 3, 600, 0, 990000);
         route("POST", "/account/authenticate", false, this::authenticate);
         route("POST", "/account/login", false, this::login);
         route("POST", "/account/heartbeat", true, r -> "ok");
@@ -693,7 +696,7 @@ public class StubServer {
         tabs.add(obj("key", "en", "title", "English"));
         JSONObject sdk = obj("timConfig", obj("timSdkAppId", 1400000001), "purchasePostTimes",
                 obj("af_status_off", false, "adjust_times", 1.0, "facebook_times", 0.8));
-        return obj("status", 1, "userAccount", account(r.me), "isShowVip", true, "isThirdPartyPayment", false,
+        return obj("status", 1, "userAccount", account(r.me), "isShowVip", true, "isThirdPartyPayment", thirdPartyPayment,
                 "languageInfo", List.of(obj("language", "en", "tabs", tabs)), "sdkConfig", sdk,
                 "iabSkus", new ArrayList<>(skus.values()),
                 "propCategories", List.of(obj("categoryName", "Gifts", "vpbProps", map(props.values(), p -> {
@@ -718,7 +721,7 @@ public class StubServer {
         JSONObject pts = new JSONObject(true);
         JSONArray products = new JSONArray();
         for (JSONObject sku : skus.values()) {
-            pts.put(sku.getString("productId"), sku.getLongValue("priceMicros") / 10000);
+            pts.put(sku.getString("productId"), (sku.getLongValue("priceMicros") + 999999) / 1000000);
             products.add(obj("product_id", sku.getString("productId"), "rewardByPaymentCountsBean", obj("webpay", 1)));
         }
         JSONObject card = obj("channelType", "card", "value", "card", "thumbnail", url("media/card.png"), "third", false, "pts", pts);

@@ -29,17 +29,18 @@ public class PmentInvokeLayoutBinding extends InvokeFragmentBinding {
         sViewsWithIds.put(R.id.reward_count_text, 5);
         sViewsWithIds.put(R.id.container, 6);
         sViewsWithIds.put(R.id.confirm_button, 7);
+        sViewsWithIds.put(R.id.content_layout, 8);
     }
 
     private long mDirtyFlags = -1;
 
     public PmentInvokeLayoutBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
 
     private PmentInvokeLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (LinearLayout) bindings[0]
+            , (LinearLayout) bindings[8]
             , (ImageView) bindings[1]
             , (TextView) bindings[2]
             , (TextView) bindings[3]
