@@ -31,17 +31,18 @@ public class FragmentLoginBinding extends ConstraintItemBinding {
         sViewsWithIds.put(R.id.svgaView, 6);
         sViewsWithIds.put(R.id.titleText, 7);
         sViewsWithIds.put(R.id.subtitleText, 8);
+        sViewsWithIds.put(R.id.rootLayout, 9);
     }
 
     private long mDirtyFlags = -1;
 
     public FragmentLoginBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     private FragmentLoginBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (ConstraintLayout) bindings[0]
+            , (ConstraintLayout) bindings[9]
             , (ConstraintLayout) bindings[1]
             , (ImageView) bindings[2]
             , (ImageView) bindings[3]

@@ -375,8 +375,8 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
     }
 
     fun selectMessageTab(highlight: Boolean) {
-        activityHomeBinding.viewPager.setCurrentItem(2)
-        activityHomeBinding.bottomBar.selectTab(2)
+        activityHomeBinding.viewPager.setCurrentItem(3)
+        activityHomeBinding.bottomBar.selectTab(3)
         // Tab 1 of the messages page is chosen when highlight is true, otherwise tab 0.
         mMessagesFragment.setCurrentTab(if (highlight) 1 else 0)
     }

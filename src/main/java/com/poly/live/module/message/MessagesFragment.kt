@@ -14,6 +14,8 @@ import unnamed.VideoHistoryFragment
 
 class MessagesFragment : BaseFragment<BaseViewModel>() {
     private lateinit var binding: MessagesTabBinding
+    // The tab asked for before the view existed (a link routed in home's first onResume).
+    private var pendingTab = 0
     override fun createContentView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
@@ -27,6 +29,7 @@ class MessagesFragment : BaseFragment<BaseViewModel>() {
         // Pages and adapter are installed before the listener is added and before the tab layout
         // is bound to the pager.
         binding.viewPager.setupPages(this)
+        binding.viewPager.currentItem = pendingTab
         binding.viewPager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
@@ -48,7 +51,8 @@ class MessagesFragment : BaseFragment<BaseViewModel>() {
         // Only tabs 0 and 1 can be selected here; 2 and above are ignored, while negative values
         // pass through to the pager.
         if (type >= 2) return
-        binding.viewPager.setCurrentItem(type, true)
+        pendingTab = type
+        if (view != null) binding.viewPager.setCurrentItem(type, true)
     }
 
     companion object {
