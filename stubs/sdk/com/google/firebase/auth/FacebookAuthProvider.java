@@ -1,6 +1,6 @@
 // Stand-in for Firebase Auth's com.google.firebase.auth.FacebookAuthProvider: a credential from a
-// Facebook access token. The user id comes from the Facebook login that gave the token (see the
-// LoginManager stand-in); Facebook tells nothing more here.
+// Facebook access token. The user's id, name and picture come from the Facebook login that gave
+// the token (see the LoginManager stand-in).
 package com.google.firebase.auth;
 
 import com.facebook.AccessToken;
@@ -10,7 +10,9 @@ public class FacebookAuthProvider {
 
     public static AuthCredential getCredential(String accessToken) {
         AccessToken current = AccessToken.getCurrentAccessToken();
-        String userId = current != null && current.getToken().equals(accessToken) ? current.getUserId() : null;
-        return new AuthCredential(PROVIDER_ID, accessToken, userId, null, null, null);
+        if (current == null || !current.getToken().equals(accessToken)) {
+            return new AuthCredential(PROVIDER_ID, accessToken, null, null, null, null);
+        }
+        return new AuthCredential(PROVIDER_ID, accessToken, current.getUserId(), current.getName(), null, current.getPicture());
     }
 }

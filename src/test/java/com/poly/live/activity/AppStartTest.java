@@ -6,25 +6,37 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.facebook.AccessToken;
+import com.facebook.login.LoginManager;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.poly.live.Backend;
 import com.poly.live.R;
-import com.poly.live.app.deeplink.DeepLinkManager;
-import com.poly.live.app.deeplink.PolyDeepLinkActivity;
 import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.user.LoginUser;
+import com.poly.live.module.discover.DiscoveryFragment;
+import com.poly.live.module.faceu.FaceFragment;
+import com.poly.live.module.message.MessagesFragment;
 import com.poly.live.util.network.ApiClient;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,14 +45,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.Map;
 
 import unnamed.ApiResponseHandler;
 import unnamed.ApiService;
 import unnamed.LoginFragment;
+import unnamed.NearbyFragment;
+import unnamed.UserCenterFragment;
 
 /**
  * How the app starts against the stand-in backend: the splash screen opening home and its five
- * pages, the account sign-in, the sign-out on code 101 and a poly:// link.
+ * pages with their labels, a transfer link on the clipboard, the account, Facebook and Google
+ * sign-ins and the sign-out on code 101 (poly:// links: DeepLinksTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -65,13 +81,31 @@ public class AppStartTest {
         PolyHomeActivity home = Robolectric.buildActivity(PolyHomeActivity.class, next).setup().get();
         ViewPager2 pages = home.findViewById(R.id.ve);
         ViewGroup bottomBar = home.findViewById(R.id.mt);
+        Map<Class<?>, String> labels = Map.of(FaceFragment.class, "Match", DiscoveryFragment.class, "Discover",
+                NearbyFragment.class, "Nearby", MessagesFragment.class, "Messages", UserCenterFragment.class, "Me");
         for (int tab = 0; tab < 5; tab++) {
             bottomBar.getChildAt(tab).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(tab, pages.getCurrentItem());
             Fragment page = home.getSupportFragmentManager().findFragmentByTag("f" + tab);
             assertTrue(page.isResumed() && page.requireView().isShown());
+            TextView label = bottomBar.getChildAt(tab).findViewById(R.id.a2l);
+            assertEquals(labels.get(page.getClass()), label.getText().toString());
         }
+    }
+
+    @Test
+    public void theSplashSignsInWithATransferLinkOnTheClipboardElseOpensTheLogin() throws Exception {
+        Robolectric.buildActivity(PolySplashActivity.class).setup();
+        assertEquals(PolyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        String key = Base64.encodeToString("alex@poly.test|secret|com.poly.live".getBytes(), Base64.NO_WRAP);
+        ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("link", "poly://transfer?key=" + key));
+        Robolectric.buildActivity(PolySplashActivity.class).setup();
+        assertEquals(PolyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("10001", UserCenter.getUserId());
+        assertEquals(1, UserCenter.getInstance().getMainInfo().status);
     }
 
     @Test
@@ -79,7 +113,9 @@ public class AppStartTest {
         PolyLoginActivity activity = Robolectric.buildActivity(PolyLoginActivity.class,
                 new Intent(app, PolyLoginActivity.class).putExtras(LoginFragment.buildArguments("SplashActivity"))).setup().get();
         Fragment login = activity.getSupportFragmentManager().getFragments().get(0);
-        login.requireView().findViewById(R.id.subtitleText).performClick();
+        TextView accountLink = login.requireView().findViewById(R.id.subtitleText);
+        assertTrue(accountLink.isShown() && accountLink.getText().length() > 0);
+        accountLink.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment dialog = login.getChildFragmentManager().findFragmentByTag("AccountLoginFragment");
         ((EditText) dialog.requireView().findViewById(R.id.jc)).setText("alex@poly.test");
@@ -88,6 +124,38 @@ public class AppStartTest {
         Intent next = nextStarted();
         assertEquals(PolyHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserCenter.isLoggedIn());
+        assertEquals(1, UserCenter.getInstance().getMainInfo().status);
+    }
+
+    @After
+    public void signInNoOneThroughTheProviders() {
+        LoginManager.testSetAccessToken(null);
+        GoogleSignIn.testSetAccount(null);
+    }
+
+    private PolyLoginActivity tapOnTheLoginScreen(int button) {
+        PolyLoginActivity activity = Robolectric.buildActivity(PolyLoginActivity.class,
+                new Intent(app, PolyLoginActivity.class).putExtras(LoginFragment.buildArguments("SplashActivity"))).setup().get();
+        activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void facebookAndGoogleSignInGoThroughFirebaseAndAuthenticateToHome() throws Exception {
+        LoginManager.testSetAccessToken(new AccessToken("fb-token", "fb-42", "Jo", Uri.parse("file:///fb-42.png")));
+        tapOnTheLoginScreen(R.id.rootLayout);
+        assertEquals(PolyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        String facebookUser = UserCenter.getUserId();
+        assertEquals("Jo", UserCenter.getCurrentLoginUser().userName);
+        assertEquals(1, UserCenter.getInstance().getMainInfo().status);
+
+        GoogleSignIn.testSetAccount(new GoogleSignInAccount("g-7", "g-id-token", "kim@poly.test", "Kim", Uri.parse("file:///g-7.png")));
+        PolyLoginActivity activity = tapOnTheLoginScreen(R.id.contentLayout);
+        shadowOf(activity).receiveResult(nextStarted(), Activity.RESULT_OK, new Intent()); // the Google sign-in screen
+        assertEquals(PolyHomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("Kim", UserCenter.getCurrentLoginUser().userName);
+        assertFalse(UserCenter.getUserId().equals(facebookUser));
         assertEquals(1, UserCenter.getInstance().getMainInfo().status);
     }
 
@@ -100,15 +168,5 @@ public class AppStartTest {
         assertTrue(ApiResponseHandler.handleResponse(answer));
         assertFalse(UserCenter.isLoggedIn());
         assertEquals(PolyLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-    }
-
-    @Test
-    public void aPolyLinkIsDispatchedToItsDeepLinkManagerMethod() throws Exception {
-        backend.signIn("alex@poly.test");
-        Robolectric.buildActivity(PolyDeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("poly://recharge"))).create();
-        Intent next = nextStarted();
-        assertEquals(PolyHomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(DeepLinkManager.ACTION_RECHARGE, next.getAction());
     }
 }
