@@ -1,10 +1,20 @@
 package com.poly.live;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.AsyncTask;
+import android.os.Looper;
+
 import com.poly.live.app.user.UserCenter;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.util.network.ApiClient;
+import com.poly.live.util.network.NetworkClient;
 
 import org.junit.rules.ExternalResource;
+
+import java.util.concurrent.ThreadPoolExecutor;
+
+import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
 import unnamed.ApiService;
@@ -26,6 +36,20 @@ public final class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // The test's background work (AsyncTasks, HTTP calls) ends while its user and server still
+        // stand; else it answers 101 in the next test, which signs that test's user out.
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        Dispatcher calls = NetworkClient.getClient().dispatcher();
+        for (int quiet = 0, i = 0; quiet < 5 && i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean idle = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && calls.runningCallsCount() == 0;
+            quiet = idle ? quiet + 1 : 0;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         UserCenter.getInstance().clearLoginUser();
         server.stop();
     }
