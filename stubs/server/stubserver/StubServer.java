@@ -61,7 +61,7 @@ public class StubServer {
     final Map<String, JSONObject> skus = new LinkedHashMap<>();
     final Map<String, JSONObject> webOrders = new LinkedHashMap<>();
     final Map<String, JSONObject> playPurchases = new LinkedHashMap<>();
-    final List<JSONObject> reports = new ArrayList<>(), events = new ArrayList<>();
+    public final List<JSONObject> reports = new ArrayList<>(), events = new ArrayList<>();
     final Map<String, String> pushTokens = new HashMap<>();
     private final List<Object[]> routes = new ArrayList<>();
     private HttpServer server;
@@ -113,7 +113,11 @@ public class StubServer {
         route("POST", "/account/heartbeat", true, r -> "ok");
         route("POST", "/account/delete", true, this::deleteAccount);
         route("POST", "/device/token", true, r -> pushTokens.put(r.me.userId, r.param("token")) == null ? "saved" : "updated");
-        route("GET", "/my/profile", true, r -> loginUser(r.param("uid") == null ? r.me : find(r.param("uid")), null));
+        route("GET", "/my/profile", true, r -> {
+            JSONObject profile = loginUser(r.param("uid") == null ? r.me : find(r.param("uid")), null);
+            if (r.me.userId.equals(profile.getString("userId"))) profile.put("password", r.me.password);
+            return profile;
+        });
         route("POST", "/my/profile", true, this::editProfile);
         route("GET", "/my/maininfo", true, this::mainInfo);
         route("GET", "/my/balance", true, r -> account(r.me));
