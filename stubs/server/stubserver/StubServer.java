@@ -83,6 +83,7 @@ public class StubServer {
             p.about = "Hi, I am " + NAMES[i];
             p.state = i % 3;
             p.videoChatPrice = 60 + i % 4 * 20;
+            if (i % 2 == 1) p.likes.addAll(List.of("10001", "10002")); // every other host likes the two users
             for (int k = 1; k <= 3; k++) p.photos.add("media/" + p.userId + "_photo" + k + ".png");
             p.sounds.add("media/" + p.userId + "_voice.mp3");
             for (int k = 1; k <= 2; k++) {
@@ -209,6 +210,11 @@ public class StubServer {
         return people.get(userId).gemsBalance;
     }
 
+    /** What the app reported, oldest first: analytics events, referrals, robot calls answered or hung up. */
+    public List<JSONObject> events() {
+        return events;
+    }
+
     // ---- transport ----
 
     static class Req {
@@ -262,6 +268,8 @@ public class StubServer {
                     : "Order " + order.getString("orderId") + ": " + (order.getIntValue("status") == 1 ? "paid" : "not paid"))
                     + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
             contentType = "text/html; charset=utf-8";
+        } else if ((out = media(path)) != null) {
+            contentType = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "audio/mpeg";
         } else {
             Object[] found = null;
             for (Object[] route : routes) {
@@ -303,6 +311,67 @@ public class StubServer {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /**
+     * The files listed under media/ (avatars, covers, photos, gift icons, banners, videos, voices),
+     * made here as small placeholders: a 64x64 PNG of one colour taken from the name, a one-second
+     * MP4 holding one H.263 sample, one silent MP3 frame. Null for other kinds.
+     */
+    private static byte[] media(String path) {
+        if (!path.startsWith("/media/")) return null;
+        if (path.endsWith(".png")) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < 64 * 64; i++) image.setRGB(i % 64, i / 64, path.hashCode() & 0x7F7F7F | 0x404040);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+            return png.toByteArray();
+        }
+        if (path.endsWith(".mp4")) {
+            byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(0x200), "isom".getBytes(StandardCharsets.US_ASCII));
+            // The sample follows the movie box and the mdat header; the offset does not change the box's length.
+            int sampleOffset = ftyp.length + mp4Moov(0).length + 8;
+            return concat(ftyp, mp4Moov(sampleOffset), box("mdat", new byte[16]));
+        }
+        if (path.endsWith(".mp3")) {
+            byte[] frame = new byte[417];
+            frame[0] = (byte) 0xFF;
+            frame[1] = (byte) 0xFB;
+            frame[2] = (byte) 0x90;
+            return frame;
+        }
+        return null;
+    }
+
+    /** The movie box: one 16x16 video track of one 16-byte sample at sampleOffset, lasting 1000 of 1000 units. */
+    private static byte[] mp4Moov(int sampleOffset) {
+        byte[] entry = box("H263", ints(0, 1, 0, 0, 0, 0, 0x100010), new byte[50]);
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), entry), box("stts", ints(0, 1, 1, 1000)),
+                box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, 0, 1, 16)), box("stco", ints(0, 1, sampleOffset)));
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, 1000, 0x55C40000)),
+                box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[13]), box("minf", stbl));
+        byte[] trak = box("trak", box("tkhd", ints(3, 0, 0, 1, 0, 1000), new byte[52], ints(16 << 16, 16 << 16)), mdia);
+        return box("moov", box("mvhd", ints(0, 0, 0, 1000, 1000, 0x10000), new byte[72], ints(2)), trak);
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        return concat(ints(8 + concat(parts).length), type.getBytes(StandardCharsets.US_ASCII), concat(parts));
+    }
+
+    private static byte[] ints(int... values) {
+        java.nio.ByteBuffer out = java.nio.ByteBuffer.allocate(values.length * 4);
+        for (int v : values) out.putInt(v);
+        return out.array();
+    }
+
+    private static byte[] concat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] p : parts) out.writeBytes(p);
+        return out.toByteArray();
     }
 
     private static void parse(String raw, Map<String, String> into) {
@@ -566,7 +635,8 @@ public class StubServer {
         List<JSONObject> list = new ArrayList<>();
         for (Person p : visibleHosts(r.me)) {
             if (p.state != 0) {
-                list.add(obj("uid", p.userId, "anchorInfo", user(p), "isLikeUser", r.me.likes.contains(p.userId),
+                // isLikeUser: the host likes the user (the card then plays the host's like, and a like back is a match).
+                list.add(obj("uid", p.userId, "anchorInfo", user(p), "isLikeUser", p.likes.contains(r.me.userId),
                         "isVip", p.videoChatPrice >= 100));
             }
         }

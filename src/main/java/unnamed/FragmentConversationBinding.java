@@ -43,7 +43,7 @@ public class FragmentConversationBinding extends LiveRoomBinding3 {
         sViewsWithIds.put(R.id.constraintLayout, 7);
         sViewsWithIds.put(R.id.genderIcon, 8);
         sViewsWithIds.put(R.id.countDownView, 9);
-        sViewsWithIds.put(R.id.lottieEffect, 10);
+        sViewsWithIds.put(R.id.lb, 10);
         sViewsWithIds.put(R.id.giftsView, 11);
         sViewsWithIds.put(R.id.chatInput, 12);
         sViewsWithIds.put(R.id.imageView2, 13);
@@ -66,7 +66,7 @@ public class FragmentConversationBinding extends LiveRoomBinding3 {
         sViewsWithIds.put(R.id.videoFull, 30);
         sViewsWithIds.put(R.id.reportButton, 31);
         sViewsWithIds.put(R.id.hangUpButton, 32);
-        sViewsWithIds.put(R.id.linearLayout, 33);
+        sViewsWithIds.put(R.id.a8a, 33);
         sViewsWithIds.put(R.id.myReserveLine, 34);
         sViewsWithIds.put(R.id.videoWidget, 35);
         sViewsWithIds.put(R.id.chatButton, 36);

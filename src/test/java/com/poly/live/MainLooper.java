@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Shared by the tests that wait for the app's work on the main looper. */
@@ -16,6 +17,19 @@ public final class MainLooper {
     public static void waitFor(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(cond.getAsBoolean());
+    }
+
+    /**
+     * Runs the main looper 100 ms of clock at a time, so timers and animations move on, until cond
+     * holds; 20 s of wall clock at most.
+     */
+    public static void runUntil(BooleanSupplier cond) throws InterruptedException {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!cond.getAsBoolean() && System.nanoTime() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(10);
         }
         assertTrue(cond.getAsBoolean());

@@ -126,11 +126,12 @@ open class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: Attr
         val player: ExoMediaPlayer? = mediaPlayer as ExoMediaPlayer?
         val exoPlayer: SimpleExoPlayer? = player?.player
         var mediaSource: MediaSource? = null
-        // Without mediaPlayer, or for a type outside 0 to 3, mediaSource stays null.
+        // Without mediaPlayer, or for another type (3, RTSP), mediaSource stays null.
         if (mediaPlayer != null) {
             player?.url = url
             val uri = Uri.parse(url)
-            // 0 builds a DASH source, 1 SmoothStreaming, 2 HLS; 3 uses ProgressiveMediaSource.Factory.
+            // 0 builds a DASH source, 1 SmoothStreaming, 2 HLS; 4 (C.TYPE_OTHER in ExoPlayer 2.14)
+            // uses ProgressiveMediaSource.Factory.
             when (Util.inferContentType(uri)) {
                 0 -> {
                     val factory = DashMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
@@ -156,7 +157,7 @@ open class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: Attr
                     mediaSource = hlsFactory.createMediaSource(uri)
                 }
 
-                3 -> {
+                4 -> {
                     val factory = ProgressiveMediaSource.Factory(ExoMediaPlayer.dataSourceFactory)
                     factory.setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy())
                     mediaSource = factory.createMediaSource(uri)

@@ -1,0 +1,118 @@
+package com.poly.live.module.live;
+
+import static com.poly.live.MainLooper.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.poly.live.Backend;
+import com.poly.live.R;
+import com.poly.live.activity.PolyHomeActivity;
+import com.poly.live.activity.PolyHostActivity;
+import com.poly.live.app.sdks.LiveManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
+import unnamed.DetailFragment;
+
+/**
+ * A call placed from a host's profile, the host answering from her own RTM client: the gift panel
+ * shows the balance, a gift lowers it at the stand-in, and the end-call screen labels the coins
+ * left, the coins spent, the duration and the gift coins.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InCallGiftsTest {
+    @Rule
+    public final Backend backend = new Backend();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void idleFor(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static String text(PolyLiveActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theGiftPanelShowsTheBalanceAndAGiftLowersIt() throws Exception {
+        // The call screen's animations run without end: frames come only as the clock moves.
+        ShadowChoreographer.setPaused(true);
+        backend.signIn("alex@poly.test");
+        RtmClient hostRtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
+        });
+        RtcEngine hostRtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
+        });
+        hostRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
+            @Override
+            public void onRemoteInvitationReceived(RemoteInvitation invitation) {
+                hostRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
+                hostRtc.joinChannel(null, invitation.getChannelId(), null, 20002);
+            }
+        });
+        hostRtm.login("host-token", "20002", null);
+
+        // Home loads the main info (balance 500, the gifts); Luna's profile places the call.
+        Robolectric.buildActivity(PolyHomeActivity.class).setup();
+        Intent profile = new Intent(app, PolyHostActivity.class).putExtras(DetailFragment.Companion.buildArguments("20002"))
+                .putExtra("host_type", PolyHostActivity.ANCHOR_DETAIL_TYPE);
+        PolyHostActivity host = Robolectric.buildActivity(PolyHostActivity.class, profile).setup().get();
+        runUntil(() -> "Luna".contentEquals(((TextView) host.findViewById(R.id.name_text)).getText()));
+        host.findViewById(R.id.live_button).performClick();
+        PolyLiveActivity call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        runUntil(() -> LiveManager.getInstance().getCallState().getValue() == 5);
+
+        call.findViewById(R.id.giftButton).performClick();
+        runUntil(() -> "500".equals(text(call, R.id.firstTabText)) && withText(call.findViewById(R.id.giftsView), "10") != null);
+        assertTrue(call.findViewById(R.id.firstTabText).isShown());
+        View gift = withText(call.findViewById(R.id.giftsView), "10");
+        while (!gift.isClickable()) gift = (View) gift.getParent();
+        gift.performClick();
+        runUntil(() -> backend.server.balanceOf("10001") == 490);
+
+        // Hanging up 5 s in: one started minute at Luna's 80 coins, and the gift's 10.
+        while (LiveManager.getInstance().getCallDuration().getValue() < 5) idleFor(100);
+        call.findViewById(R.id.hangUpButton).performClick();
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        PolyLiveActivity end = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        runUntil(() -> "410".equals(text(end, R.id.nameView)));
+        assertEquals("Coins left", text(end, R.id.profileView));
+        assertEquals("80", text(end, R.id.ageView));
+        assertEquals("coins spent", text(end, R.id.labelView));
+        assertEquals("00:05", text(end, R.id.cityView));
+        assertEquals("Duration", text(end, R.id.distanceView));
+        assertEquals("10", text(end, R.id.priceView));
+        assertEquals("coins in gifts", text(end, R.id.countView));
+        hostRtm.logout(null);
+    }
+}
