@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.poly.live.app.sdks.LiveManager;
 import com.poly.live.data.ApiResponse;
 import com.poly.live.data.model.ListItemData;
 import com.poly.live.data.model.anchor.AnchorInfo;
@@ -124,11 +125,26 @@ public final class ApiProvider {
      * A gift sent during a call in channel.
      */
     public static Disposable consumeGift(String channel, String toUid, String giftId, ResultCallback2<Boolean> callback) {
-        return succeed(liveApi().consumeGiftWithChannel(channel, giftId, toUid), callback);
+        return succeed(liveApi().consumeGiftWithChannel(channel, giftId, toUid), paid(callback));
     }
 
     public static Disposable consumeGiftForUser(String toUid, String giftId, ResultCallback2<Boolean> callback) {
-        return succeed(liveApi().consumeGiftTo(giftId, toUid), callback);
+        return succeed(liveApi().consumeGiftTo(giftId, toUid), paid(callback));
+    }
+
+    /**
+     * A paid gift lowers the balance: it is read again into UserCenter, whose AccountSession
+     * updates the screens that show it (the gift panels, the coin checks).
+     */
+    private static ResultCallback2<Boolean> paid(ResultCallback2<Boolean> callback) {
+        return paidOk -> {
+            if (Boolean.TRUE.equals(paidOk)) {
+                LiveManager.getInstance().syncBalanceNow();
+            }
+            if (callback != null) {
+                callback.onResult(paidOk);
+            }
+        };
     }
 
     /**

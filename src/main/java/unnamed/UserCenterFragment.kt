@@ -221,7 +221,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     fun onUpdateUserInfo(loginInfo: LoginInfo) {
         // Tokens starting with "mine" are ignored here. requestData applies its own results with
         // "mine", and onDataReceived binds those instead.
-        if (!loginInfo.token!!.startsWith("mine")) {
+        if (loginInfo.token?.startsWith("mine") != true) {
             val loginUser = UserCenter.instance.getLoginUser()
             if (loginUser != null) {
                 bindUserInfo(loginUser)
@@ -233,7 +233,7 @@ class UserCenterFragment : LoadFragment<BaseViewModel>() {
     fun onUserAccountChanged(accountSession: AccountSession) {
         // This follows the same "mine" rule as onUpdateUserInfo, so the account fetched in
         // requestData is rendered only through onDataReceived.
-        if (!accountSession.token!!.startsWith("mine")) {
+        if (accountSession.token?.startsWith("mine") != true) {
             updateVipState()
         }
     }

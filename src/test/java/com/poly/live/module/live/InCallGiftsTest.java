@@ -38,7 +38,7 @@ import unnamed.DetailFragment;
 
 /**
  * A call placed from a host's profile, the host answering from her own RTM client: the gift panel
- * shows the balance, a gift lowers it at the stand-in, and the end-call screen labels the coins
+ * shows the balance and a gift lowers it, at the stand-in too, and the end-call screen labels the coins
  * left, the coins spent, the duration and the gift coins.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,7 +98,7 @@ public class InCallGiftsTest {
         View gift = withText(call.findViewById(R.id.giftsView), "10");
         while (!gift.isClickable()) gift = (View) gift.getParent();
         gift.performClick();
-        runUntil(() -> backend.server.balanceOf("10001") == 490);
+        runUntil(() -> backend.server.balanceOf("10001") == 490 && "490".equals(text(call, R.id.firstTabText)));
 
         // Hanging up 5 s in: one started minute at Luna's 80 coins, and the gift's 10.
         while (LiveManager.getInstance().getCallDuration().getValue() < 5) idleFor(100);
