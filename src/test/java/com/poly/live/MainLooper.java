@@ -13,9 +13,10 @@ public final class MainLooper {
     private MainLooper() {
     }
 
-    /** Runs the main looper until cond holds; HTTP answers arrive from OkHttp's threads. */
+    /** Runs the main looper until cond holds, 20 s at most; HTTP answers arrive from OkHttp's threads. */
     public static void waitFor(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!cond.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
