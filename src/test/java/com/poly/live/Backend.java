@@ -2,6 +2,7 @@ package com.poly.live;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.AsyncTask;
 import android.os.Looper;
 
@@ -11,9 +12,16 @@ import com.poly.live.util.network.ApiClient;
 import com.poly.live.util.network.NetworkClient;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.ThreadPoolExecutor;
 
+import io.agora.rtc.IRtcEngineEventHandler;
+import io.agora.rtc.RtcEngine;
+import io.agora.rtm.RemoteInvitation;
+import io.agora.rtm.RtmCallEventListener;
+import io.agora.rtm.RtmClient;
+import io.agora.rtm.RtmClientListener;
 import okhttp3.Dispatcher;
 
 import stubserver.StubServer;
@@ -52,6 +60,27 @@ public final class Backend extends ExternalResource {
         }
         UserCenter.getInstance().clearLoginUser();
         server.stop();
+    }
+
+    /**
+     * The host userId on an RTM client of her own, as her app would be: she accepts every call and
+     * joins its channel.
+     */
+    public static RtmClient answeringHost(String userId) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RtmClient rtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
+        });
+        RtcEngine rtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
+        });
+        rtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
+            @Override
+            public void onRemoteInvitationReceived(RemoteInvitation invitation) {
+                rtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
+                rtc.joinChannel(null, invitation.getChannelId(), null, Integer.parseInt(userId));
+            }
+        });
+        rtm.login("host-token", userId, null);
+        return rtm;
     }
 
     /** Signs the account in as the account login does: /account/login, then UserCenter holds the user. */

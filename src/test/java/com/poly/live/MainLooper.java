@@ -3,7 +3,10 @@ package com.poly.live;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -21,6 +24,12 @@ public final class MainLooper {
             Thread.sleep(10);
         }
         assertTrue(cond.getAsBoolean());
+    }
+
+    /** The next activity intent the app starts, once it has started one. */
+    public static Intent nextStarted() throws InterruptedException {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.poly.live.activity;
 
-import static com.poly.live.MainLooper.waitFor;
+import static com.poly.live.MainLooper.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,11 +63,6 @@ public class AppStartTest {
     @Rule
     public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent nextStarted() throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     @Test
     public void theSplashOfASignedInUserLoadsTheMainInfoAndOpensHome() throws Exception {

@@ -59,7 +59,8 @@ public class HostListsTest {
         return null;
     }
 
-    static FragmentActivity host(int type, android.os.Bundle args) {
+    /** Opens PolyHostActivity on the page of that type, as the app does. */
+    public static FragmentActivity host(int type, android.os.Bundle args) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PolyHostActivity.class).putExtras(args);
         intent.putExtra("host_type", type);
         return Robolectric.buildActivity(PolyHostActivity.class, intent).setup().get();

@@ -1,12 +1,11 @@
 package com.poly.live.app.deeplink;
 
-import static com.poly.live.MainLooper.waitFor;
+import static com.poly.live.MainLooper.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -42,12 +40,6 @@ import unnamed.ConversationListFragment;
 public class DeepLinksTest {
     @Rule
     public final Backend backend = new Backend();
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private Intent nextStarted() throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     /** The intent PolyDeepLinkActivity starts home with for link. */
     private Intent dispatch(String link) throws InterruptedException {

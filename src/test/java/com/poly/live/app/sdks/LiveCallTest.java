@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.poly.live.Backend;
@@ -19,16 +18,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import io.agora.rtc.IRtcEngineEventHandler;
-import io.agora.rtc.RtcEngine;
-import io.agora.rtm.RemoteInvitation;
-import io.agora.rtm.RtmCallEventListener;
-import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
 import unnamed.AnchorApi;
 import unnamed.ApiService;
 import unnamed.JsonCache;
@@ -49,24 +41,12 @@ public class LiveCallTest {
 
     @Test
     public void aCallRingsTheHostOverRtmConnectsInTheChannelAndBillsEachStartedMinute() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
         backend.signIn("alex@poly.test");
         AnchorInfo host = ApiClient.getRetrofit().create(AnchorApi.class).fetchUserInfo("20001").blockingFirst().getData();
         assertEquals(60, host.getVideoChatPrice());
 
         // The host: logged in to RTM, accepts every invitation and joins its channel.
-        RtmClient hostRtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
-        });
-        RtcEngine hostRtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
-        });
-        hostRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
-            @Override
-            public void onRemoteInvitationReceived(RemoteInvitation invitation) {
-                hostRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
-                hostRtc.joinChannel(null, invitation.getChannelId(), null, Integer.parseInt(host.getUserId()));
-            }
-        });
-        hostRtm.login("host-token", host.getUserId(), null);
+        Backend.answeringHost(host.getUserId());
 
         LiveManager manager = LiveManager.getInstance();
         manager.refresh(); // as each screen does on resume, once signed in

@@ -2,9 +2,7 @@ package com.poly.live.app.sdks;
 
 import static com.poly.live.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -15,6 +13,7 @@ import com.miraro.chatbot.ChatMainActivity;
 import com.miraro.chatbot.FAQActivity;
 import com.miraro.chatbot.model.ChatMessage;
 import com.poly.live.Backend;
+import com.poly.live.MainLooper;
 import com.poly.live.R;
 import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.app.deeplink.PolyDeepLinkActivity;
@@ -26,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import stubserver.SupportServer;
 import unnamed.AliceBotManager;
@@ -38,7 +36,6 @@ import unnamed.SessionState;
 public class SupportChatTest {
     @Rule
     public final Backend backend = new Backend();
-    private final Application app = RuntimeEnvironment.getApplication();
     private SupportServer support;
 
     @Before
@@ -56,8 +53,7 @@ public class SupportChatTest {
     }
 
     private Intent nextStarted(Class<?> screen) throws InterruptedException {
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent next = shadowOf(app).getNextStartedActivity();
+        Intent next = MainLooper.nextStarted();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         return next;
     }

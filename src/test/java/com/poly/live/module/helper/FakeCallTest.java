@@ -12,12 +12,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.data.model.anchor.AnchorInfo;
+import com.poly.live.module.HostListsTest;
 import com.poly.live.module.live.PolyLiveActivity;
 
 import org.junit.Rule;
@@ -58,9 +60,7 @@ public class FakeCallTest {
         runUntil(() -> AIAHelper.Companion.getInstance().findNextCall() != null);
 
         // Sam, with no coins, calls Luna from her profile and closes the recharge offer.
-        Intent profile = new Intent(app, PolyHostActivity.class).putExtras(DetailFragment.Companion.buildArguments("20002"))
-                .putExtra("host_type", PolyHostActivity.ANCHOR_DETAIL_TYPE);
-        PolyHostActivity host = Robolectric.buildActivity(PolyHostActivity.class, profile).setup().get();
+        FragmentActivity host = HostListsTest.host(PolyHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.Companion.buildArguments("20002"));
         runUntil(() -> "Luna".contentEquals(((TextView) host.findViewById(R.id.name_text)).getText()));
         host.findViewById(R.id.live_button).performClick();
         ActivityController<PolyLiveActivity> call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();

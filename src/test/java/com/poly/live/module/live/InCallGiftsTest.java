@@ -12,11 +12,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.app.sdks.LiveManager;
+import com.poly.live.module.HostListsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,12 +31,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
-import io.agora.rtc.IRtcEngineEventHandler;
-import io.agora.rtc.RtcEngine;
-import io.agora.rtm.RemoteInvitation;
-import io.agora.rtm.RtmCallEventListener;
 import io.agora.rtm.RtmClient;
-import io.agora.rtm.RtmClientListener;
 import unnamed.DetailFragment;
 
 /**
@@ -69,24 +67,11 @@ public class InCallGiftsTest {
         // The call screen's animations run without end: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         backend.signIn("alex@poly.test");
-        RtmClient hostRtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
-        });
-        RtcEngine hostRtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
-        });
-        hostRtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
-            @Override
-            public void onRemoteInvitationReceived(RemoteInvitation invitation) {
-                hostRtm.getRtmCallManager().acceptRemoteInvitation(invitation, null);
-                hostRtc.joinChannel(null, invitation.getChannelId(), null, 20002);
-            }
-        });
-        hostRtm.login("host-token", "20002", null);
+        RtmClient hostRtm = Backend.answeringHost("20002");
 
         // Home loads the main info (balance 500, the gifts); Luna's profile places the call.
         Robolectric.buildActivity(PolyHomeActivity.class).setup();
-        Intent profile = new Intent(app, PolyHostActivity.class).putExtras(DetailFragment.Companion.buildArguments("20002"))
-                .putExtra("host_type", PolyHostActivity.ANCHOR_DETAIL_TYPE);
-        PolyHostActivity host = Robolectric.buildActivity(PolyHostActivity.class, profile).setup().get();
+        FragmentActivity host = HostListsTest.host(PolyHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.Companion.buildArguments("20002"));
         runUntil(() -> "Luna".contentEquals(((TextView) host.findViewById(R.id.name_text)).getText()));
         host.findViewById(R.id.live_button).performClick();
         PolyLiveActivity call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
