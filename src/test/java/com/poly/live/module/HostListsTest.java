@@ -99,7 +99,7 @@ public class HostListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         tap(showing(root, text));
     }
 

@@ -2,8 +2,10 @@ package com.poly.live.module.billing;
 
 import static com.poly.live.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -33,6 +35,7 @@ import com.poly.live.app.AppContext;
 import com.poly.live.app.deeplink.PolyDeepLinkActivity;
 import com.poly.live.app.user.UserAccountInfo;
 import com.poly.live.app.user.UserCenter;
+import com.poly.live.module.HostListsTest;
 import com.poly.live.data.model.user.LoginUser;
 import com.poly.live.module.billing.bi.SkuItem;
 import com.poly.live.module.billing.coin.CoinStoreFragment;
@@ -70,6 +73,7 @@ import java.util.Map;
 
 import unnamed.ApiService;
 import unnamed.CacheStore;
+import unnamed.PreferenceStore;
 
 /**
  * The coin store, the VIP store, web payment and the first-recharge offer on Play Billing's
@@ -112,6 +116,8 @@ public class BillingStoreTest {
     public void tearDown() {
         BillingClient.testReset();
         BlurHelper.getInstance().release();
+        // A purchase ends the first-recharge offer in the app's preferences, which outlive a test.
+        PreferenceStore.getInstance().putLong("first_recharge_deadline", 0L);
         UserCenter.getInstance().setMainInfo(null);
     }
 
@@ -184,6 +190,17 @@ public class BillingStoreTest {
         return packs;
     }
 
+    /** Play completes the next purchase flow with a purchase of the sku it signs, which the backend knows. */
+    private void playCompletesPurchaseOf(String sku) throws Exception {
+        String json = "{\"orderId\":\"GPA.1\",\"packageName\":\"com.poly.live\",\"productId\":\"" + sku + "\","
+                + "\"purchaseTime\":1600000000000,\"purchaseState\":0,\"purchaseToken\":\"play-token-1\"}";
+        Signature signer = Signature.getInstance("SHA1withRSA");
+        signer.initSign(playKey.getPrivate());
+        signer.update(json.getBytes(StandardCharsets.UTF_8));
+        BillingClient.testSetPurchase(new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
+        backend.server.addPlayPurchase(user.userId, "play-token-1", sku);
+    }
+
     private static String latestToast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.a44)).getText().toString();
     }
@@ -197,13 +214,7 @@ public class BillingStoreTest {
         Map<String, View> packs = packs(store);
         assertEquals(List.of("$0.99", "$4.99", "$9.99"), new ArrayList<>(packs.keySet()));
 
-        String json = "{\"orderId\":\"GPA.1\",\"packageName\":\"com.poly.live\",\"productId\":\"coins_550\","
-                + "\"purchaseTime\":1600000000000,\"purchaseState\":0,\"purchaseToken\":\"play-token-1\"}";
-        Signature signer = Signature.getInstance("SHA1withRSA");
-        signer.initSign(playKey.getPrivate());
-        signer.update(json.getBytes(StandardCharsets.UTF_8));
-        BillingClient.testSetPurchase(new Purchase(json, Base64.getEncoder().encodeToString(signer.sign())));
-        backend.server.addPlayPurchase(user.userId, "play-token-1", "coins_550");
+        playCompletesPurchaseOf("coins_550");
         packs.get("$4.99").performClick();
         waitFor(() -> !store.isAdded());
         assertEquals("Purchase successful", latestToast());
@@ -264,7 +275,7 @@ public class BillingStoreTest {
     }
 
     @Test
-    public void theVipStoreListsItsSubscriptionWithPlaysPrice() throws Exception {
+    public void theVipStoreListsItsSubscriptionWithPlaysPriceAndAPurchaseEndsOnTheVipDialogsOk() throws Exception {
         PolyVipSubActivity activity = Robolectric.buildActivity(PolyVipSubActivity.class).setup().get();
         // Listed first at the backend's price, then at Play's.
         waitFor(() -> {
@@ -272,6 +283,18 @@ public class BillingStoreTest {
             return plans != null && plans.size() == 1 && "$7.99".equals(plans.get(0).skuItem.price);
         });
         assertEquals("vip_month", activity.vipSubViewModel.getSubItems().getValue().get(0).skuItem.productId);
+
+        playCompletesPurchaseOf("vip_month");
+        // The user picks the plan and taps Continue; Play completes the purchase.
+        HostListsTest.tap(activity.getWindow().getDecorView(), "1 month");
+        activity.findViewById(R.id.wm).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("VipSubscribedDialog") != null);
+        DialogFragment bought = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("VipSubscribedDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        // The dialog cannot be cancelled: its OK closes it, and the VIP page with it.
+        HostListsTest.tap(bought.requireView(), "OK");
+        assertFalse(bought.isAdded());
+        assertTrue(activity.isFinishing());
     }
 
     /** The application as the app sees it, with a Play public key among its strings. */
