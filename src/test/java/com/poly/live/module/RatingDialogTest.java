@@ -23,10 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import unnamed.PreferenceStore;
 
-/** The rating prompt: the fifth star opens the store page, a lower one leaves the user in the app. */
+/**
+ * The rating prompt: the fifth star opens the store page; a lower one leaves the user in the app,
+ * where the card slides up to its OK, which thanks the user and closes it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RatingDialogTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -47,7 +53,7 @@ public class RatingDialogTest {
     }
 
     @Test
-    public void aHighScoreOpensTheStorePageAndALowOneDoesNot() {
+    public void aHighScoreOpensTheStorePageAndALowOneEndsOnTheThanksOk() {
         // A store app on the device.
         ComponentName store = new ComponentName("com.example.store", "Store");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(store);
@@ -60,7 +66,10 @@ public class RatingDialogTest {
         RatingDialog low = rateWith(activity, R.id.star2);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(low.isAdded());
-        low.dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        HostListsTest.tap(low.requireView(), "OK");
+        assertEquals("Thanks for your rating", ShadowToast.getTextOfLatestToast());
+        assertFalse(low.isAdded());
 
         RatingDialog high = rateWith(activity, R.id.star5);
         assertEquals("market://details?id=com.poly.live", shadowOf(app).getNextStartedActivity().getDataString());
