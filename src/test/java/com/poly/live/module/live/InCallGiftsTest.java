@@ -2,6 +2,7 @@ package com.poly.live.module.live;
 
 import static com.poly.live.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.poly.live.Backend;
 import com.poly.live.R;
@@ -20,7 +24,9 @@ import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.app.sdks.LiveManager;
 import com.poly.live.module.HostListsTest;
+import com.poly.live.module.ui.dialog.ReminderBlurDialog;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,17 +39,20 @@ import java.time.Duration;
 
 import io.agora.rtm.RtmClient;
 import unnamed.DetailFragment;
+import unnamed.PreferenceStore;
 
 /**
  * A call placed from a host's profile, the host answering from her own RTM client: the gift panel
  * shows the balance and a gift lowers it, at the stand-in too, and the end-call screen labels the coins
- * left, the coins spent, the duration and the gift coins.
+ * left, the coins spent, the duration and the gift coins; a video the backend flags is blurred, and
+ * the reminder's switch and its remove button do what they say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InCallGiftsTest {
     @Rule
     public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
+    private RtmClient hostRtm;
 
     private static void idleFor(int ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -62,12 +71,19 @@ public class InCallGiftsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theGiftPanelShowsTheBalanceAndAGiftLowersIt() throws Exception {
+    @After
+    public void tearDown() {
+        if (hostRtm != null) hostRtm.logout(null);
+        // The switch's choice is kept in the app's preferences, which outlive a test.
+        PreferenceStore.getInstance().putBoolean("blur_switcher", false);
+    }
+
+    /** Places a call to Luna from her profile, as the user does, and waits until it is connected. */
+    private PolyLiveActivity callLuna() throws Exception {
         // The call screen's animations run without end: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
         backend.signIn("alex@poly.test");
-        RtmClient hostRtm = Backend.answeringHost("20002");
+        hostRtm = Backend.answeringHost("20002");
 
         // Home loads the main info (balance 500, the gifts); Luna's profile places the call.
         Robolectric.buildActivity(PolyHomeActivity.class).setup();
@@ -76,6 +92,12 @@ public class InCallGiftsTest {
         host.findViewById(R.id.live_button).performClick();
         PolyLiveActivity call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         runUntil(() -> LiveManager.getInstance().getCallState().getValue() == 5);
+        return call;
+    }
+
+    @Test
+    public void theGiftPanelShowsTheBalanceAndAGiftLowersIt() throws Exception {
+        PolyLiveActivity call = callLuna();
 
         call.findViewById(R.id.giftButton).performClick();
         runUntil(() -> "500".equals(text(call, R.id.firstTabText)) && withText(call.findViewById(R.id.giftsView), "10") != null);
@@ -98,6 +120,27 @@ public class InCallGiftsTest {
         assertEquals("Duration", text(end, R.id.distanceView));
         assertEquals("10", text(end, R.id.priceView));
         assertEquals("coins in gifts", text(end, R.id.countView));
-        hostRtm.logout(null);
+    }
+
+    @Test
+    public void aFlaggedVideoIsBlurredAndTheRemindersRemoveBlurAndSwitchDoWhatTheySay() throws Exception {
+        PolyLiveActivity call = callLuna();
+        // The backend flags the user's video in this call over RTM.
+        String flagged = "{\"key\":\"appraiseYellow\",\"result\":\"block\",\"channelName\":\""
+                + LiveManager.getInstance().getChannelId().getValue() + "\"}";
+        hostRtm.sendMessageToPeer("10001", hostRtm.createMessage(flagged), null, null);
+        CompoundButton blur = call.findViewById(R.id.muteSwitch);
+        FragmentManager screen = call.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        runUntil(() -> screen.findFragmentByTag(ReminderBlurDialog.TAG) != null);
+        DialogFragment reminder = (DialogFragment) screen.findFragmentByTag(ReminderBlurDialog.TAG);
+        assertTrue(blur.isChecked());
+
+        // "Don't blur my video again" is kept for the next calls, which then neither blur nor remind.
+        reminder.requireView().findViewById(R.id.blur_switch).performClick();
+        assertTrue(PreferenceStore.getInstance().getBoolean("blur_switcher"));
+        reminder.requireView().findViewById(R.id.remove_button).performClick();
+        idleFor(100);
+        assertFalse(reminder.isAdded());
+        assertFalse(blur.isChecked());
     }
 }
