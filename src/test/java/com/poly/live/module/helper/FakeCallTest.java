@@ -19,6 +19,7 @@ import com.poly.live.R;
 import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.data.model.anchor.AnchorInfo;
+import com.poly.live.module.home.CountDownActivity;
 import com.poly.live.module.HostListsTest;
 import com.poly.live.module.live.PolyLiveActivity;
 
@@ -37,8 +38,9 @@ import unnamed.DetailFragment;
 
 /**
  * Fake incoming calls for a user short of coins: home fetches the calls /robot/medias lists and
- * downloads their videos; when a call screen closes the next fake call rings within the pick
- * interval, opening the mock-call screen, and answering it reaches the stand-in.
+ * downloads their videos; when a call screen closes (offering the first recharge) the next fake
+ * call rings within the pick interval, opening the mock-call screen, and answering it reaches the
+ * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeCallTest {
@@ -69,6 +71,8 @@ public class FakeCallTest {
         DialogFragment recharge = (DialogFragment) waiting.getChildFragmentManager().findFragmentByTag("LiveRecharge");
         recharge.requireView().findViewById(R.id.icon).performClick();
         assertTrue(call.get().isFinishing());
+        // The first-recharge offer opens as the call screen closes; the user leaves it.
+        assertEquals(CountDownActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         call.pause().stop().destroy();
 
         // The next fake call rings within the pick interval (60 to 120 s).
