@@ -12,12 +12,15 @@ import androidx.lifecycle.Lifecycle
 import autodispose2.AutoDispose
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider
 import com.poly.live.R
+import com.poly.live.app.AppContext
 import com.poly.live.app.user.UserCenter
 import com.poly.live.data.ApiResponse
 import com.poly.live.data.model.user.LoginUser
 import com.poly.live.data.model.user.MainInfoResponse
 import com.poly.live.module.base.BaseDialogFragment
+import com.poly.live.util.ResourceUtils
 import com.poly.live.util.ToastUtils
+import com.poly.live.util.ViewUtils
 import com.poly.live.util.network.ApiClient
 import io.reactivex.rxjava3.core.Observable
 
@@ -51,6 +54,13 @@ class AccountLoginFragment : BaseDialogFragment() {
         root.findViewById<View>(R.id.a71).setOnClickListener { login() }
         root.findViewById<View>(R.id.of).setOnClickListener { dismissAllowingStateLoss() }
         return root
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // As the app's other dialogs: the screen width less 36dp on each side, the height of the content.
+        dialog?.window?.setLayout(ViewUtils.getScreenWidth(AppContext.getContext()) - ResourceUtils.dpToPx(36f) * 2,
+            ViewGroup.LayoutParams.WRAP_CONTENT)
     }
 
     private fun togglePasswordShown() {

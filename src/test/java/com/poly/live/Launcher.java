@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyLoginActivity;
@@ -30,22 +32,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stubserver.StubServer;
 
 /**
  * Starts the app as the phone's launcher does, on Robolectric against stubs/server: the manifest's
  * PolyApplication, then its MAIN/LAUNCHER activity, then each activity the app starts. Each screen
- * is drawn to target/screens/NN-Name.png and its texts are printed. Given -Dpoly.account and
- * -Dpoly.password, it signs in on the login screen through the account-login dialog, and draws each
- * page of home. Not a test: run it with `mvn -o test -Dtest=Launcher`.
+ * is drawn to target/screens/NN-Name.png and its texts are printed, and so is each dialog the app
+ * shows over it, in its own window. Given -Dpoly.account and -Dpoly.password, it signs in on the
+ * login screen through the account-login dialog, agrees to the terms on home as a user must, and
+ * draws each page of home. Not a test: run it with `mvn -o test -Dtest=Launcher`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +59,7 @@ import stubserver.StubServer;
 public class Launcher {
     private final Application app = RuntimeEnvironment.getApplication();
     private final File screens = new File("target/screens");
+    private final Set<Dialog> drawnDialogs = new HashSet<>();
     private int drawn;
 
     @Test
@@ -67,10 +74,12 @@ public class Launcher {
                 if (activity == null) break;
                 settle(Duration.ofSeconds(3));
                 draw(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+                drawDialogs((FragmentActivity) activity);
                 if (activity instanceof PolyLoginActivity && System.getProperty("poly.account") != null) {
                     signIn((FragmentActivity) activity);
                 } else if (activity instanceof PolyHomeActivity) {
-                    drawPages(activity);
+                    agreeToTerms((FragmentActivity) activity);
+                    drawPages((FragmentActivity) activity);
                 }
                 next = nextStarted();
             }
@@ -126,15 +135,47 @@ public class Launcher {
         }
     }
 
-    /** Taps each tab of home's bottom bar and draws the page it shows. */
-    private void drawPages(Activity home) throws Exception {
+    /** Taps Agree on the terms dialog home shows on its first open, then draws what follows it. */
+    private void agreeToTerms(FragmentActivity home) throws Exception {
+        Fragment terms = home.getSupportFragmentManager().findFragmentByTag("TermOfServiceDialogFragment");
+        if (terms != null) {
+            terms.requireView().findViewById(R.id.titleText).performClick();
+            settle(Duration.ofSeconds(3));
+            drawDialogs(home);
+        }
+    }
+
+    /** Taps each tab of home's bottom bar and draws the page it shows, and any dialog it opens. */
+    private void drawPages(FragmentActivity home) throws Exception {
         ViewGroup bottomBar = home.findViewById(R.id.mt);
         for (int tab = 0; tab < bottomBar.getChildCount(); tab++) {
             bottomBar.getChildAt(tab).performClick();
             settle(Duration.ofSeconds(2));
             TextView label = bottomBar.getChildAt(tab).findViewById(R.id.a2l);
             draw(home.getWindow().getDecorView(), "PolyHomeActivity-" + tab + "-" + label.getText());
+            drawDialogs(home);
         }
+    }
+
+    /** Draws each dialog shown and not drawn yet, named by its DialogFragment where it has one. */
+    private void drawDialogs(FragmentActivity activity) throws Exception {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && drawnDialogs.add(dialog)) {
+                String name = fragmentName(activity.getSupportFragmentManager(), dialog);
+                draw(dialog.getWindow().getDecorView(), name != null ? name : dialog.getClass().getSimpleName());
+            }
+        }
+    }
+
+    private static String fragmentName(FragmentManager fragments, Dialog dialog) {
+        for (Fragment fragment : fragments.getFragments()) {
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog) {
+                return fragment.getClass().getSimpleName();
+            }
+            String name = fragment.isAdded() ? fragmentName(fragment.getChildFragmentManager(), dialog) : null;
+            if (name != null) return name;
+        }
+        return null;
     }
 
     private void draw(View root, String name) throws Exception {

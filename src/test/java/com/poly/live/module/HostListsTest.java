@@ -84,7 +84,7 @@ public class HostListsTest {
         return null;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         return showing(view, text) != null;
     }
 
@@ -99,7 +99,7 @@ public class HostListsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         tap(showing(root, text));
     }
 

@@ -1,5 +1,6 @@
 package com.poly.live.module.faceu;
 
+import static com.poly.live.module.HostListsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,9 +26,11 @@ import androidx.camera.lifecycle.ProcessCameraProvider;
 import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.activity.PolyHomeActivity;
+import com.poly.live.module.billing.vip.PolyVipSubActivity;
 import com.poly.live.data.model.match.MatchAnchorItem;
 import com.poly.live.module.faceu.view.FaceLayout;
 import com.poly.live.module.live.PolyLiveActivity;
+import com.poly.live.util.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +43,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.StreamConfigurationMapBuilder;
 
 import java.time.Duration;
@@ -47,10 +51,14 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
+import unnamed.ApiService;
+import unnamed.PreferenceStore;
+
 /**
  * The face tab as a user goes through it on a phone with a front camera: Start shows the on-cam
  * hosts' cards and opens the camera; a like on a host who likes the user back is a match and opens
- * the call screen, while a like on another host is no match.
+ * the call screen, while a like on another host is no match; a user with no free previews left is
+ * offered VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,5 +160,20 @@ public class FaceTabTest {
         run(8000, () -> false);
         assertNull(shadowOf(app).peekNextStartedActivity());
         assertFalse(card.findViewById(R.id.tv_like_success).isShown());
+    }
+
+    @Test
+    public void aUserWithNoFreePreviewsLeftIsOfferedVip() throws Exception {
+        backend.signIn("alex@poly.test");
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        for (int i = 0; i < 3; i++) api.goOnCams("20001").blockingFirst();
+        PreferenceStore.getInstance().putInt("face_vip_dialog_show_day", -1); // offered at most once a day
+        start();
+        View offer = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        runUntil(() -> offer.getWidth() > 0); // laid out on the next frame
+        tap(offer, "Get VIP");
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(PolyVipSubActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
