@@ -223,6 +223,11 @@ public class StubServer {
         return people.get(userId).gemsBalance;
     }
 
+    /** Sets a user's coins, as earlier purchases and calls would have left them. */
+    public void setBalance(String userId, long coins) {
+        people.get(userId).gemsBalance = coins;
+    }
+
     /** What the app reported or asked, in order: {userId, kind, value}; a tracked event's kind is its name. */
     public synchronized List<JSONObject> events() {
         return new ArrayList<>(events);

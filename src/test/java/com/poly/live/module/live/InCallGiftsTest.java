@@ -2,12 +2,16 @@ package com.poly.live.module.live;
 
 import static com.poly.live.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.app.sdks.LiveManager;
 import com.poly.live.module.HostListsTest;
+import com.poly.live.module.live.view.ClockCountDownView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,7 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -37,7 +44,8 @@ import unnamed.DetailFragment;
 /**
  * A call placed from a host's profile, the host answering from her own RTM client: the gift panel
  * shows the balance and a gift lowers it, at the stand-in too, and the end-call screen labels the coins
- * left, the coins spent, the duration and the gift coins.
+ * left, the coins spent, the duration and the gift coins; a balance running low brings the remain-time
+ * warning with the price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InCallGiftsTest {
@@ -62,20 +70,25 @@ public class InCallGiftsTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void theGiftPanelShowsTheBalanceAndAGiftLowersIt() throws Exception {
+    /** Home loads the main info (the balance, the gifts); Luna's profile places the call, and she answers. */
+    private ActivityController<PolyLiveActivity> callLuna() throws Exception {
         // The call screen's animations run without end: frames come only as the clock moves.
         ShadowChoreographer.setPaused(true);
-        backend.signIn("alex@poly.test");
-        RtmClient hostRtm = Backend.answeringHost("20002");
-
-        // Home loads the main info (balance 500, the gifts); Luna's profile places the call.
         Robolectric.buildActivity(PolyHomeActivity.class).setup();
         FragmentActivity host = HostListsTest.host(PolyHostActivity.ANCHOR_DETAIL_TYPE, DetailFragment.Companion.buildArguments("20002"));
         runUntil(() -> "Luna".contentEquals(((TextView) host.findViewById(R.id.name_text)).getText()));
         host.findViewById(R.id.live_button).performClick();
-        PolyLiveActivity call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<PolyLiveActivity> call = Robolectric.buildActivity(PolyLiveActivity.class, shadowOf(app).getNextStartedActivity()).setup();
         runUntil(() -> LiveManager.getInstance().getCallState().getValue() == 5);
+        return call;
+    }
+
+    @Test
+    public void theGiftPanelShowsTheBalanceAndAGiftLowersIt() throws Exception {
+        backend.signIn("alex@poly.test");
+        RtmClient hostRtm = Backend.answeringHost("20002");
+        ActivityController<PolyLiveActivity> calling = callLuna();
+        PolyLiveActivity call = calling.get();
 
         call.findViewById(R.id.giftButton).performClick();
         runUntil(() -> "500".equals(text(call, R.id.firstTabText)) && withText(call.findViewById(R.id.giftsView), "10") != null);
@@ -98,6 +111,39 @@ public class InCallGiftsTest {
         assertEquals("Duration", text(end, R.id.distanceView));
         assertEquals("10", text(end, R.id.priceView));
         assertEquals("coins in gifts", text(end, R.id.countView));
+        calling.pause().stop().destroy(); // the call screen goes, and with it its countdown
+        hostRtm.logout(null);
+    }
+
+    private static Dialog remainTimeDialog() {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.countDownTitle) != null).findFirst().orElse(null);
+    }
+
+    @Test
+    public void aBalanceForOneMinuteWarnsTwentySecondsBeforeItsEnd() throws Exception {
+        backend.server.setBalance("10001", 80); // one minute of Luna's 80 coins
+        backend.signIn("alex@poly.test");
+        RtmClient hostRtm = Backend.answeringHost("20002");
+        ActivityController<PolyLiveActivity> call = callLuna();
+
+        // The call screen counts the balance's minute down (with the minute under way), and warns 20 s
+        // before its end: the clock moves by seconds, then by tenths up to the warning.
+        ClockCountDownView countDown = call.get().findViewById(R.id.countDownView);
+        for (int step = 0; step < 300 && remainTimeDialog() == null; step++) idleFor(countDown.getTickCount() > 21 ? 1000 : 100);
+        Dialog warning = remainTimeDialog();
+        assertEquals("20", ((TextView) warning.findViewById(R.id.countDownTitle)).getText().toString());
+        assertEquals("80", ((TextView) warning.findViewById(R.id.hourText)).getText().toString());
+        // The price line, the coin icon in place of its "@".
+        Spanned price = (Spanned) ((TextView) warning.findViewById(R.id.secondText)).getText();
+        assertEquals("Recharge now to keep talking: @ 80 coins/min", price.toString());
+        int at = price.toString().indexOf('@');
+        assertEquals(1, price.getSpans(at, at + 1, ImageSpan.class).length);
+
+        warning.findViewById(R.id.a4p).performClick(); // Later
+        assertFalse(warning.isShowing());
+        call.get().findViewById(R.id.hangUpButton).performClick();
+        call.pause().stop().destroy(); // the call screen goes, and with it its countdown
         hostRtm.logout(null);
     }
 }
