@@ -69,6 +69,8 @@ public class StubServer {
     private final List<Object[]> routes = new ArrayList<>();
     /** Whether maininfo turns the web payment channels on (isThirdPartyPayment); off unless a test sets it. */
     public boolean thirdPartyPayment;
+    /** The announcement maininfo carries as promptConfig (PromptConfig's fields); none unless a test sets it. */
+    public JSONObject promptConfig;
     private HttpServer server;
     private String base;
     private int nextId = 10003, autoCallIndex;
@@ -783,7 +785,7 @@ public class StubServer {
                 obj("af_status_off", false, "adjust_times", 1.0, "facebook_times", 0.8));
         return obj("status", 1, "userAccount", account(r.me), "isShowVip", true, "isThirdPartyPayment", thirdPartyPayment,
                 "languageInfo", List.of(obj("language", "en", "tabs", tabs)), "sdkConfig", sdk,
-                "iabSkus", new ArrayList<>(skus.values()),
+                "iabSkus", new ArrayList<>(skus.values()), "promptConfig", promptConfig,
                 "propCategories", List.of(obj("categoryName", "Gifts", "vpbProps", map(props.values(), p -> {
                     JSONObject o = new JSONObject(p);
                     o.put("iconUrl", url("media/" + p.getString("id") + ".png"));

@@ -1,6 +1,7 @@
 package com.poly.live.activity;
 
 import static com.poly.live.MainLooper.nextStarted;
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -15,12 +17,17 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.util.Base64;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.alibaba.fastjson.JSONObject;
 
 import com.facebook.AccessToken;
 import com.facebook.login.LoginManager;
@@ -43,20 +50,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import unnamed.ApiResponseHandler;
 import unnamed.ApiService;
+import unnamed.CameraPermissions;
 import unnamed.LoginFragment;
 import unnamed.NearbyFragment;
+import unnamed.PreferenceStore;
 import unnamed.UserCenterFragment;
 
 /**
  * How the app starts against the stand-in backend: the splash screen opening home and its five
- * pages with their labels, a transfer link on the clipboard, the account, Facebook and Google
- * sign-ins and the sign-out on code 101 (poly:// links: DeepLinksTest).
+ * pages with their labels, home's prompt from the main info, a transfer link on the clipboard, the
+ * account, Facebook and Google sign-ins and the sign-out on code 101 (poly:// links: DeepLinksTest).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -120,6 +131,41 @@ public class AppStartTest {
         assertEquals(PolyHomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(UserCenter.isLoggedIn());
         assertEquals(1, UserCenter.getInstance().getMainInfo().status);
+    }
+
+    @Test
+    public void homeShowsThePromptWithItsImageOncePerVersion() throws Exception {
+        backend.server.promptConfig = new JSONObject(Map.of("version", 2, "title", "New gifts", "subText", "Send a castle today",
+                "imageUrl", backend.server.baseUrl() + "media/banner_vip.png", "imageAspectRatio", "2:1",
+                "showPositiveButton", true, "positiveText", "Open", "positiveCallToAction", "poly://coins"));
+        // An earlier start: the terms accepted, the camera and microphone allowed.
+        PreferenceStore.getInstance().putBoolean("agreed_to_terms_of_service", true);
+        shadowOf(app).grantPermissions(CameraPermissions.PERMISSIONS);
+        backend.signIn("alex@poly.test");
+        for (int start = 0; start < 2; start++) {
+            Robolectric.buildActivity(PolySplashActivity.class).setup();
+            Robolectric.buildActivity(PolyHomeActivity.class, nextStarted()).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+
+        List<Dialog> prompts = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.wf) != null).collect(toList());
+        assertEquals(1, prompts.size());
+        MaterialDialog prompt = (MaterialDialog) prompts.get(0);
+        assertTrue(prompt.isShowing());
+        View image = prompt.findViewById(R.id.wf);
+        assertTrue(image.isShown() && image.getHeight() > 0);
+        assertEquals(image.getWidth(), 2 * image.getHeight());
+        assertEquals("New gifts", ((TextView) prompt.findViewById(R.id.wh)).getText().toString());
+        assertEquals("Send a castle today", ((TextView) prompt.findViewById(R.id.wg)).getText().toString());
+        assertEquals("Open", prompt.getActionButton(DialogAction.POSITIVE).getText().toString());
+        assertEquals(2, PreferenceStore.getInstance().getInt("last_prompt_version"));
+    }
+
+    @After
+    public void forgetTheTermsAndThePrompt() {
+        // The app's preferences outlive a test.
+        PreferenceStore.getInstance().putBoolean("agreed_to_terms_of_service", false);
+        PreferenceStore.getInstance().putInt("last_prompt_version", 0);
     }
 
     @After
