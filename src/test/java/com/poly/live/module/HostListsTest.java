@@ -84,7 +84,7 @@ public class HostListsTest {
         return null;
     }
 
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         return showing(view, text) != null;
     }
 
