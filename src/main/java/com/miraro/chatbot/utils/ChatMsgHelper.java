@@ -103,7 +103,7 @@ public class ChatMsgHelper {
 	/**
 	 * previousMessages "0" takes the text path. Any other value is treated as the media type. The
 	 * entry with msgId is removed first, so a resend replaces the old entry instead of duplicating
-	 * it. The send path runs once per view present.
+	 * it. The entry is removed from each view present and the send path runs once.
 	 */
 	public static void sendMessage(Activity activity,  String previousMessages,
 			String message, String msgId, String msgTimestamp) {
@@ -113,10 +113,12 @@ public class ChatMsgHelper {
 		if (mainActivity != null) {
 			if ("0".equals(previousMessages)) {
 				removeMessageById(mainActivity, msgId);
-				sendTextMessage(previousMessages, message, activity, mainActivity, conversationFragment);
+				if (conversationFragment == null)
+					sendTextMessage(previousMessages, message, activity, mainActivity, conversationFragment);
 			} else {
 				removeMessageById(mainActivity, msgId);
-				uploadOrSendMedia(previousMessages, message, msgTimestamp, activity, mainActivity, conversationFragment);
+				if (conversationFragment == null)
+					uploadOrSendMedia(previousMessages, message, msgTimestamp, activity, mainActivity, conversationFragment);
 			}
 		}
 
