@@ -250,6 +250,8 @@ public class ChatbotFileDownloader {
                     String faqlanguage = PreferenceStore.getString("sqliteFaqLanguage");
                     if (!StringUtils.isDifferent(userLanguage,faqlanguage)){
                         callback.onSuccess(null);
+                    }else {
+                        downloadFaqFile(api, faqFile, callback);
                     }
                 }
             } else {
@@ -278,6 +280,8 @@ public class ChatbotFileDownloader {
                 String faqOPlanguage = PreferenceStore.getString("sqliteFaqOPLanguage");
                 if (!StringUtils.isDifferent(userLanguage,faqOPlanguage)){
                     callback.onSuccess(null);
+                }else {
+                    downloadFaqOpFile(api, faqOpFile, callback);
                 }
             } else {
                 downloadFaqOpFile(api, faqOpFile, callback);
@@ -404,6 +408,9 @@ public class ChatbotFileDownloader {
         } catch (Exception e) {
             e.printStackTrace();
 
+            if (output != null)
+                new File(faqDir + "/" + faqFile).delete();
+
             if (callback != null)
                 callback.onFailure(null);
         } finally {
@@ -436,11 +443,10 @@ public class ChatbotFileDownloader {
             String url = api;
 
             conn = (HttpURLConnection) new URL(url).openConnection();
-            long dataSize = conn.getContentLength();
-
             conn.setRequestMethod("GET");
             conn.setReadTimeout(30000);
             conn.setConnectTimeout(30000);
+            long dataSize = conn.getContentLength();
 
             if (conn.getResponseCode() != 200)
                 System.out.println("Elva startDownloadVideoFile downloadFile:" + conn.getResponseCode() + " " + conn.getResponseMessage());
