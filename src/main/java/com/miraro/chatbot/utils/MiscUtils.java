@@ -165,8 +165,12 @@ public class MiscUtils {
 					return file.getAbsolutePath();
 			}else if (isDownloadsDocumentUri(uri)){
 				String downloadId = DocumentsContract.getDocumentId(uri);
-				// The document id must be numeric, or Long.valueOf throws.
-				uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(downloadId).longValue());
+				// A document id that is not numeric gives null.
+				try{
+					uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(downloadId).longValue());
+				}catch (NumberFormatException e){
+					return null;
+				}
 
 				downloadId = getDataColumn(activity, uri, null, null);
 				return downloadId;
