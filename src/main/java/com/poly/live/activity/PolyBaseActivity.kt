@@ -60,8 +60,10 @@ open class PolyBaseActivity : AppCompatActivity(), AutoDisposeViewer, IPageTrack
             setContentView(viewGroup)
             val fragmentManager = supportFragmentManager
             val transaction = fragmentManager.beginTransaction()
-            transaction.replace(R.id.ll, fragment)
-            transaction.commit()
+            if (savedInstanceState == null) {
+                transaction.replace(R.id.ll, fragment)
+                transaction.commit()
+            }
             setStatusBarColor()
         }
 
