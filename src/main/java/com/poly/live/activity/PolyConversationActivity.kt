@@ -102,7 +102,7 @@ class PolyConversationActivity : PolyBaseActivity(), EasyPermissions.PermissionC
         setContentView(activityMessageChatBinding!!.root)
         // The picker is created before the chat fragment is added, so the fragment can reach it.
         selectPicHandler = AvatarPicker(this, false)
-        showChatFragment()
+        if (savedInstanceState == null) showChatFragment() else setStatusBarColor()
         u34c2.㐠(applicationContext)
 
     }
