@@ -399,7 +399,7 @@ class PolyHomeActivity : PolyBaseActivity(), EasyPermissions.PermissionCallbacks
         @JvmStatic
         fun launch(context: Context, bundle: Bundle?) {
             val intent = Intent(context, PolyHomeActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             if (bundle != null) {
                 intent.putExtras(bundle)
             }
