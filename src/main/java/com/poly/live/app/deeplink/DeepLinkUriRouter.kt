@@ -89,7 +89,7 @@ class DeepLinkUriRouter(
                 fragment.show(baseActivity.supportFragmentManager)
             }
             "poly://direct_recharge" -> {
-                baseActivity.showProgress(false)
+                if (viewModel != null) baseActivity.showProgress(false)
                 val productId = uri.getQueryParameter("productId")
                 viewModel?.let {
                     it.setLoading(false)
@@ -121,7 +121,7 @@ class DeepLinkUriRouter(
                 }
             }
             "poly://reward" -> {
-                FaceVipDialog.showWithBalance(uri.getQueryParameter("count")?.toLong(), baseActivity)
+                FaceVipDialog.showWithBalance(uri.getQueryParameter("count")?.toLongOrNull(), baseActivity)
             }
             "poly://open" -> {
                 //do nothing
