@@ -219,7 +219,7 @@ class UserCenter private constructor() {
     }
 
     fun getMainInfoAsync(mainInfoListener: ResponseCallback<MainInfoResponse>) {
-        val mainInfo1 = getMainInfo()
+        val mainInfo1 = mainInfo
         if (mainInfo1 == null) {
             refreshMainInfo(mainInfoListener)
         } else {
