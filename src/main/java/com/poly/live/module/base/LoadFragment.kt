@@ -294,7 +294,7 @@ abstract class LoadFragment<P : BaseViewModel?> : BaseFragment<P>() {
                 // the message is returned.
                 rs = ApiResponse<Any>()
                 rs.msg = "Network error!"
-                rs.isError = false
+                rs.isError = true
             }
             return rs
         }
