@@ -269,8 +269,8 @@ abstract class RecycleViewFragment<M, P : BaseViewModel?> : LoadFragment<P>(), A
     }
 
     override fun onComplete(response: ApiResponse<*>) {
-        // LoadMoreTask calls this only for a non-null response, so a null result leaves the flag
-        // set.
+        // LoadMoreTask calls this only for a non-null response, and clears the flag itself for a
+        // null result.
         isLoadMoreRunning = false
     }
 
@@ -328,8 +328,8 @@ abstract class RecycleViewFragment<M, P : BaseViewModel?> : LoadFragment<P>(), A
             // Callbacks are skipped once the fragment is detached or has no context.
             if (!(response as Fragment).isDetached && (response as Fragment).context != null) {
                 if (apiResponse == null || apiResponse.isEmpty) {
-                    // A null result reaches neither onNext nor onComplete.
-                    apiResponse?.let { response.onNext(it) }
+                    // A null result is treated like an empty page.
+                    response.onNext(apiResponse)
                 } else if (!apiResponse.isError) {
                     response.onSuccess(apiResponse)
                 } else {
@@ -337,6 +337,8 @@ abstract class RecycleViewFragment<M, P : BaseViewModel?> : LoadFragment<P>(), A
                 }
                 if (apiResponse != null) {
                     response.onComplete(apiResponse)
+                } else {
+                    isLoadMoreRunning = false
                 }
             }
         }
@@ -355,7 +357,12 @@ abstract class RecycleViewFragment<M, P : BaseViewModel?> : LoadFragment<P>(), A
             val fragment = fragmentRef.get()
             if (fragment != null && !fragment.isDetached && fragment.context != null) {
                 fragment.isFragmentLoading = true
-                val response = fragment.loadPage(true, 0, 1)
+                val response = try {
+                    fragment.loadPage(true, 0, 1)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    return ApiResponse<Any?>().apply { isError = true }
+                }
                 if (response == null) {
                     // A null load result becomes a non-error response, so onPostExecute still
                     // handles it instead of dropping it.
