@@ -102,6 +102,9 @@ class LoadMoreAdapter(
      * Replaces the wrapped adapter and refreshes everything, since all positions may have changed.
      */
     fun registerAdapter(adapter: RecyclerView.Adapter<RecyclerView.ViewHolder>) {
+        if (this::adapter.isInitialized) {
+            this.adapter.unregisterAdapterDataObserver(observer)
+        }
         this.adapter = adapter
         this.adapter.registerAdapterDataObserver(observer)
         notifyDataSetChanged()
