@@ -245,6 +245,7 @@ class LoadMoreRecycleView @JvmOverloads constructor(context: Context, attrs: Att
         }
         // Passing the same view again only hides it; it is never added to the container twice.
         if (footerView != loadMoreFooterView) {
+            footerView?.let { footerContainer?.removeView(it) }
             footerView = loadMoreFooterView
             ensureFooterContainer()
             footerContainer?.addView(footerView)
