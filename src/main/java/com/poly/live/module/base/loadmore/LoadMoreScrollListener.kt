@@ -35,8 +35,7 @@ abstract class LoadMoreScrollListener : RecyclerView.OnScrollListener() {
             // The last child's top must lie within one child height of the list bottom: bottom
             // 1000, top 700, height 300 gives 300 >= 300.
             val toTheBottom = recyclerView.bottom - lastChild.top >= lastChild.measuredHeight
-            (lastPositions?.get(0) == lastVisibleItemPosition ||
-                lastPositions?.get(1) == lastVisibleItemPosition) && toTheBottom
+            lastPositions?.contains(lastVisibleItemPosition) == true && toTheBottom
         } else {
             val lastVisibleItemPosition =
                 recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.childCount - 1))
