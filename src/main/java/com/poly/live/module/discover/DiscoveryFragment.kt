@@ -213,6 +213,7 @@ class DiscoveryFragment : BaseFragment<BaseViewModel>() {
             override fun onResult(ret: MutableList<BannerEntity>?) {
                 // The response can arrive after the activity is gone. Views are not touched then.
                 if (!ViewUtils.isActivityAlive(getActivity())) return
+                if (getView() == null) return
                 // A null or empty list hides the banner instead of showing an empty one.
                 if (ret == null || ret.isEmpty()) {
                     viewbinding.bannerView.setVisibility(View.GONE)
