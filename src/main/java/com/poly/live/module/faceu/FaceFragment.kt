@@ -184,6 +184,7 @@ class FaceFragment : BaseFragment<BaseViewModel>(), FaceLayout.Callback2,
         cameraHelper?.apply {
             release()
         }
+        cameraHelper = null
     }
 
     override fun onDetach() {
