@@ -33,8 +33,8 @@ class FaceuViewModel : ViewModel() {
     }
 
     fun loadAnchorList() {
-        // Blocks overlapping requests. The flag is cleared only in the success branch of
-        // onAnchorListLoaded.
+        // Blocks overlapping requests. The flag is cleared when the request completes,
+        // whether it succeeds or fails.
         if (loading) {
             return;
         }
@@ -79,6 +79,7 @@ class FaceuViewModel : ViewModel() {
     }
 
     private fun printAnchorListError(throwable: Throwable) {
+        loading = false
         throwable.printStackTrace()
     }
 
@@ -120,6 +121,7 @@ class FaceuViewModel : ViewModel() {
             // Observers still get an update, an empty list, when the response is handled as a
             // failure.
             anchorListLiveData.postValue(ListItemData())
+            loading = false
         }
     }
 }
