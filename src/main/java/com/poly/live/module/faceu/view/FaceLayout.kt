@@ -206,7 +206,7 @@ class FaceLayout @JvmOverloads constructor(
             callback?.onAllViewsRemoved()
             return
         }
-        pendingItems.addAll(list!!)
+        list?.let { pendingItems.addAll(it) }
         fillViews()
         // Tracking and top-view binding run here only for the first batch. Later batches join
         // behind a card that is already bound.
