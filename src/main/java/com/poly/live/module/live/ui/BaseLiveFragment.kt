@@ -132,6 +132,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
             // throws.
             if (localCanvas?.view?.parent == null) {
                 val container = if (isSwitchRemote) dataBinding.conversationLayout.videoWidget else dataBinding.conversationLayout.videoFull
+                container.removeAllViews()
                 // A surface in the small widget must draw as a media overlay. Without that it can
                 // render beneath the full-screen surface.
                 if (localCanvas?.view is SurfaceView) {
@@ -354,13 +355,13 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
     }
 
     /**
-     * More than 3 affordable minutes hides the timer. With 1 to 3 minutes and no timer running, a
+     * More than 3 affordable minutes, or a free call (-1), hides the timer. With 1 to 3 minutes and no timer running, a
      * full-minute countdown starts. Otherwise, including a running timer or 0 minutes, it restarts
      * in step with the call's elapsed seconds.
      */
     private fun updateCountDown() {
         val videoChatMinutes = calcVideoChatMinutes()
-        if (videoChatMinutes > 3) {
+        if (videoChatMinutes > 3 || videoChatMinutes < 0) {
             dataBinding.conversationLayout.countDownView.stopCountDown()
             dataBinding.conversationLayout.countDownView.visibility = View.GONE
         } else if (!dataBinding.conversationLayout.countDownView.isRunning() && videoChatMinutes > 0) {
@@ -387,7 +388,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
      * does not count.
      */
     private fun isCoinStoreShowing(): Boolean {
-        val fragment = childFragmentManager.findFragmentByTag("CoinStoreFragment")
+        val fragment = childFragmentManager.findFragmentByTag("CoinStore")
         return fragment != null && fragment.isVisible
     }
 
