@@ -93,7 +93,7 @@ class EndCallConfirmFragment : BaseFragment<BaseViewModel>() {
                 if (user is AnchorInfo) (user as AnchorInfo?)!!.cover else user.getAvatar()
             if (!TextUtils.isEmpty(cover)) {
                 loadBlurredBackground(cover)
-            } else {
+            } else if (!TextUtils.isEmpty(user.getAvatar())) {
                 loadBlurredBackground(user.getAvatar())
             }
             val username: User? = LiveManager.getInstance().currentUser
