@@ -145,7 +145,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
     }
 
     private fun isCoinStoreVisible(): Boolean {
-        val fragment = childFragmentManager.findFragmentByTag("CoinStoreFragment")
+        val fragment = childFragmentManager.findFragmentByTag("CoinStore")
         return fragment != null && fragment.isVisible
     }
 
@@ -163,9 +163,9 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
 
     private fun updateCountDown() {
         val remainMinutes = getAvailableMinutes()
-        // More than three minutes of balance hides the clock, so it only appears near the end of
-        // the balance.
-        if (remainMinutes > 3) {
+        // More than three minutes of balance, or a free call, hides the clock, so it only appears
+        // near the end of the balance.
+        if (remainMinutes > 3 || remainMinutes < 0) {
             dataBinding.conversationLayout.countDownView.stopCountDown()
             dataBinding.conversationLayout.countDownView.visibility = View.GONE
         } else if (!dataBinding.conversationLayout.countDownView.isRunning() && remainMinutes > 0) {
@@ -175,7 +175,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
             dataBinding.conversationLayout.countDownView.visibility = View.VISIBLE
         } else {
             // This branch runs when a countdown is already going with three or fewer minutes left.
-            // It also runs when remainMinutes is 0 or -1 (free call). A running countdown is
+            // It also runs when remainMinutes is 0. A running countdown is
             // restarted, not extended.
             dataBinding.conversationLayout.countDownView.stopCountDown()
             // The remaining minute is shortened by the seconds already spent in the current minute
@@ -548,6 +548,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
             if (remoteParent == null) {
                 val container =
                     if (useWidget) dataBinding.conversationLayout.videoWidget else dataBinding.conversationLayout.videoFull
+                container.removeAllViews()
                 val surfaceView = remoteCanvas?.view as? SurfaceView
                 surfaceView?.setZOrderMediaOverlay(useWidget)
                 container.addView(
