@@ -216,7 +216,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         // Ends the call when it is not answered within 30 seconds
         timeoutTimer = Timer()
         // TimerTask runs on the Timer's own thread, so view work is moved to the main thread.
-        // Answering the call cancels this timer in startConversationWithUrl.
+        // Answering the call cancels this timer in answerCall.
         timeoutTimer?.schedule(object : TimerTask() {
             override fun run() {
                 lifecycleScope.launch(Dispatchers.Main) {
@@ -486,6 +486,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
      */
     private fun answerCall() {
         EventTracker.track(this, "mock_answer")
+        timeoutTimer?.cancel()
         val robotInfo = resolveAnchorInfo()
         ApiClient.getInstance().create(ApiService::class.java)
             .acceptRobotCall(robotInfo?.userId)
@@ -660,6 +661,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             }
         } else if (videoPlayer?.parent == null) {
             val container = if (isLocalFullscreen) binding.conversationLayout.videoWidget else binding.conversationLayout.videoFull
+            container.removeAllViews()
             container.addView(videoPlayer, ViewGroup.LayoutParams(-1, -1))
         }
     }
