@@ -122,7 +122,9 @@ class AutoHideView : FrameLayout {
 
                 override fun onAnimationEnd(animation: Animator) {
                     // This also runs if the animation is cancelled.
-                    visibility = GONE
+                    if (!visible) {
+                        visibility = GONE
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
