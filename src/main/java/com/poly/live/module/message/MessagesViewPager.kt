@@ -2,6 +2,7 @@ package com.poly.live.module.message
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentStatePagerAdapter
@@ -55,6 +56,15 @@ class MessagesViewPager : RtlViewPager {
 
         override fun getItem(position: Int): Fragment {
             return mFragments!![position]
+        }
+
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val item = super.instantiateItem(container, position)
+            if (item is Fragment) {
+                mFragments!![position] = item
+                if (item is ConversationListFragment) conversationsFragment = item
+            }
+            return item
         }
 
     }
