@@ -71,7 +71,7 @@ class HeadMessageView : FrameLayout {
                     val tabView = linearLayout.getChildAt(i)
                     tabView.setPadding(0, 0, 0, 0)
                     val layoutParams =
-                        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, -1.0f)
+                        LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1.0f)
                     // Margins arrive in dp and are converted to pixels.
                     layoutParams.setMarginStart(ResourceUtils.dpToPx(marginStart.toFloat()))
                     layoutParams.setMarginEnd(ResourceUtils.dpToPx(marginEnd.toFloat()))
@@ -143,7 +143,10 @@ class HeadMessageView : FrameLayout {
                 super.onChanged()
                 // Posted so the rebuild runs on the tab layout's queue after the change
                 // notification returns.
-                tabLayout!!.post(Runnable { setTabView(titles) })
+                tabLayout!!.post(Runnable {
+                    tabLayout!!.removeAllTabs()
+                    setTabView(titles)
+                })
             }
         }
         try {
