@@ -72,14 +72,14 @@ class NearbyItemView : ConstraintLayout {
     ) {
         // A show that is still running does not block a second show, because the flag flips only
         // at the end.
-        if (shown) {
+        if (shown && this.currentAnimator?.isStarted != true) {
             return
         }
 
         // Cancelling the previous set also delivers its onAnimationEnd, so its listener runs
         // before the new set starts.
         val currentAnimator = this.currentAnimator
-        if (currentAnimator != null && currentAnimator.isRunning) {
+        if (currentAnimator != null && currentAnimator.isStarted) {
             currentAnimator.cancel()
         }
 
@@ -108,6 +108,8 @@ class NearbyItemView : ConstraintLayout {
             this.playTogether(scaleXAnimator, scaleYAnimator, alphaAnimator)
             this.startDelay = realDelay.toLong()
             this.addListener(object : AnimatorListenerAdapter() {
+                private var cancelled = false
+
                 override fun onAnimationStart(animation: Animator) {
                     listener?.onAnimationStart(animation)
                 }
@@ -117,10 +119,13 @@ class NearbyItemView : ConstraintLayout {
                     // callback runs once per set.
                     removeAllListeners()
                     listener?.onAnimationEnd(animation)
-                    shown = true
+                    if (!cancelled) {
+                        shown = true
+                    }
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
+                    cancelled = true
                     listener?.onAnimationCancel(animation)
                 }
             })
