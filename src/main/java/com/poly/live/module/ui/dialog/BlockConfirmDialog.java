@@ -42,7 +42,7 @@ public class BlockConfirmDialog extends BaseDialogFragment {
     /**
      * Instances come from newInstance, which places uid and avatar in the arguments bundle.
      */
-    private BlockConfirmDialog() {
+    public BlockConfirmDialog() {
 
     }
 
