@@ -58,6 +58,10 @@ internal class PolyUpgradeDialogActivity : Activity() {
         // onResume also runs when the user comes back from the download page, so a dialog that is
         // still showing is not built again.
         if (mDialog != null && mDialog.isShowing) return
+        if (mDialog != null) {
+            mDialog.show()
+            return
+        }
         if (dialog == null) {
             val view = LayoutInflater.from(this).inflate(R.layout.i4, null)
             val desc = view.findViewById<View>(R.id.a3i) as TextView
