@@ -274,7 +274,9 @@ class UserInfoEditFragment : LoadFragment<AccountInfoContract>(), AccountInfoVie
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String?>) {
-        imageCapture?.takePhoto()
+        if (EasyPermissions.hasPermissions(requireContext(), *CameraPermissions.PERMISSIONS)) {
+            imageCapture?.takePhoto()
+        }
     }
 
     override fun onRequestPermissionsResult(
