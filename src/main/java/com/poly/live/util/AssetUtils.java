@@ -71,6 +71,10 @@ public class AssetUtils {
             return file.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+            if (out != null) {
+                IoUtils.closeQuietly(out);
+                new File(targetPath).delete();
+            }
             return null;
         } finally {
             IoUtils.closeQuietly(out);
