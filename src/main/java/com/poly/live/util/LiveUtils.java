@@ -142,6 +142,7 @@ public class LiveUtils {
     }
 
     public static void loadBlurredImage(SimpleDraweeView v, String link, int radius, int sample) {
+        if (link == null) return;
         int w, h;
         // Below Jelly Bean, ImageView has no getMaxWidth/getMaxHeight (added in API 16), so the
         // laid-out size is used instead.
@@ -153,7 +154,7 @@ public class LiveUtils {
             h = v.getMaxHeight();
         }
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(link))
-                .setPostprocessor(new BlurPostProcessor(radius, AppContext.getContext(), radius));
+                .setPostprocessor(new BlurPostProcessor(radius, AppContext.getContext(), sample));
         // Resizes only when both bounds are positive. A view not yet laid out, or one without a
         // max size, decodes at full size.
         if (w > 0 && h > 0) {
@@ -1640,7 +1641,15 @@ public class LiveUtils {
         if (link != null && link.contains("poly://transfer")) {
             Uri uri = Uri.parse(link);
             String encodedStr = uri.getQueryParameter("key");
-            byte[] decodeBytes = Base64.decode(encodedStr, Base64.DEFAULT);
+            if (encodedStr == null) {
+                return null;
+            }
+            byte[] decodeBytes;
+            try {
+                decodeBytes = Base64.decode(encodedStr, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                return null;
+            }
             // Decodes with the platform default charset.
             String decodeStr = new String(decodeBytes);
             String[] segments = decodeStr.split("\\|");
