@@ -16,19 +16,22 @@ class AppearLottieAnimationView : LottieAnimationView {
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) :
             super(context, attrs, defStyleAttr)
 
+    private var fadingOut = false
+
     /**
      * Fades the view in or out. Only VISIBLE, INVISIBLE and GONE animate; any other value returns
      * without change.
      */
     fun setLoadingVisibility(visibility: Int) {
-        // Asking for the current visibility starts no animation.
-        if (this.visibility == visibility) {
+        // Asking for the current visibility starts no animation, unless a fade-out is still running.
+        if (this.visibility == visibility && !fadingOut) {
             return
         }
         when (visibility) {
             View.VISIBLE -> {
                 // Alpha starts at 0 so the fade-in begins from fully transparent, whatever alpha
                 // the view had before.
+                fadingOut = false
                 alpha = 0f
                 animate().alpha(1f).setListener(object : AnimatorListenerAdapter() {
 
@@ -46,6 +49,7 @@ class AppearLottieAnimationView : LottieAnimationView {
                 }).start()
             }
             View.INVISIBLE, View.GONE -> {
+                fadingOut = true
                 animate().alpha(0f).setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationStart(animation: Animator) {
                         super.onAnimationStart(animation)
@@ -57,6 +61,7 @@ class AppearLottieAnimationView : LottieAnimationView {
                         // Both INVISIBLE and GONE requests end as GONE. Alpha goes back to 1 so a
                         // later plain visibility change shows the view opaque.
                         this@AppearLottieAnimationView.visibility = View.GONE
+                        fadingOut = false
                         alpha = 1f
                         animation.removeAllListeners()
                     }
