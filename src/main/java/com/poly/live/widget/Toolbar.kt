@@ -43,7 +43,7 @@ class Toolbar : FrameLayout {
             25,
             ResourceUtils.getColor(R.color.iq)
         )
-        binding.confirmIcon.visibility =
+        binding.backButton.visibility =
             if (showBack) View.VISIBLE else View.INVISIBLE
         this.setBackgroundColor(resBarColor)
         setTbTitle(resTitle)
