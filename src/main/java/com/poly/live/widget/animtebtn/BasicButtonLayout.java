@@ -214,7 +214,7 @@ public class BasicButtonLayout extends ConstraintLayout implements View.OnTouchL
         colorAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                currentColor = (int) animation.getAnimatedValue() / 2;
+                currentColor = (int) animation.getAnimatedValue();
                 final Drawable background = getBackground();
                 if (background != null) {
                     final Drawable colorDrawable = background.mutate();
