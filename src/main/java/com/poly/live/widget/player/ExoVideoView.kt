@@ -52,7 +52,7 @@ open class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: Attr
                 if (isMute) {
                     // The current value is saved into volume before zeroing, so unmuting restores
                     // it.
-                    volume = if (player == null) 0f else player!!.getVolume()
+                    if (player?.getVolume() != 0f) volume = if (player == null) 0f else player!!.getVolume()
                     player?.setVolume(0f)
                 } else {
                     player?.setVolume(volume)
@@ -166,8 +166,8 @@ open class ExoVideoView @JvmOverloads constructor(context: Context?, attrs: Attr
         }
         // autoPlay is set by setLooping, so setLooping must be called before this method to take
         // effect.
-        if (player?.autoPlay == true) {
-            mediaSource = LoopingMediaSource(mediaSource!!)
+        if (player?.autoPlay == true && mediaSource != null) {
+            mediaSource = LoopingMediaSource(mediaSource)
         }
         // Nothing is prepared unless both a source and a player exist.
         if (mediaSource != null && exoPlayer != null) {
