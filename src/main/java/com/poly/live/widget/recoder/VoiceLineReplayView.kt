@@ -218,7 +218,9 @@ class VoiceLineReplayView : View {
         super.onDetachedFromWindow()
         cancelMainAnimator()
         cancelFadeAnimator()
-        layoutBars()
+        if (bars.size > barCount) {
+            layoutBars()
+        }
     }
 
     public override fun onDraw(canvas: Canvas) {
