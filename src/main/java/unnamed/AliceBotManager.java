@@ -266,6 +266,7 @@ public class AliceBotManager {
             LogBuffer.logError("elvaLog", "AIBOT 返回消息。。。。。。json。。Exception。。。。。。");
             hasMessage = false;
             initialized = false;
+            json = null;
             e.printStackTrace();
         }
         return json;
