@@ -163,7 +163,6 @@ class AvatarPicker {
                     callback!!.onError(activity.getString(R.string.lv))
                 }
                 Logger2.instance.log(TAG, "select image error")
-                notifySelectError()
             }
         } else if (requestCode == 100) {
             if (resultCode == Activity.RESULT_OK) {
