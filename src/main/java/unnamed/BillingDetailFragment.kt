@@ -23,6 +23,7 @@ class BillingDetailFragment : BaseFragment<BaseViewModel?>() {
         ViewUtils.setHeightToStatusBar(mFragmentBillingDetailBinding!!.spacer)
         // Order matters: getPageTitle gives position 0 the bq title and every other position l5,
         // so coins-out must stay first.
+        fragments.clear()
         fragments.add(CoinsOutFragment.newInstance())
         fragments.add(RechargeHistoryFragment.newInstance())
         val fm = childFragmentManager
