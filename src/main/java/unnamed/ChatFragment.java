@@ -43,6 +43,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
 
     private ChatFragmentBinding binding;
     private Uri uri;
+    private boolean greeted;
 
     public static ChatFragment newInstance() {
         return new ChatFragment();
@@ -89,6 +90,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                 }
             } else {
                 uri = savedInstanceState.getParcelable("URI");
+                greeted = savedInstanceState.getBoolean("GREETED");
             }
         }
         if (uri == null) {
@@ -137,6 +139,9 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
 
         binding.chatLayout.㒋();
 
+        if (uri == null) {
+            return;
+        }
         final String id = uri.getQueryParameter("targetId");
         if (TextUtils.isEmpty(id)) {
             getActivity().finish();
@@ -149,16 +154,22 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         chatInfo.setChatName(title);
         chatInfo.setId(id);
         chatInfo.setType(1);
-        sendFriendRequest(id);
+        if (!greeted) {
+            sendFriendRequest(id);
+        }
 
         binding.chatLayout.setChatInfo(chatInfo);
 
-        sendGreetingMessage(greeting);
+        if (!greeted) {
+            greeted = true;
+            sendGreetingMessage(greeting);
+        }
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putParcelable("URI", uri);
+        outState.putBoolean("GREETED", greeted);
         super.onSaveInstanceState(outState);
     }
 
