@@ -130,6 +130,9 @@ public class ChatImageUploader {
                 bitmap = BitmapFactory.decodeStream(in);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                result.success = false;
+                result.errorMessage = "error";
+                return;
             } finally {
                 if (in != null) {
                     try {
