@@ -339,7 +339,7 @@ public class ChatMessageHandler {
         // listStarted is true whenever the server returned any message, which gives mode 4. With
         // an empty list the pending-reply state decides the mode.
         if (hasUnfetched || listStarted) {
-            if (!listStarted) {
+            if (hasUnfetched) {
                 notifyUnreadCount(pendingCount, chatPage, chatFragment);
             } else {
                 notifyAnswered(chatPage, chatFragment);
