@@ -209,18 +209,24 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 // null, no data source is set, prepare() throws, and the error lambda below logs
                 // it.
                 val mediaPlayer = MediaPlayer()
-                val context = this.context
-                context?.let {
-                    mediaPlayer.setDataSource(context, Uri.parse(url))
+                val soundDuration: Int
+                try {
+                    val context = this.context
+                    context?.let {
+                        mediaPlayer.setDataSource(context, Uri.parse(url))
+                    }
+                    mediaPlayer.prepare()
+                    soundDuration = mediaPlayer.duration
+                } finally {
+                    mediaPlayer.release()
                 }
-                mediaPlayer.prepare()
                 // Views are touched only back on the main thread. The duration is stored so that
                 // toggleBackgroundMusic and startCountdown can use it later.
                 post {
                     binding.soundLayout.visibility = View.VISIBLE
                     binding.playButton.setOnClickListener { toggleBackgroundMusic(url) }
-                    duration = mediaPlayer.duration
-                    binding.timeText.text = formatTime(mediaPlayer.duration)
+                    duration = soundDuration
+                    binding.timeText.text = formatTime(soundDuration)
                 }
             }, {
                 Logger2.error("DetailFragment", it.message)
@@ -520,8 +526,10 @@ class DetailFragment : LoadFragment<BaseViewModel?>() {
                 }, R.color.i9, R.drawable.ii)
                 builder.addDivider()
                 builder.addBoldItem(getString(R.string.ar), {
-                    BlockConfirmDialog.newInstance(anchorDetail!!.userId, anchorDetail!!.avatar)
-                        .show(childFragmentManager, "BlockConfirmDialog")
+                    if (anchorDetail != null) {
+                        BlockConfirmDialog.newInstance(anchorDetail!!.userId, anchorDetail!!.avatar)
+                            .show(childFragmentManager, "BlockConfirmDialog")
+                    }
                 }, R.color.i8, R.drawable.ig)
                 builder.addSpacer()
                 builder.addButton(getString(R.string.b9), null)
