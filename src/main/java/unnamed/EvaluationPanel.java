@@ -849,6 +849,7 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
             if (selectedSuggestions != null) {
                 selectedSuggestions.clear();
             }
+            uncheckAllSuggestionBoxes();
 
             // Only the static copy is cleared here; the EditText keeps whatever it shows.
             suggestionText = "";
@@ -869,6 +870,17 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
         if (ChatViewManager.getConversationFragment() != null) {
             ChatViewManager.getConversationFragment().messageList.setSelection(
                     ChatViewManager.getConversationFragment().messageList.getBottom());
+        }
+    }
+
+    private void uncheckAllSuggestionBoxes() {
+        for (CheckedTextView box : new CheckedTextView[]{suggestOneBox, suggestTwoBox, suggestThreeBox,
+                suggestFourBox, suggestFiveBox, suggestSixBox, suggestSevenBox, suggestEightBox,
+                suggestNineBox, suggestTenBox}) {
+            box.setChecked(false);
+            box.setTextColor(Color.BLACK);
+            box.setBackgroundResource(
+                    ResourceUtils.getResourceId(activity, "drawable", "aihelp_btn_black_shape"));
         }
     }
 
@@ -1177,11 +1189,10 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
             message.setFirstItemId(firstItemId);
 
             if (ChatViewManager.getChatActivity() != null) {
-                // This cut-off is a fixed 4, separate from the getItemCount() test that shows or
-                // hides the feedback area. At 4 and above, no suggestions and an empty comment are
-                // sent. Below 4, the selections go out as a JSON array together with the current
-                // EditText content.
-                if (rating >= 4) {
+                // This cut-off is the same getItemCount() test that shows or hides the feedback
+                // area. Above it, no suggestions and an empty comment are sent. At or below it, the
+                // selections go out as a JSON array together with the current EditText content.
+                if (rating > evaluationModel.getItemCount()) {
                     ChatViewManager.getChatActivity().submitFeedback(rating, null, "");
                 } else {
                     JSONArray suggestionId = StringUtils.toJsonArray(selectedSuggestions);
@@ -1197,7 +1208,7 @@ public class EvaluationPanel extends BaseMessageView implements View.OnClickList
             // Each host is handled on its own. When both an activity and a fragment are present,
             // each receives its own submitFeedback call.
             if (ChatViewManager.getConversationFragment() != null) {
-                if (rating >= 4) {
+                if (rating > evaluationModel.getItemCount()) {
                     ChatViewManager.getConversationFragment().submitFeedback(rating, null, "");
                 } else {
                     JSONArray suggestionId = StringUtils.toJsonArray(selectedSuggestions);
