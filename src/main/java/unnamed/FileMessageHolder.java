@@ -22,6 +22,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
   private TextView mFileNameText;
   private TextView mFileSizeText;
   TextView mStatusText;
+  private u34d9 mBoundMsg;
 
   public FileMessageHolder(View itemView) {
     super(itemView);
@@ -29,6 +30,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
 
   @Override
   public void bindContent(final u34d9 msg, int position) {
+    mBoundMsg = msg;
     V2TIMMessage data = msg.getTimMessage();
     // Returns before touching any view, so the row keeps whatever it showed before.
     if (data.getElemType() != V2TIMMessage.V2TIM_ELEM_TYPE_FILE) {
@@ -78,8 +80,11 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
                       // Storing the path and setting status 6 makes later binds show the
                       // downloaded text.
                       msg.㑔(localPath);
-                      mStatusText.setText(R.string.e0);
                       msg.㔄(6);
+                      if (mBoundMsg != msg) {
+                        return;
+                      }
+                      mStatusText.setText(R.string.e0);
                       progressBar.setVisibility(View.GONE);
                       // Once the file is downloaded, further taps on this row do nothing.
                       contentContainer.setOnClickListener(
@@ -92,7 +97,12 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
                     @Override
                     public void onError(int i, String s) {
                       u345d.㓂("getToFile fail:" + i + "=" + s);
-                      // The tap listener stays in place, so another tap retries the download.
+                      // Status 5 lets a rebind install the tap listener again; on this row the
+                      // tap listener stays in place, so another tap retries the download.
+                      msg.㔄(5);
+                      if (mBoundMsg != msg) {
+                        return;
+                      }
                       mStatusText.setText(R.string.n8);
                       progressBar.setVisibility(View.GONE);
                     }
