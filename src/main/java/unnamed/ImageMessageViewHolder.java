@@ -89,7 +89,7 @@ public class ImageMessageViewHolder extends MessageAvatarViewHolder {
             @Override
             public void onRelease(String id) {
             }
-        }).setUri(Uri.parse(url)).build();
+        }).setUri(url == null ? null : Uri.parse(url)).build();
         displayImage.setController(controller);
     }
 
