@@ -235,6 +235,9 @@ public class MqttClientManager {
 		if (connected && callbackConnection != null) {
 			return;
 		}
+		if (callbackConnection != null) {
+			disconnect();
+		}
 		String userId = ChatSdk.getInstance().getUser().getId();
 		String host = ChatSdk.getInstance().getSettings().getMqttHost();
 		// A null or empty MQTT host falls back to the app config host.
@@ -302,12 +305,9 @@ public class MqttClientManager {
 		// Clearing both fields makes connectWithConfig skip its early return and build a fresh
 		// connection.
 		connected = false;
-		callbackConnection = null;
-		// connect() sets reconnectEnabled when called with true, so only the first reconnect after
-		// start, or after setReconnectEnabled(false), opens a new connection; later calls only
-		// clear the state.
-		if (!isReconnectEnabled()) {
-			connectWithConfig(true);
-		}
+		disconnect();
+		// connect() sets reconnectEnabled when called with true; every reconnect opens a new
+		// connection.
+		connectWithConfig(true);
 	}
 }
