@@ -57,11 +57,11 @@ class NearbyFragment : BaseFragment<BaseViewModel>(), NearbyLayout.Callback2 {
     override fun onResume() {
         super.onResume()
         if (ViewUtils.isActivityAlive(activity)) {
-            // A logged-in user is required here; a null loginUser throws.
-            val currentUser = UserCenter.getCurrentLoginUser()!!
-            val avatar = currentUser.avatar
+            // With no logged-in user, the avatar is left unset.
+            val currentUser = UserCenter.getCurrentLoginUser()
+            val avatar = currentUser?.avatar
             if (!TextUtils.isEmpty(avatar)) {
-                binding.avatarView.setImageURI(UserCenter.getCurrentLoginUser()!!.avatar)
+                binding.avatarView.setImageURI(avatar)
             }
             // Any leftover layout is removed first, so the container holds at most one.
             val existing = nearbyLayout
