@@ -53,6 +53,7 @@ class SettingFragment : BaseFragment<BaseViewModel>(){
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        menuItems.clear()
         menuItems.add(getString(R.string.dv))
         menuItems.add(getString(R.string.au))
         menuItems.add(getString(R.string.k5))
