@@ -30,9 +30,9 @@ public class ShadowDrawable implements ItemSwipeCallback {
         bounds.set(child.getLeft(), child.getTop(), child.getRight(), child.getBottom());
         clipPath.reset();
         clipPath.addRoundRect(bounds, (float)this.radius, this.radius, Path.Direction.CW);
-        // REPLACE overrides any clip already on the canvas, and the new clip stays in effect on c
+        // The clip is intersected with any clip already on the canvas, and stays in effect on c
         // after this returns. Both paths return false.
-        c.clipPath(clipPath, Region.Op.REPLACE);
+        c.clipPath(clipPath);
         return false;
     }
     Path clipPath = new Path();
