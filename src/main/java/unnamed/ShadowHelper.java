@@ -51,7 +51,8 @@ public class ShadowHelper implements CanvasDecorator {
         setShadowAngle(a.getInteger(R.styleable.ShadowLayout_sl_shadow_angle, 45));
         setMaxHeight(a.getColor(R.styleable.ShadowLayout_sl_shadow_color, 0xff444444));
         zoom = a.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_zoomdy, 0);
-        int p = (int) (blurRadius + Math.max(offsetX, offsetY));
+        int p = (int) (blurRadius + Math.max(offsetX == Integer.MAX_VALUE ? 0 : offsetX,
+                offsetY == Integer.MAX_VALUE ? 0 : offsetY));
         layout.setPadding(p, p, p, p);
     }
 
@@ -182,7 +183,7 @@ public class ShadowHelper implements CanvasDecorator {
                 canvas.drawBitmap(this.cacheBitmap, 0.0F, 0.0F, this.shadowPaint);
             }
         }
-        layout.㓙(shadowCanvas);
+        layout.㓙(canvas);
     }
 
     /**
