@@ -37,6 +37,7 @@ public class ShadowHelper2 implements CanvasDecorator {
     private float mPathX2;
     private float mPathY2;
     private boolean mSkipPath;
+    private int mShadowColor = Color.BLACK;
 
     public ShadowHelper2(ShadowLayout shadowLayout, TypedArray a) {
         mLayout = shadowLayout;
@@ -85,9 +86,9 @@ public class ShadowHelper2 implements CanvasDecorator {
         canvas.save();
 
         // draw only in the area between the bounds and the curved inner path
-        canvas.clipPath(mOuterPath, Region.Op.REPLACE);
+        canvas.clipPath(mOuterPath);
         canvas.clipPath(mInnerPath, Region.Op.DIFFERENCE);
-        mPaint.setColor(Color.BLACK);
+        mPaint.setColor(mShadowColor);
         // Draws an offset copy so mInnerPath keeps its own coordinates for the clip and for
         // drawChild.
         mOffsetPath.set(mInnerPath);
@@ -134,6 +135,7 @@ public class ShadowHelper2 implements CanvasDecorator {
 
     @Override
     public void setMaxHeight(int maxShadowSize) {
+        mShadowColor = maxShadowSize;
         mPaint.setColor(maxShadowSize);
         mLayout.postInvalidate();
     }
