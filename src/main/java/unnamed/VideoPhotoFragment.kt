@@ -33,6 +33,7 @@ class VideoPhotoFragment : BaseFragment<BaseViewModel>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        fragments.clear()
         arguments?.run {
             if (containsKey("anchorVideoInfo")) {
                 (getSerializable("anchorVideoInfo") as AnchorVideoInfo?)?.run {
