@@ -34,6 +34,8 @@ import unnamed.ApiService;
  */
 public final class Backend extends ExternalResource {
     public StubServer server;
+    /** The last answering host's call engine: leaving its channel hangs up as she would. */
+    public static RtcEngine hostRtc;
 
     @Override
     protected void before() throws Throwable {
@@ -70,7 +72,7 @@ public final class Backend extends ExternalResource {
         Application app = RuntimeEnvironment.getApplication();
         RtmClient rtm = RtmClient.createInstance(app, "host-app", new RtmClientListener() {
         });
-        RtcEngine rtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
+        RtcEngine rtc = hostRtc = RtcEngine.create(app, "host-app", new IRtcEngineEventHandler() {
         });
         rtm.getRtmCallManager().setEventListener(new RtmCallEventListener() {
             @Override

@@ -27,6 +27,7 @@ import com.poly.live.activity.PolyHomeActivity;
 import com.poly.live.activity.PolyHostActivity;
 import com.poly.live.app.sdks.LiveManager;
 import com.poly.live.module.HostListsTest;
+import com.poly.live.module.billing.coin.CoinStoreFragment;
 import com.poly.live.module.live.view.ClockCountDownView;
 import com.poly.live.module.ui.dialog.ReminderBlurDialog;
 
@@ -51,8 +52,9 @@ import unnamed.PreferenceStore;
  * A call placed from a host's profile, the host answering from her own RTM client: the gift panel
  * shows the balance and a gift lowers it, at the stand-in too, and the end-call screen labels the coins
  * left, the coins spent, the duration and the gift coins; a balance running low brings the remain-time
- * warning with the price; a video the backend flags is blurred, and the reminder's switch and its
- * remove button do what they say.
+ * warning with the price; a call the host ends while the coin store is open keeps the store; a
+ * video the backend flags is blurred, and the reminder's switch and its remove button do what they
+ * say.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InCallGiftsTest {
@@ -157,6 +159,25 @@ public class InCallGiftsTest {
         assertFalse(warning.isShowing());
         call.get().findViewById(R.id.hangUpButton).performClick();
         call.pause().stop().destroy(); // the call screen goes, and with it its countdown
+        hostRtm.logout(null);
+    }
+
+    @Test
+    public void aCallTheHostEndsWhileTheCoinStoreIsOpenKeepsTheStore() throws Exception {
+        backend.signIn("alex@poly.test");
+        RtmClient hostRtm = Backend.answeringHost("20002");
+        ActivityController<PolyLiveActivity> calling = callLuna();
+        PolyLiveActivity call = calling.get();
+        call.findViewById(R.id.giftButton).performClick();
+        call.findViewById(R.id.a4k).performClick(); // the gift panel's recharge entry
+        FragmentManager screen = call.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager();
+        runUntil(() -> screen.findFragmentByTag(CoinStoreFragment.TAG) != null && screen.findFragmentByTag(CoinStoreFragment.TAG).isVisible());
+
+        Backend.hostRtc.leaveChannel();
+        idleFor(1000);
+        assertTrue(screen.findFragmentByTag(CoinStoreFragment.TAG).isVisible());
+        assertFalse(call.isFinishing());
+        calling.pause().stop().destroy();
         hostRtm.logout(null);
     }
 
