@@ -46,7 +46,7 @@ public class JsonCache {
         }
     }
 
-    public static boolean containsKey(String key) {
+    public static boolean remove(String key) {
         CacheStore store = new CacheStore();
         return store.remove(key);
     }

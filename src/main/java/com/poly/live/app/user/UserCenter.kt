@@ -160,7 +160,7 @@ class UserCenter private constructor() {
     fun setMainInfo(mainInfo1: MainInfoResponse?) {
         if (mainInfo1 == null) {
             mainInfo = null
-            JsonCache.containsKey("main_info_cache")
+            JsonCache.remove("main_info_cache")
             return
         }
         // The VIP flag goes to preferences before the in-memory value changes.
@@ -199,7 +199,7 @@ class UserCenter private constructor() {
 
     fun clearLoginUser() {
         loginUser = null
-        JsonCache.containsKey("user_info_cache")
+        JsonCache.remove("user_info_cache")
     }
 
     /**

@@ -65,7 +65,7 @@ public class BackendRulesTest {
         assertEquals(500, account.getData().gemsBalance);
 
         // UserCenter.clearLoginUser removes the cache entry on logout
-        JsonCache.containsKey("user_info_cache");
+        JsonCache.remove("user_info_cache");
         assertEquals(101, api().getUserAccount().blockingFirst().getCode());
     }
 
