@@ -74,12 +74,12 @@ class RechargeHistoryFragment : RecycleViewFragment<RechargeItem, BaseViewModel>
         return RechargeItemViewHolder()
     }
 
-    override fun loadPage(needRefresh: Boolean, page: Int, size: Int): ApiResponse<*>? {
+    override fun loadPage(needRefresh: Boolean, offset: Int, page: Int): ApiResponse<*>? {
         var response: ApiResponse<ListItemData<RechargeItem>>? = null
         try {
             response = ApiClient.getRetrofit()
                 .create(BillingApi::class.java)
-                .getOrders(size, 20)
+                .getOrders(page, 20)
                 .execute()
                 .body()
             // A false result from handleResponse returns the body as received, null included, and

@@ -68,11 +68,11 @@ class VideoHistoryFragment : RecycleViewFragment<VideoHistoryInfo, BaseViewModel
      * Network failures are only logged. A null body is replaced by an empty response with error =
      * false, so the list shows no items instead of an error.
      */
-    override fun loadPage(fromHead: Boolean, page: Int, pageSize: Int): ApiResponse<ListItemData<VideoHistoryInfo?>?>? {
+    override fun loadPage(fromHead: Boolean, offset: Int, page: Int): ApiResponse<ListItemData<VideoHistoryInfo?>?>? {
         var response: Response<ApiResponse<ListItemData<VideoHistoryInfo?>?>?>? = null
         var apiResponse: ApiResponse<ListItemData<VideoHistoryInfo?>?>? = null
         try {
-            response = ApiClient.getInstance()?.create(ApiService::class.java)?.getCallHistory(pageSize, 20)?.execute()
+            response = ApiClient.getInstance()?.create(ApiService::class.java)?.getCallHistory(page, 20)?.execute()
             apiResponse = response?.body()
         } catch (e: Exception) {
             e.printStackTrace()
