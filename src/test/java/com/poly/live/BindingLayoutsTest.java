@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Issue 4: each layout the binding mapper knows inflates through DataBindingUtil into its binding,
+ * Each layout the binding mapper knows inflates through DataBindingUtil into its binding,
  * and every view the binding names (in included bindings too) is found in the layout.
  */
 @RunWith(RobolectricTestRunner.class)
