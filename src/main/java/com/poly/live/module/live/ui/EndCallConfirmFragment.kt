@@ -90,7 +90,7 @@ class EndCallConfirmFragment : BaseFragment<BaseViewModel>() {
             // Anchors use their cover image and other users their avatar. An empty cover falls
             // back to the avatar.
             val cover: String? =
-                if (user is AnchorInfo) (user as AnchorInfo?)!!.cover else user.getAvatar()
+                if (user is AnchorInfo) user.cover else user.getAvatar()
             if (!TextUtils.isEmpty(cover)) {
                 loadBlurredBackground(cover)
             } else if (!TextUtils.isEmpty(user.getAvatar())) {
