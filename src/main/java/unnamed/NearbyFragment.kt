@@ -73,7 +73,7 @@ class NearbyFragment : BaseFragment<BaseViewModel>(), NearbyLayout.Callback2 {
             val newLayout = NearbyLayout(appCtx)
             nearbyLayout = newLayout
             // -1 is MATCH_PARENT for both width and height.
-            binding.container.addView(newLayout, ConstraintLayout.LayoutParams(-1, -1))
+            binding.container.addView(newLayout, ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT))
             nearbyLayout!!.post {
             }
         }

@@ -449,8 +449,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             }
         })
         videoPlayer = player
-        // -1 is MATCH_PARENT, so the player fills videoFull.
-        binding.conversationLayout.videoFull.addView(player, ViewGroup.LayoutParams(-1, -1))
+        binding.conversationLayout.videoFull.addView(player, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
     }
 
     private fun playVideo(url: String?, muted: Boolean) {
@@ -646,7 +645,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
             // Shows a blurred cover of the anchor in place of the video
             SimpleDraweeView(getActivity()).apply {
                 scaleType = ImageView.ScaleType.CENTER_CROP
-                layoutParams = ViewGroup.LayoutParams(-1, -1)
+                layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 setActualImageResource(R.drawable.uw)
                 alpha = 0f
                 // Fades in from 0 to 1 alpha over 300 ms.
@@ -662,7 +661,7 @@ class MockLiveFragment : BaseFragment<BaseViewModel>() {
         } else if (videoPlayer?.parent == null) {
             val container = if (isLocalFullscreen) binding.conversationLayout.videoWidget else binding.conversationLayout.videoFull
             container.removeAllViews()
-            container.addView(videoPlayer, ViewGroup.LayoutParams(-1, -1))
+            container.addView(videoPlayer, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         }
     }
 

@@ -609,10 +609,10 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
         repeat(10) { index ->
             val itemLeft = NearbyItemView(context)
             itemLeft.id = 0x1001 + index
-            addView(itemLeft, ViewGroup.LayoutParams(-2, -2))
+            addView(itemLeft, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val itemRight = NearbyItemView(context)
             itemRight.id = 0x2001 + index
-            addView(itemRight, ViewGroup.LayoutParams(-2, -2))
+            addView(itemRight, ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
             val constraintSet = ConstraintSet()
             constraintSet.clone(this)
             constraintSet.connect(itemLeft.id, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START, 0)

@@ -34,10 +34,10 @@ public class ActionSheet extends BottomSheetDialogFragment {
      * -1 is MATCH_PARENT and -2 is WRAP_CONTENT. Heights come from dp, so 56dp on a 3x-density
      * screen is 168px. These params objects are shared by every view added with them.
      */
-    public LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(56));
-    public LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(0.5f));
-    public LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(6));
-    public LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-1, -2);
+    public LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(56));
+    public LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(0.5f));
+    public LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(6));
+    public LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
     /**
      * Invoked from onViewCreated, which is the first point where the add* methods can reach
@@ -192,7 +192,7 @@ public class ActionSheet extends BottomSheetDialogFragment {
 
         // A fresh params object, so the extra 8dp bottom margin applies to this button only and
         // not to the shared buttonParams.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, ResourceUtils.dpToPx(56));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ResourceUtils.dpToPx(56));
         int marginPx = ResourceUtils.dpToPx(8);
         layoutParams.setMarginEnd(marginPx);
         layoutParams.setMarginStart(marginPx);
