@@ -96,7 +96,7 @@ public class VideoMessageHolder extends MessageAvatarViewHolder {
 
                     }
                 })
-                .setUri(Uri.parse(url))
+                .setUri(url == null ? null : Uri.parse(url))
                 .build();
 
         thumbView.setController(controller);
