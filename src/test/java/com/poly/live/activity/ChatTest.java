@@ -34,8 +34,8 @@ import java.time.Duration;
 
 /**
  * The chat with a host, opened from its poly://conversation link as alex: what is sent shows in
- * its row, a gift from the chat's gift panel is paid for on the backend and shows too, and an
- * empty message is not sent.
+ * its row, a gift from the chat's gift panel is paid for on the backend and shows too, an empty
+ * message is not sent, and coming back to the chat sends no second greeting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -113,5 +113,16 @@ public class ChatTest {
         tap(find(chat, Button.class, "Send"));
         assertEquals(rows, chat.getMessageLayout().getAdapter().getItemCount());
         assertEquals("Hello", lastRowText());
+    }
+
+    @Test
+    public void comingBackToTheChatGreetsNoMore() throws Exception {
+        // Each return shows the chat's history again; only the first visit greets.
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int rows = chat.getMessageLayout().getAdapter().getItemCount();
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(rows, chat.getMessageLayout().getAdapter().getItemCount());
     }
 }
