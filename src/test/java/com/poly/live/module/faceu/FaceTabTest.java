@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -56,9 +57,10 @@ import unnamed.PreferenceStore;
 
 /**
  * The face tab as a user goes through it on a phone with a front camera: Start shows the on-cam
- * hosts' cards and opens the camera; a like on a host who likes the user back is a match and opens
- * the call screen, while a like on another host is no match; a user with no free previews left is
- * offered VIP.
+ * hosts' cards and opens the camera, which closes when the user leaves the app and opens again on
+ * Start when she comes back; a like on a host who likes the user back is a match and opens the call
+ * screen, while a like on another host is no match; a user with no free previews left is offered
+ * VIP.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -66,6 +68,7 @@ public class FaceTabTest {
     @Rule
     public final Backend backend = new Backend();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<PolyHomeActivity> homeScreen;
     private PolyHomeActivity home;
     private FaceLayout cards;
 
@@ -129,7 +132,8 @@ public class FaceTabTest {
     /** Home opens on the face tab; Start loads the cards, and the camera opens 1.5 s later. */
     private void start() throws InterruptedException {
         backend.signIn("alex@poly.test");
-        home = Robolectric.buildActivity(PolyHomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(PolyHomeActivity.class).setup();
+        home = homeScreen.get();
         runUntil(() -> home.getSupportFragmentManager().findFragmentByTag("f0") != null);
         View face = home.getSupportFragmentManager().findFragmentByTag("f0").requireView();
         face.findViewById(R.id.cover_click).performClick();
@@ -147,6 +151,16 @@ public class FaceTabTest {
         Intent call = shadowOf(app).getNextStartedActivity();
         assertEquals(PolyLiveActivity.class.getName(), call.getComponent().getClassName());
         assertEquals("20002", ((MatchAnchorItem) call.getSerializableExtra("match_user_info")).uid);
+    }
+
+    @Test
+    public void leavingTheAppClosesTheCameraAndStartOpensItAgain() throws Exception {
+        start();
+        homeScreen.pause().stop();
+        runUntil(() -> !frontCameraOpen());
+        homeScreen.restart().start().resume();
+        home.getSupportFragmentManager().findFragmentByTag("f0").requireView().findViewById(R.id.cover_click).performClick();
+        runUntil(this::frontCameraOpen);
     }
 
     @Test
