@@ -46,6 +46,7 @@ import com.poly.live.module.billing.web.WebPaymentActivity;
 import com.poly.live.module.helper.BlurHelper;
 import com.poly.live.module.home.CountDownActivity;
 import com.poly.live.util.network.ApiClient;
+import com.poly.live.util.network.NetworkClient;
 import com.poly.live.widget.player.ExoMediaPlayer;
 import com.poly.live.widget.player.ExoVideoView;
 
@@ -156,7 +157,11 @@ public class BillingStoreTest {
     /** Opens a poly:// link as the user does: home opens from the intent the link hands on. */
     private PolyHomeActivity openHome(String link) throws InterruptedException {
         Robolectric.buildActivity(PolyDeepLinkActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).create();
-        return Robolectric.buildActivity(PolyHomeActivity.class, started(PolyHomeActivity.class)).setup().get();
+        PolyHomeActivity home = Robolectric.buildActivity(PolyHomeActivity.class, started(PolyHomeActivity.class)).setup().get();
+        // Home refreshes the main info (the balance in it too) as it opens; that lands before the user buys.
+        waitFor(() -> NetworkClient.getClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** The next intent started for this activity; intents for others are passed over. */
