@@ -7,6 +7,7 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
 
+import com.poly.live.R;
 import com.ytjojo.shadowlayout.ShadowLayout;
 import com.ytjojo.shadowlayout.ZDepth;
 
@@ -86,20 +87,20 @@ public class BaseShadowDelegate implements CanvasDecorator{
 
     }
     protected void loadAttributes(TypedArray a) {
-        final int shapeValue = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_shape, 0);
-        final int zDepthLevel = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth, 1);
-        final int animDuration = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_animDuration, 150);
-        final boolean doAnim = a.getBoolean(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_doAnim, true);
+        final int shapeValue = a.getInt(R.styleable.ShadowLayout_z_depth_shape, 0);
+        final int zDepthLevel = a.getInt(R.styleable.ShadowLayout_z_depth, 1);
+        final int animDuration = a.getInt(R.styleable.ShadowLayout_z_depth_animDuration, 150);
+        final boolean doAnim = a.getBoolean(R.styleable.ShadowLayout_z_depth_doAnim, true);
         // -1 marks an unset padding attribute. The padding values are z-depth levels passed to
         // toZDepth.
-        final int allPadding = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_padding, -1);
-        final int leftPadding = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_paddingLeft, -1);
-        final int topPadding = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_paddingTop, -1);
-        final int rightPadding = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_paddingRight, -1);
-        final int bottomPadding = a.getInt(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_paddingBottom, -1);
-        clipCanvas = a.getBoolean(com.ytjojo.shadowlayout.u34d9.ShadowLayout_z_depth_clipcanvas, false);
+        final int allPadding = a.getInt(R.styleable.ShadowLayout_z_depth_padding, -1);
+        final int leftPadding = a.getInt(R.styleable.ShadowLayout_z_depth_paddingLeft, -1);
+        final int topPadding = a.getInt(R.styleable.ShadowLayout_z_depth_paddingTop, -1);
+        final int rightPadding = a.getInt(R.styleable.ShadowLayout_z_depth_paddingRight, -1);
+        final int bottomPadding = a.getInt(R.styleable.ShadowLayout_z_depth_paddingBottom, -1);
+        clipCanvas = a.getBoolean(R.styleable.ShadowLayout_z_depth_clipcanvas, false);
 
-        shadowColor = a.getColor(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_color, 0xff222222);
+        shadowColor = a.getColor(R.styleable.ShadowLayout_sl_shadow_color, 0xff222222);
         final int defaultPadding = 5;
         final int leftPaddingValue;
         final int topPaddingValue;
@@ -120,7 +121,7 @@ public class BaseShadowDelegate implements CanvasDecorator{
             bottomPaddingValue = bottomPadding > -1 ? bottomPadding : defaultPadding;
 
         }
-        int radius = a.getDimensionPixelOffset(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_rectroundradius, 0);
+        int radius = a.getDimensionPixelOffset(R.styleable.ShadowLayout_sl_shadow_rectroundradius, 0);
         createShape(shapeValue);
         // This cast holds only because value 0 created a ShadowDrawable.
         if (shapeValue == 0) {
@@ -264,7 +265,7 @@ public class BaseShadowDelegate implements CanvasDecorator{
     @Override
     public void drawUnder(Canvas canvas) {
         shape.drawForeground(canvas);
-        layout.㓙(canvas);
+        layout.drawChildren(canvas);
     }
     /**
      * Maps levels 0 to 6 to ZDepth constants. Any other level throws IllegalArgumentException.

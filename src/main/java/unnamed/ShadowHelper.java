@@ -155,7 +155,7 @@ public class ShadowHelper implements CanvasDecorator {
                             Bitmap.Config.ARGB_8888);
                     this.shadowCanvas.setBitmap(this.cacheBitmap);
                     this.dirty = false;
-                    layout.㓙(shadowCanvas);
+                    layout.drawChildren(shadowCanvas);
                     Bitmap alphaBitmap = this.cacheBitmap.extractAlpha();
                     this.shadowCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
                     this.shadowPaint.setColor(buildShadowColor(false));
@@ -183,7 +183,7 @@ public class ShadowHelper implements CanvasDecorator {
                 canvas.drawBitmap(this.cacheBitmap, 0.0F, 0.0F, this.shadowPaint);
             }
         }
-        layout.㓙(canvas);
+        layout.drawChildren(canvas);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.graphics.Region;
 import android.os.Build;
 import android.view.View;
 
+import com.poly.live.R;
 import com.ytjojo.shadowlayout.ShadowLayout;
 
 /**
@@ -60,22 +61,22 @@ public class ShadowHelper2 implements CanvasDecorator {
         mPaint.setStyle(Paint.Style.FILL);
         // setMaxHeight stores its argument as the paint colour; here it receives sl_shadow_color,
         // default black.
-        setMaxHeight(a.getColor(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_color, Color.BLACK));
+        setMaxHeight(a.getColor(R.styleable.ShadowLayout_sl_shadow_color, Color.BLACK));
         // The default radius is 25 px; setBlurRadius raises anything below 0.1.
-        setBlurRadius(a.getDimension(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_radius, 25));
-        mOffsetX = a.getDimensionPixelSize(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_offsetdx, 0);
-        mOffsetY = a.getDimensionPixelSize(com.ytjojo.shadowlayout.u34d9.ShadowLayout_sl_shadow_offsetdy, 0);
+        setBlurRadius(a.getDimension(R.styleable.ShadowLayout_sl_shadow_radius, 25));
+        mOffsetX = a.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_offsetdx, 0);
+        mOffsetY = a.getDimensionPixelSize(R.styleable.ShadowLayout_sl_shadow_offsetdy, 0);
 
         // Path values are fractions of width and height. The defaults put both control points on
         // the bottom edge, at the left and right corners.
-        mPathX1 = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_coordinatex1, 0.0f);
-        mPathY1 = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_coordinatey1, 1.0f);
-        mPathX2 = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_coordinatex2, 1.0f);
-        mPathY2 = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_coordinatey2, 1.0f);
+        mPathX1 = a.getFloat(R.styleable.ShadowLayout_shadow_path_coordinatex1, 0.0f);
+        mPathY1 = a.getFloat(R.styleable.ShadowLayout_shadow_path_coordinatey1, 1.0f);
+        mPathX2 = a.getFloat(R.styleable.ShadowLayout_shadow_path_coordinatex2, 1.0f);
+        mPathY2 = a.getFloat(R.styleable.ShadowLayout_shadow_path_coordinatey2, 1.0f);
 
         // Example: height 100, top 0, rate 0.6 gives the curve ends at y = 60.
-        mStartLeftRate = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_startleft_y_rate, 0.6f);
-        mEndRightRate = a.getFloat(com.ytjojo.shadowlayout.u34d9.ShadowLayout_shadow_path_endright_y_rate, 0.6f);
+        mStartLeftRate = a.getFloat(R.styleable.ShadowLayout_shadow_path_startleft_y_rate, 0.6f);
+        mEndRightRate = a.getFloat(R.styleable.ShadowLayout_shadow_path_endright_y_rate, 0.6f);
     }
 
 
@@ -114,7 +115,7 @@ public class ShadowHelper2 implements CanvasDecorator {
     }
     @Override
     public void drawUnder(Canvas canvas) {
-      mLayout. 㓙(canvas);
+      mLayout.drawChildren(canvas);
     }
 
     @Override

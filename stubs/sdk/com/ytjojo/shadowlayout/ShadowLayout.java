@@ -1,7 +1,7 @@
 // Stand-in for ShadowLayout's com.ytjojo.shadowlayout.ShadowLayout (not served at a usable
 // version): a FrameLayout whose shadow delegates (unnamed.BaseShadowDelegate, ShadowHelper,
-// ShadowHelper2) draw the shadow around its children. 㓙(Canvas) keeps the scrambled name the
-// delegates call: it draws the children, as dispatchDraw does.
+// ShadowHelper2) draw the shadow around its children. drawChildren(Canvas) draws the children, as
+// dispatchDraw does.
 package com.ytjojo.shadowlayout;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class ShadowLayout extends FrameLayout {
         invalidate();
     }
 
-    public void 㓙(Canvas canvas) {
+    public void drawChildren(Canvas canvas) {
         super.dispatchDraw(canvas);
     }
 }
