@@ -5,16 +5,16 @@ import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 
-final class GoogleSignInClientFactory extends com.google.android.gms.common.api.u34d9.u34d9_2
+final class GoogleSignInClientFactory extends com.google.android.gms.common.api.Api.AbstractClientBuilder
 {
   GoogleSignInClientFactory() {}
 
   @Override
-  public final com.google.android.gms.common.api.u34d9.u352c 㓙(Context context, Looper looper, com.google.android.gms.common.internal.u351a clientSettings, Object clientSettings2, com.google.android.gms.common.api.u351a.u34d9 callback, com.google.android.gms.common.api.u351a.u3420 listener)
+  public final com.google.android.gms.common.api.Api.Client buildClient(Context context, Looper looper, com.google.android.gms.common.internal.ClientSettings clientSettings, Object apiOptions, com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks callback, com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener listener)
   {
-    // clientSettings2 must be a GoogleSignInOptions. Any other type throws ClassCastException,
+    // apiOptions must be a GoogleSignInOptions. Any other type throws ClassCastException,
     // while null passes the cast and reaches the client.
-    GoogleSignInOptions options = (GoogleSignInOptions)clientSettings2;
-    return new com.google.android.gms.auth.api.signin.internal.u34ef(context, looper, clientSettings, options, callback, listener);
+    GoogleSignInOptions options = (GoogleSignInOptions)apiOptions;
+    return new com.google.android.gms.auth.api.signin.internal.SignInClientImpl(context, looper, clientSettings, options, callback, listener);
   }
 }
