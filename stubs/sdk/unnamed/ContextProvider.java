@@ -4,7 +4,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class ContextProvider implements com.google.android.play.core.internal.u34e5<Context> {
+public class ContextProvider implements com.google.android.play.core.internal.Provider<Context> {
     private final Context context;
 
     public ContextProvider(Context context) {
@@ -12,7 +12,7 @@ public class ContextProvider implements com.google.android.play.core.internal.u3
     }
 
     @Override
-    public Context a() {
+    public Context get() {
         return context;
     }
 }
