@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-import com.miraro.chatbot.utils.u3403;
+import com.miraro.chatbot.utils.JsonHttpRequest;
 import com.miraro.chatbot.utils.u342c;
 import com.miraro.chatbot.utils.u34e0;
 
@@ -41,9 +41,9 @@ public class ChatMsgNetworkTask implements Runnable {
             requestDataPostTicket.put("type", AppConfig.sdkType);
             requestDataPostTicket.put("platform", 2);
 
-            u3403 httpRequest = new u3403(url);
-            httpRequest.㑨(requestDataPostTicket);
-            return httpRequest.㐠();
+            JsonHttpRequest httpRequest = new JsonHttpRequest(url);
+            httpRequest.setJson(requestDataPostTicket);
+            return httpRequest.execute();
         } catch (Exception exception) {
             exception.printStackTrace();
         }
