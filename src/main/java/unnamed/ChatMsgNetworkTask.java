@@ -3,7 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.miraro.chatbot.utils.JsonHttpRequest;
-import com.miraro.chatbot.utils.u342c;
+import com.miraro.chatbot.utils.StringUtils;
 import com.miraro.chatbot.utils.u34e0;
 
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ public class ChatMsgNetworkTask implements Runnable {
     private String sendChatRequest() {
         String HTTPS = "https://";
         String chatNetworkUrl = AppConfig.getHost();
-        if (u342c.㐫(chatNetworkUrl)) {
+        if (StringUtils.isEmpty(chatNetworkUrl)) {
             chatNetworkUrl = "aihelp.net";
         }
         String elvaChatNetworkPath = "/elva/api/sdk/chatnetwork";
@@ -27,7 +27,7 @@ public class ChatMsgNetworkTask implements Runnable {
         String playerId = ChatSdk.getInstance().getUser().getUserId();
         // Without a user id the device id is used, so playerId and deviceId may then carry the
         // same value.
-        if (u342c.㐫(playerId)) {
+        if (StringUtils.isEmpty(playerId)) {
             playerId = ChatSdk.getInstance().getDevice().getDeviceId();
         }
         try {
