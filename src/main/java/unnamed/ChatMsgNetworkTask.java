@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.miraro.chatbot.utils.JsonHttpRequest;
 import com.miraro.chatbot.utils.StringUtils;
-import com.miraro.chatbot.utils.u34e0;
+import com.miraro.chatbot.utils.SdkConstants;
 
 import org.json.JSONObject;
 
@@ -36,8 +36,8 @@ public class ChatMsgNetworkTask implements Runnable {
             requestDataPostTicket.put("deviceId", ChatSdk.getInstance().getDevice().getDeviceId());
             requestDataPostTicket.put("lan", ChatSettings.getInstance().getLanguage());
             requestDataPostTicket.put("playerId", playerId);
-            requestDataPostTicket.put("sdkVersion", u34e0.㓙);
-            requestDataPostTicket.put("sdkVersionDetail", u34e0.㐠);
+            requestDataPostTicket.put("sdkVersion", SdkConstants.shortVersion);
+            requestDataPostTicket.put("sdkVersionDetail", SdkConstants.fullVersion);
             requestDataPostTicket.put("type", AppConfig.sdkType);
             requestDataPostTicket.put("platform", 2);
 
