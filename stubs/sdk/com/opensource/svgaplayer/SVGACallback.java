@@ -1,12 +1,12 @@
-// Stand-in for SVGAPlayer's com.opensource.svgaplayer.SVGACallback: playback events. SVGAPlayer is
-// not served at a usable version and the code names two of these methods in scrambled form, so
-// the stand-in keeps those names: 㓙() when playback finishes, 㓂() when it repeats.
+// Stand-in for SVGAPlayer's com.opensource.svgaplayer.SVGACallback: playback events (SVGAPlayer is
+// not served at a usable version). It keeps the members the code implements: onFinished() when
+// playback finishes, onRepeat() when it repeats, onStep() for each frame.
 package com.opensource.svgaplayer;
 
 public interface SVGACallback {
-    void 㓙();
+    void onFinished();
 
-    void 㓂();
+    void onRepeat();
 
     void onStep(int frame, double percentage);
 }

@@ -1,8 +1,7 @@
 // Stand-in for SVGAPlayer's com.opensource.svgaplayer.SVGAImageView, a plain stand-in for the
 // renderer: an ImageView showing an SVGADrawable. Playing an animation runs through its frames
-// (none, as the stand-in parser decodes none) and ends: the callback hears 㓙() (finished) on the
-// main thread. SVGAPlayer is not served at a usable version; 㒋() keeps the scrambled name the
-// code calls, for starting playback of the item just set.
+// (none, as the stand-in parser decodes none) and ends: the callback hears onFinished() on the
+// main thread. SVGAPlayer is not served at a usable version.
 package com.opensource.svgaplayer;
 
 import android.content.Context;
@@ -57,13 +56,9 @@ public class SVGAImageView extends ImageView {
             }
             animating = false;
             if (callback != null) {
-                callback.㓙();
+                callback.onFinished();
             }
         });
-    }
-
-    public void 㒋() {
-        startAnimation();
     }
 
     public void pauseAnimation() {

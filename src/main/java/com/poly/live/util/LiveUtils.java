@@ -1022,7 +1022,7 @@ public class LiveUtils {
                 public void onComplete(final SVGAVideoEntity svgaVideoEntity) {
                     svgaImageView.setVisibility(View.VISIBLE);
                     svgaImageView.setVideoItem(svgaVideoEntity);
-                    svgaImageView.㒋();
+                    svgaImageView.startAnimation();
                 }
                 @Override
                 public void onError() {
@@ -1032,12 +1032,12 @@ public class LiveUtils {
             svgaImageView.setVisibility(View.VISIBLE);
             svgaImageView.setCallback(new SVGACallback() {
                 @Override
-                public void 㓙() {
+                public void onFinished() {
                     svgaImageView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void 㓂() {
+                public void onRepeat() {
 
                 }
 
