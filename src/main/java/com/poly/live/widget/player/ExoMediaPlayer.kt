@@ -24,8 +24,8 @@ import com.poly.live.util.LiveUtils
 import com.poly.live.util.ResourceUtils
 import java.io.IOException
 import kotlin.math.abs
+import unnamed.ExoMediaPlayerLog
 import unnamed.Logger2
-import unnamed.do_
 
 /**
  * [VideoPlayer] backed by an ExoPlayer instance that logs playback state, errors and media loads.
@@ -118,26 +118,26 @@ class ExoMediaPlayer(
 
     val analyticsListener = object : AnalyticsListener {
         override fun onLoadStarted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-            do_.㓙("onLoadStarted")
+            ExoMediaPlayerLog.d("onLoadStarted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
         override fun onLoadError(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData, error: IOException, wasCanceled: Boolean) {
-            do_.㓙("onLoadError")
+            ExoMediaPlayerLog.d("onLoadError")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
             error.message
         }
 
         override fun onLoadCanceled(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-            do_.㓙("onLoadCanceled")
+            ExoMediaPlayerLog.d("onLoadCanceled")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
 
         override fun onLoadCompleted(eventTime: AnalyticsListener.EventTime, loadEventInfo: LoadEventInfo, mediaLoadData: MediaLoadData) {
-            do_.㓙("onLoadCompleted")
+            ExoMediaPlayerLog.d("onLoadCompleted")
             describeLoadEventInfo(loadEventInfo)
             describeMediaLoadData(mediaLoadData)
         }
@@ -172,7 +172,8 @@ class ExoMediaPlayer(
             )
 
         /**
-         * Only the non-null branch passes the text to do_. For null, the message is only returned.
+         * Only the non-null branch passes the text to ExoMediaPlayerLog. For null, the message is
+         * only returned.
          */
         private fun describeLoadEventInfo(loadEventInfo: LoadEventInfo?): String {
             return if (loadEventInfo == null) {
@@ -182,14 +183,14 @@ class ExoMediaPlayer(
                 builder.append(" loadInfo byteLoaded: ").append(loadEventInfo.bytesLoaded)
                 builder.append(" DataSpec: ").append(loadEventInfo.dataSpec.toString())
                 builder.append(" loadDuration: ").append(loadEventInfo.loadDurationMs)
-                do_.㓙(builder.toString())
+                ExoMediaPlayerLog.d(builder.toString())
                 builder.toString()
             }
         }
 
         /**
          * A missing format is written as "no format". Unlike describeLoadEventInfo, nothing is
-         * passed to do_.
+         * passed to ExoMediaPlayerLog.
          */
         private fun describeMediaLoadData(mediaLoadData: MediaLoadData?): String {
             return if (mediaLoadData == null) {
