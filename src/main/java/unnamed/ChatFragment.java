@@ -215,18 +215,18 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         super.onViewCreated(view, savedInstanceState);
         binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.u34c2() {
             @Override
-            public void 㓙(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
-                if (message.㐬()) {
+            public void 㓙(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
+                if (message.isSelf()) {
                     return;
                 }
-                PolyHostActivity.launch(getContext(), 5, DetailFragment.buildArguments(message.㔬()));
+                PolyHostActivity.launch(getContext(), 5, DetailFragment.buildArguments(message.getFromUser()));
             }
 
             @Override
-            public void 㓂(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
+            public void 㓂(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
                 final com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2 model =
-                        (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.㐠();
-                if (message != null && message.㓿() == 135) {
+                        (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.getExtra();
+                if (message != null && message.getMsgType() == 135) {
                     final List<VPBProp> giftProps = ChatHelper.getInstance().getProps();
                     // Find the prop whose title matches the clicked message
                     VPBProp tmp = null;
@@ -248,7 +248,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             }
 
             @Override
-            public void 㐠(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.u34d9 message) {
+            public void 㐠(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
 
             }
         });

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.poly.live.R;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for a tip (kinds 256 and up): its text across the row, under the time.
@@ -28,8 +28,8 @@ public class ExtendedTypeMessageHolder extends MessageHolder {
     }
 
     @Override
-    public void bind(u34d9 msg, int position) {
+    public void bind(MessageInfo msg, int position) {
         super.bind(msg, position);
-        tipText.setText(String.valueOf(msg.㐠()));
+        tipText.setText(String.valueOf(msg.getExtra()));
     }
 }

@@ -9,7 +9,7 @@ import com.tencent.imsdk.v2.V2TIMDownloadCallback;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.u345d;
 import com.tencent.qcloud.tim.uikit.utils.u34c2;
 
@@ -22,14 +22,14 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
   private TextView mFileNameText;
   private TextView mFileSizeText;
   TextView mStatusText;
-  private u34d9 mBoundMsg;
+  private MessageInfo mBoundMsg;
 
   public FileMessageHolder(View itemView) {
     super(itemView);
   }
 
   @Override
-  public void bindContent(final u34d9 msg, int position) {
+  public void bindContent(final MessageInfo msg, int position) {
     mBoundMsg = msg;
     V2TIMMessage data = msg.getTimMessage();
     // Returns before touching any view, so the row keeps whatever it showed before.
@@ -37,7 +37,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
       return;
     }
     final V2TIMFileElem fileElem = data.getFileElem();
-    final String localPath = msg.㓂();
+    final String localPath = msg.getDataPath();
     mFileNameText.setText(fileElem.getFileName());
 
     String sizeStr = u34c2.㓙(fileElem.getFileSize());
@@ -51,13 +51,13 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
         });
 
     // 0 and 2 share one text. 4 is also shown right after a tap and 6 after a successful download.
-    if (msg.㑨() == 2 || msg.㑨() == 0) {
+    if (msg.getStatus() == 2 || msg.getStatus() == 0) {
       mStatusText.setText(R.string.lz);
-    } else if (msg.㑨() == 4) {
+    } else if (msg.getStatus() == 4) {
       mStatusText.setText(R.string.e1);
-    } else if (msg.㑨() == 6) {
+    } else if (msg.getStatus() == 6) {
       mStatusText.setText(R.string.e0);
-    } else if (msg.㑨() == 5) {
+    } else if (msg.getStatus() == 5) {
       // Not downloaded yet: a tap starts the download.
       mStatusText.setText(R.string.n8);
       contentContainer.setOnClickListener(
@@ -66,7 +66,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
             public void onClick(View view) {
               // Status becomes 4 before the download starts, so a rebind in the meantime shows the
               // in-progress text and installs no tap listener.
-              msg.㔄(4);
+              msg.setStatus(4);
               progressBar.setVisibility(View.VISIBLE);
               mStatusText.setText(R.string.e1);
               fileElem.downloadFile(
@@ -79,8 +79,8 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
                     public void onSuccess() {
                       // Storing the path and setting status 6 makes later binds show the
                       // downloaded text.
-                      msg.㑔(localPath);
-                      msg.㔄(6);
+                      msg.setDataPath(localPath);
+                      msg.setStatus(6);
                       if (mBoundMsg != msg) {
                         return;
                       }
@@ -99,7 +99,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
                       u345d.㓂("getToFile fail:" + i + "=" + s);
                       // Status 5 lets a rebind install the tap listener again; on this row the
                       // tap listener stays in place, so another tap retries the download.
-                      msg.㔄(5);
+                      msg.setStatus(5);
                       if (mBoundMsg != msg) {
                         return;
                       }

@@ -18,7 +18,7 @@ import com.poly.live.R;
 import com.tencent.qcloud.tim.uikit.u34c2;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.u351a;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat view holder for image messages. It loads the picture through Fresco and opens a full-screen
@@ -55,7 +55,7 @@ public class ImageMessageViewHolder extends MessageAvatarViewHolder {
         return layoutParams;
     }
 
-    private void loadImage(final String url, final u34d9 info) {
+    private void loadImage(final String url, final MessageInfo info) {
         PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
         // Handing over the current controller lets Fresco reuse it when this recycled holder is
         // bound again.
@@ -94,8 +94,8 @@ public class ImageMessageViewHolder extends MessageAvatarViewHolder {
     }
 
     @Override
-    public void bindContent(u34d9 info, int position) {
-        final u351a image = ((u351a) info.㐠());
+    public void bindContent(MessageInfo info, int position) {
+        final u351a image = ((u351a) info.getExtra());
         contentContainer.setBackground(null);
         loadImage(image.㑝, info);
 

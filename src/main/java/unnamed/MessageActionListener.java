@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface MessageActionListener {
-    void onMessageAction(MessageAction action, com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo);
+    void onMessageAction(MessageAction action, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 }

@@ -16,7 +16,7 @@ import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.component.gatherimage.UserIconView;
 import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,10 +50,10 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
         readStatusText = itemView.findViewById(R.id.cd);
     }
 
-    public abstract void bindContent(u34d9 messageInfo, final int position);
+    public abstract void bindContent(MessageInfo messageInfo, final int position);
 
     @Override
-    public void bind(final u34d9 messageInfo, final int position) {
+    public void bind(final MessageInfo messageInfo, final int position) {
         // The style getters below read mLayoutStyle. isSelf, isGroup and the TIM message come
         // from the parameter.
         super.bind(messageInfo, position);

@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.poly.live.R;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.u3420;
 
 import java.util.Date;
@@ -50,7 +50,7 @@ public abstract class MessageHolder extends MessageViewHolder {
     }
 
     @Override
-    public void bind(u34d9 msg, final int position) {
+    public void bind(MessageInfo msg, final int position) {
         if (mLayoutStyle.getBackground() != null) {
             timeText.setBackground(mLayoutStyle.getBackground());
         }
@@ -61,22 +61,22 @@ public abstract class MessageHolder extends MessageViewHolder {
             timeText.setTextSize(mLayoutStyle.getTextSize());
         }
         if (position > 1) {
-            u34d9 last = mAdapter.getItem(position - 1);
+            MessageInfo last = mAdapter.getItem(position - 1);
             // If the previous item is null, the time keeps the visibility and text from this
             // view's last bind.
             if (last != null) {
                 // show the time only when at least five minutes passed since the previous message
-                if (msg.㑳() - last.㑳() >= (5 * 60)) {
+                if (msg.getMsgTime() - last.getMsgTime() >= (5 * 60)) {
                     timeText.setVisibility(View.VISIBLE);
-                    // 㑳() is multiplied by 1000 for Date, so it counts seconds.
-                    timeText.setText(u3420.㐠(new Date(msg.㑳() * 1000L)));
+                    // getMsgTime() is multiplied by 1000 for Date, so it counts seconds.
+                    timeText.setText(u3420.㐠(new Date(msg.getMsgTime() * 1000L)));
                 } else {
                     timeText.setVisibility(View.GONE);
                 }
             }
         } else {
             timeText.setVisibility(View.VISIBLE);
-            timeText.setText(u3420.㐠(new Date(msg.㑳() * 1000L)));
+            timeText.setText(u3420.㐠(new Date(msg.getMsgTime() * 1000L)));
         }
     }
 }

@@ -33,7 +33,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
         mLayoutListener = listener;
     }
 
-    public abstract void bind(com.tencent.qcloud.tim.uikit.modules.message.u34d9 msg, int position);
+    public abstract void bind(com.tencent.qcloud.tim.uikit.modules.message.MessageInfo msg, int position);
 
 
     public static class ViewHolderFactory {

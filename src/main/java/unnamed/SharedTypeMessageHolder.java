@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for the kinds shown by their label alone (image, video and sticker elements): the
@@ -15,7 +15,7 @@ public class SharedTypeMessageHolder extends Type0MessageHolder {
     }
 
     @Override
-    protected CharSequence getText(u34d9 msg) {
+    protected CharSequence getText(MessageInfo msg) {
         return MessageTextParser.INSTANCE.getMessageSummary(msg.getTimMessage());
     }
 }

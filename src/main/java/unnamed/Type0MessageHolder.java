@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.poly.live.R;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for a text message: the text in the bubble, in the content colour the message layout
@@ -29,12 +29,12 @@ public class Type0MessageHolder extends MessageAvatarViewHolder {
     }
 
     /** What the bubble says; rows of other kinds say it their own way. */
-    protected CharSequence getText(u34d9 msg) {
+    protected CharSequence getText(MessageInfo msg) {
         return msg.getTimMessage().getTextElem().getText();
     }
 
     @Override
-    public void bindContent(u34d9 msg, int position) {
+    public void bindContent(MessageInfo msg, int position) {
         msgBodyText.setText(getText(msg));
         int color = msg.isSelf() ? mLayoutStyle.getRightChatContentFontColor() : mLayoutStyle.getLeftChatContentFontColor();
         if (color != 0) {

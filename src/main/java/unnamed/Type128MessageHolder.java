@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.poly.live.R;
 import com.poly.live.util.ResourceUtils;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for a custom message of a kind the app does not know: the plain message label.
@@ -16,7 +16,7 @@ public class Type128MessageHolder extends Type0MessageHolder {
     }
 
     @Override
-    protected CharSequence getText(u34d9 msg) {
+    protected CharSequence getText(MessageInfo msg) {
         return ResourceUtils.getString(R.string.mj);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.poly.live.R;
 import com.poly.live.util.ResourceUtils;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for a gift: the gift's icon and the gift label.
@@ -29,17 +29,17 @@ public class Type129MessageHolder extends Type0MessageHolder {
         giftIcon = mItemView.findViewById(R.id.msg_gift_icon);
     }
 
-    protected String getIconUrl(u34d9 msg) {
-        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3420) msg.㐠()).㓠;
+    protected String getIconUrl(MessageInfo msg) {
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3420) msg.getExtra()).㓠;
     }
 
     @Override
-    protected CharSequence getText(u34d9 msg) {
+    protected CharSequence getText(MessageInfo msg) {
         return ResourceUtils.getString(R.string.gk);
     }
 
     @Override
-    public void bindContent(u34d9 msg, int position) {
+    public void bindContent(MessageInfo msg, int position) {
         super.bindContent(msg, position);
         giftIcon.setImageURI(getIconUrl(msg));
     }

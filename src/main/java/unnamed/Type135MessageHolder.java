@@ -6,7 +6,7 @@ import com.poly.live.R;
 import com.poly.live.data.model.chat.VPBProp;
 import com.poly.live.module.chat.helper.ChatHelper;
 import com.poly.live.util.ResourceUtils;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
  * Chat row for a gift request: the requested gift's icon and title. A long press sends it
@@ -18,12 +18,12 @@ public class Type135MessageHolder extends Type129MessageHolder {
         super(itemView);
     }
 
-    private static String getTitle(u34d9 msg) {
-        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) msg.㐠()).㐬;
+    private static String getTitle(MessageInfo msg) {
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) msg.getExtra()).㐬;
     }
 
     @Override
-    protected String getIconUrl(u34d9 msg) {
+    protected String getIconUrl(MessageInfo msg) {
         for (VPBProp prop : ChatHelper.getInstance().getProps()) {
             if (prop.getTitle() != null && prop.getTitle().equals(getTitle(msg))) {
                 return prop.iconUrl;
@@ -33,7 +33,7 @@ public class Type135MessageHolder extends Type129MessageHolder {
     }
 
     @Override
-    protected CharSequence getText(u34d9 msg) {
+    protected CharSequence getText(MessageInfo msg) {
         return ResourceUtils.getString(R.string.gj) + " " + getTitle(msg);
     }
 }

@@ -103,9 +103,9 @@ public class VideoMessageHolder extends MessageAvatarViewHolder {
     }
 
     @Override
-    public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message, int position) {
+    public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message, int position) {
         final com.tencent.qcloud.tim.uikit.modules.chat.model.u3472 videoBean =
-                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3472) message.㐠());
+                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3472) message.getExtra());
 
         contentContainer.setBackground(null);
 

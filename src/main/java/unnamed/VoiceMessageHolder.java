@@ -43,19 +43,19 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
     }
 
     /**
-     * Sets the path through message.㑔, synchronously from the cache or later by callback. An empty
+     * Sets the path through message.setDataPath, synchronously from the cache or later by callback. An empty
      * result is ignored, so the path stays unset and a tap shows the R.string.o2 message.
      */
-    private void loadVoiceFile(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message,
+    private void loadVoiceFile(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message,
             final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean) {
         if (ChatHelper.getInstance().checkDownloaded(voiceBean.㑝)) {
-            message.㑔(ChatHelper.getInstance().getCachedPath(voiceBean.㑝));
+            message.setDataPath(ChatHelper.getInstance().getCachedPath(voiceBean.㑝));
         } else {
             ChatHelper.getInstance().downloadFile(voiceBean.㑝, new ResultCallback2<String>() {
                 @Override
                 public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
-                        message.㑔(result);
+                        message.setDataPath(result);
                     }
                 }
             });
@@ -63,18 +63,18 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
     }
 
     @Override
-    public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.u34d9 message, int position) {
+    public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message, int position) {
         final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean =
-                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u352c) message.㐠());
+                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u352c) message.getExtra());
         // A fresh params object is built on each bind so alignment rules from a previous bind do
         // not carry over on a recycled row; addRule only adds rules.
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         linearParams.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        // When message.㐬() is true, the icon is rotated 180 and placed last with right alignment;
+        // When message.isSelf() is true, the icon is rotated 180 and placed last with right alignment;
         // otherwise it is placed first with left alignment.
-        if (message.㐬()) {
+        if (message.isSelf()) {
             linearParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             linearParams.rightMargin = 24;
             voiceIcon.setImageResource(R.drawable.a01);
@@ -91,7 +91,7 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
             voiceLayout.removeView(voiceIcon);
             voiceLayout.addView(voiceIcon, 0);
 
-            if (message.㓙() == 0) {
+            if (message.getCustomInt() == 0) {
                 //获取timeText2的父亲LayoutParams类。
                 LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) timeText2.getLayoutParams();
                 linearParams2.gravity = Gravity.CENTER_VERTICAL;
@@ -105,9 +105,9 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
         }
         voiceLayout.setLayoutParams(linearParams);
 
-        // The load starts only when message.㓂() is empty, so a path already set is reused on
+        // The load starts only when message.getDataPath() is empty, so a path already set is reused on
         // rebind.
-        if (TextUtils.isEmpty(message.㓂())) {
+        if (TextUtils.isEmpty(message.getDataPath())) {
             loadVoiceFile(message, voiceBean);
         }
         ViewGroup.LayoutParams linearParams1 = contentContainer.getLayoutParams();
@@ -135,12 +135,12 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
                 }
                 // There is no path yet, either because it is still loading or because the load
                 // returned empty, so a message is shown instead of playback.
-                if (TextUtils.isEmpty(message.㓂())) {
+                if (TextUtils.isEmpty(message.getDataPath())) {
                     com.tencent.qcloud.tim.uikit.utils.u345d.㓂(ResourceUtils.getString(R.string.o2));
                     return;
                 }
                 voiceIcon.setImageResource(R.drawable.wx);
-                if (message.㐬()) {
+                if (message.isSelf()) {
                     voiceIcon.setRotation(180);
                 }
                 // R.drawable.wx must be an AnimationDrawable; any other drawable makes this cast
@@ -148,9 +148,9 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
                 final AnimationDrawable animation = (AnimationDrawable) voiceIcon.getDrawable();
                 animation.start();
                 //已读
-                message.㓠(1);
+                message.setCustomInt(1);
                 readStatusText.setVisibility(View.GONE);
-                com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓿(message.㓂(),
+                com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓿(message.getDataPath(),
                         new com.tencent.qcloud.tim.uikit.component.u34d9.u34c2() {
                     @Override
                     public void 㓙(Boolean state) {
@@ -161,7 +161,7 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
                             public void run() {
                                 animation.stop();
                                 voiceIcon.setImageResource(R.drawable.a01);
-                                if (message.㐬()) {
+                                if (message.isSelf()) {
                                     voiceIcon.setRotation(180);
                                 }
                             }

@@ -219,9 +219,9 @@ object ImSdkManager {
     fun handleCustomMessage(v2TIMMessage: V2TIMMessage): Boolean {
         val message = MessageInfoUtil.㑨(v2TIMMessage) ?: return false
         try {
-            when (message.㓿()) {
+            when (message.getMsgType()) {
                 130 -> {
-                    val data = message.㐠() as? u34fa
+                    val data = message.getExtra() as? u34fa
                     // A type 130 message without its payload is still consumed, so it never
                     // reaches the notice path.
                     if (data == null) return true
@@ -242,7 +242,7 @@ object ImSdkManager {
                     return true
                 }
                 135 -> {
-                    val data = message.㐠() as? u34c2
+                    val data = message.getExtra() as? u34c2
                     if (data == null) return true
                     LiveManager.getInstance().propMessage.setValue(data)
                     // The type 135 payload is published to propMessage, but false lets the

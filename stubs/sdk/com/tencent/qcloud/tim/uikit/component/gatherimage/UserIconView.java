@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class UserIconView extends ImageView {
     }
 
     /** Called with each bound message; the avatar itself comes from setIconUrls. */
-    public void invokeInformation(u34d9 messageInfo) {
+    public void invokeInformation(MessageInfo messageInfo) {
     }
 
     public void setIconUrls(List<Object> iconUrls) {

@@ -8,7 +8,7 @@ import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.imsdk.v2.V2TIMSendCallback;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.function.Consumer;
 
@@ -16,7 +16,7 @@ public class u34c2 {
     private static final String MODULE = "ChatManagerKit";
     private ChatInfo currentChatInfo;
     private String openPeer;
-    private Consumer<u34d9> openList;
+    private Consumer<MessageInfo> openList;
 
     public static u34c2 㓦() {
         return C2CChatManagerKit.getInstance();
@@ -31,28 +31,28 @@ public class u34c2 {
     }
 
     /** The chat on screen, with peer: list is handed each message sent to peer, as it goes and when it is done. */
-    public void setOpenChat(String peer, Consumer<u34d9> list) {
+    public void setOpenChat(String peer, Consumer<MessageInfo> list) {
         openPeer = peer;
         openList = list;
     }
 
     /** The chat on screen is left: its list is told of nothing more. */
-    public void closeOpenChat(Consumer<u34d9> list) {
+    public void closeOpenChat(Consumer<MessageInfo> list) {
         if (openList == list) {
             setOpenChat(null, null);
         }
     }
 
-    private void tellOpenChat(String receiver, u34d9 message) {
+    private void tellOpenChat(String receiver, MessageInfo message) {
         if (openList != null && receiver != null && receiver.equals(openPeer)) {
             openList.accept(message);
         }
     }
 
     /** Sends message to the current chat; a failure (no chat, not logged in) comes back through callback.㓙. */
-    public void 㔊(final u34d9 message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+    public void 㔊(final MessageInfo message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
         String receiver = currentChatInfo == null ? null : currentChatInfo.getId();
-        message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SENDING);
+        message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SENDING);
         tellOpenChat(receiver, message);
         V2TIMManager.getMessageManager().sendMessage(message.getTimMessage(), receiver, null,
                 V2TIMMessage.V2TIM_PRIORITY_DEFAULT, false, null, new V2TIMSendCallback<V2TIMMessage>() {
@@ -62,7 +62,7 @@ public class u34c2 {
 
                     @Override
                     public void onSuccess(V2TIMMessage sent) {
-                        message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
+                        message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC);
                         tellOpenChat(receiver, message);
                         if (callback != null) {
                             callback.onSuccess(message);
@@ -71,7 +71,7 @@ public class u34c2 {
 
                     @Override
                     public void onError(int code, String desc) {
-                        message.㔄(V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
+                        message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
                         tellOpenChat(receiver, message);
                         if (callback != null) {
                             callback.㓙(MODULE, code, desc);
@@ -81,7 +81,7 @@ public class u34c2 {
     }
 
     /** The app's forced send; the local IM has nothing that holds a message back, so it sends as 㔊 does. */
-    public void 㑳(u34d9 message, boolean retry, com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+    public void 㑳(MessageInfo message, boolean retry, com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
         㔊(message, retry, callback);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's MessageInfoUtil (Tencent's IM UI kit, not served): 㑨(msg) turns a V2TIM message into the
-// chat list's message (u34d9), decoding a custom message's payload by its businessID.
+// chat list's message (MessageInfo), decoding a custom message's payload by its businessID.
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.alibaba.fastjson.JSON;
@@ -29,20 +29,20 @@ public class MessageInfoUtil {
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
 
     /** Null for a missing message or one of a kind the chat does not show. */
-    public static u34d9 㑨(V2TIMMessage msg) {
+    public static MessageInfo 㑨(V2TIMMessage msg) {
         if (msg == null) {
             return null;
         }
         switch (msg.getElemType()) {
             case V2TIMMessage.V2TIM_ELEM_TYPE_TEXT:
-                return new u34d9(msg, MSG_TYPE_TEXT, msg.getTextElem().getText());
+                return new MessageInfo(msg, MSG_TYPE_TEXT, msg.getTextElem().getText());
             case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
                 V2TIMFileElem file = msg.getFileElem();
-                u34d9 info = new u34d9(msg, MSG_TYPE_FILE, file);
+                MessageInfo info = new MessageInfo(msg, MSG_TYPE_FILE, file);
                 String path = u34c2.downloadPath(file.getFileName());
-                info.㑔(path);
+                info.setDataPath(path);
                 if (!msg.isSelf()) {
-                    info.㔄(path != null && new File(path).exists() ? 6 : 5);
+                    info.setStatus(path != null && new File(path).exists() ? 6 : 5);
                 }
                 return info;
             case V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM:
@@ -52,18 +52,18 @@ public class MessageInfoUtil {
         }
     }
 
-    private static u34d9 custom(V2TIMMessage msg) {
+    private static MessageInfo custom(V2TIMMessage msg) {
         String json = new String(msg.getCustomElem().getData(), StandardCharsets.UTF_8);
         try {
             MessageCustom custom = JSON.parseObject(json, MessageCustom.class);
             for (int i = 0; custom != null && i < BUSINESS_IDS.length; i++) {
                 if (BUSINESS_IDS[i].equals(custom.businessID)) {
-                    return new u34d9(msg, MSG_TYPE_CUSTOM + 1 + i, JSON.parseObject(custom.data, PAYLOADS[i]));
+                    return new MessageInfo(msg, MSG_TYPE_CUSTOM + 1 + i, JSON.parseObject(custom.data, PAYLOADS[i]));
                 }
             }
         } catch (RuntimeException e) {
             u34ff.i("MessageInfoUtil", "undecodable custom message: " + e);
         }
-        return new u34d9(msg, MSG_TYPE_CUSTOM, json);
+        return new MessageInfo(msg, MSG_TYPE_CUSTOM, json);
     }
 }

@@ -10,19 +10,19 @@ import java.nio.charset.StandardCharsets;
 
 public class u3420 {
 
-    public static u34d9 㑳(String text) {
+    public static MessageInfo 㑳(String text) {
         return MessageInfoUtil.㑨(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
-    public static u34d9 㔬(com.tencent.qcloud.tim.uikit.modules.chat.model.u3420 gift, String custom) {
+    public static MessageInfo 㔬(com.tencent.qcloud.tim.uikit.modules.chat.model.u3420 gift, String custom) {
         return customMessage(custom);
     }
 
-    public static u34d9 㓺(VideoCallStatusMessage status, String custom) {
+    public static MessageInfo 㓺(VideoCallStatusMessage status, String custom) {
         return customMessage(custom);
     }
 
-    private static u34d9 customMessage(String custom) {
+    private static MessageInfo customMessage(String custom) {
         return MessageInfoUtil.㑨(
                 V2TIMManager.getMessageManager().createCustomMessage(custom.getBytes(StandardCharsets.UTF_8)));
     }

@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.gift.MessageGiftsView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.u3420;
-import com.tencent.qcloud.tim.uikit.modules.message.u34d9;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.u345d;
 
 import java.util.ArrayList;
@@ -37,10 +37,10 @@ import java.util.function.Consumer;
 public class AbsChatLayout extends FrameLayout {
     private static final int HISTORY_SIZE = 100;
 
-    private final List<u34d9> messages = new ArrayList<>();
+    private final List<MessageInfo> messages = new ArrayList<>();
     private final com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9 adapter =
             new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9(messages);
-    private final Consumer<u34d9> openList = this::show;
+    private final Consumer<MessageInfo> openList = this::show;
     private final TextView title;
     private final MessageLayout messageLayout;
     private final EditText input;
@@ -128,7 +128,7 @@ public class AbsChatLayout extends FrameLayout {
                     public void onSuccess(List<V2TIMMessage> history) {
                         messages.clear();
                         for (int i = history.size() - 1; i >= 0; i--) {
-                            u34d9 info = MessageInfoUtil.㑨(history.get(i));
+                            MessageInfo info = MessageInfoUtil.㑨(history.get(i));
                             if (info != null) {
                                 messages.add(info);
                             }
@@ -156,7 +156,7 @@ public class AbsChatLayout extends FrameLayout {
     }
 
     /** Sends message to this chat (the chat manager lists it); a retry re-sends one that is already listed. */
-    public void 㔋(u34d9 message, boolean retry) {
+    public void 㔋(MessageInfo message, boolean retry) {
         if (message == null) {
             return;
         }
@@ -191,7 +191,7 @@ public class AbsChatLayout extends FrameLayout {
     }
 
     /** Adds message (if any, and not listed yet) to the list and scrolls to the latest. */
-    private void show(u34d9 message) {
+    private void show(MessageInfo message) {
         if (message != null && !messages.contains(message)) {
             messages.add(message);
         }

@@ -9,19 +9,19 @@ import android.view.View;
 public class MessageLayout extends MessageLayoutUI {
 
     public interface u34c2 {
-        void 㓙(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo);
+        void 㓙(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 
-        void 㓂(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo);
+        void 㓂(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 
-        void 㐠(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo);
+        void 㐠(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 
         default void onUserIconClick(View view, int position,
-                                     com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo) {
+                                     com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
             㓙(view, position, messageInfo);
         }
 
         default void onMessageLongClick(View view, int position,
-                                        com.tencent.qcloud.tim.uikit.modules.message.u34d9 messageInfo) {
+                                        com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
             㓂(view, position, messageInfo);
         }
     }

@@ -14,14 +14,14 @@ import java.util.List;
 import unnamed.MessageViewHolder;
 
 public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private final List<com.tencent.qcloud.tim.uikit.modules.message.u34d9> items;
+    private final List<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo> items;
     private MessageLayout messageLayout;
 
-    public u34d9(List<com.tencent.qcloud.tim.uikit.modules.message.u34d9> items) {
+    public u34d9(List<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo> items) {
         this.items = items;
     }
 
-    public com.tencent.qcloud.tim.uikit.modules.message.u34d9 getItem(int position) {
+    public com.tencent.qcloud.tim.uikit.modules.message.MessageInfo getItem(int position) {
         return position >= 0 && position < items.size() ? items.get(position) : null;
     }
 
@@ -32,7 +32,7 @@ public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).㓿();
+        return items.get(position).getMsgType();
     }
 
     @Override
