@@ -217,7 +217,7 @@ object ImSdkManager {
      * exception is logged and gives false, so the message falls through to the notice path.
      */
     fun handleCustomMessage(v2TIMMessage: V2TIMMessage): Boolean {
-        val message = MessageInfoUtil.㑨(v2TIMMessage) ?: return false
+        val message = MessageInfoUtil.TIMMessage2MessageInfo(v2TIMMessage) ?: return false
         try {
             when (message.getMsgType()) {
                 130 -> {

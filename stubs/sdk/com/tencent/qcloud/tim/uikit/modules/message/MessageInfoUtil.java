@@ -1,5 +1,5 @@
-// Stand-in for TUIKit's MessageInfoUtil (Tencent's IM UI kit, not served): 㑨(msg) turns a V2TIM message into the
-// chat list's message (MessageInfo), decoding a custom message's payload by its businessID.
+// Stand-in for TUIKit's MessageInfoUtil (Tencent's IM UI kit, not served): TIMMessage2MessageInfo(msg) turns a V2TIM
+// message into the chat list's message (MessageInfo), decoding a custom message's payload by its businessID.
 package com.tencent.qcloud.tim.uikit.modules.message;
 
 import com.alibaba.fastjson.JSON;
@@ -29,7 +29,7 @@ public class MessageInfoUtil {
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
 
     /** Null for a missing message or one of a kind the chat does not show. */
-    public static MessageInfo 㑨(V2TIMMessage msg) {
+    public static MessageInfo TIMMessage2MessageInfo(V2TIMMessage msg) {
         if (msg == null) {
             return null;
         }

@@ -11,7 +11,7 @@ import java.nio.charset.StandardCharsets;
 public class u3420 {
 
     public static MessageInfo 㑳(String text) {
-        return MessageInfoUtil.㑨(V2TIMManager.getMessageManager().createTextMessage(text));
+        return MessageInfoUtil.TIMMessage2MessageInfo(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
     public static MessageInfo 㔬(com.tencent.qcloud.tim.uikit.modules.chat.model.u3420 gift, String custom) {
@@ -23,7 +23,7 @@ public class u3420 {
     }
 
     private static MessageInfo customMessage(String custom) {
-        return MessageInfoUtil.㑨(
+        return MessageInfoUtil.TIMMessage2MessageInfo(
                 V2TIMManager.getMessageManager().createCustomMessage(custom.getBytes(StandardCharsets.UTF_8)));
     }
 }

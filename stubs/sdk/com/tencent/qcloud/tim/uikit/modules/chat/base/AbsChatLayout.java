@@ -53,7 +53,7 @@ public class AbsChatLayout extends FrameLayout {
         @Override
         public void onRecvNewMessage(V2TIMMessage msg) {
             if (chatInfo != null && !msg.isSelf() && chatInfo.getId().equals(msg.getUserID())) {
-                show(MessageInfoUtil.㑨(msg));
+                show(MessageInfoUtil.TIMMessage2MessageInfo(msg));
                 V2TIMManager.getMessageManager().markC2CMessageAsRead(chatInfo.getId(), null);
             }
         }
@@ -128,7 +128,7 @@ public class AbsChatLayout extends FrameLayout {
                     public void onSuccess(List<V2TIMMessage> history) {
                         messages.clear();
                         for (int i = history.size() - 1; i >= 0; i--) {
-                            MessageInfo info = MessageInfoUtil.㑨(history.get(i));
+                            MessageInfo info = MessageInfoUtil.TIMMessage2MessageInfo(history.get(i));
                             if (info != null) {
                                 messages.add(info);
                             }
