@@ -74,7 +74,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             binding.chatLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.chatLayout.㔋(com.tencent.qcloud.tim.uikit.modules.message.u3420.㑳(greeting), false);
+                    binding.chatLayout.㔋(com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildTextMessage(greeting), false);
                 }
             }, 200);
         }

@@ -27,7 +27,7 @@ object MessageTextParser {
         giftMessage.㑝 = vpbProp.id
         giftMessage.㓂(UserCenter.getCurrentLoginUser())
         val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.㔚()))
-        val message = com.tencent.qcloud.tim.uikit.modules.message.u3420.㔬(giftMessage, giftCustomMessage!!)
+        val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildGiftMessage(giftMessage, giftCustomMessage!!)
         val info = ChatInfo(chatId, chatName)
         com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
         com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
@@ -124,7 +124,7 @@ object MessageTextParser {
                 videoCallStatusMessage.㔚()
             )
         )
-        val message = com.tencent.qcloud.tim.uikit.modules.message.u3420.㓺(videoCallStatusMessage, giftCustomMessage)
+        val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildVideoCallStatusMessage(videoCallStatusMessage, giftCustomMessage)
         val info = ChatInfo(chatId, chatName)
         com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
         if (isForce) {

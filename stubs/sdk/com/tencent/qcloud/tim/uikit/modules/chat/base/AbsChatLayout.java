@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.C2CChatManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.chat.gift.MessageGiftsView;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
-import com.tencent.qcloud.tim.uikit.modules.message.u3420;
+import com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.u345d;
 
@@ -186,7 +186,7 @@ public class AbsChatLayout extends FrameLayout {
         String text = input.getText().toString().trim();
         if (!TextUtils.isEmpty(text) && chatInfo != null) {
             input.setText("");
-            㔋(u3420.㑳(text), false);
+            㔋(MessageBuilder.buildTextMessage(text), false);
         }
     }
 
