@@ -29,8 +29,8 @@ object MessageTextParser {
         val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.㔚()))
         val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildGiftMessage(giftMessage, giftCustomMessage!!)
         val info = ChatInfo(chatId, chatName)
-        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
-        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
+        com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().setCurrentChatInfo(info)
+        com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
             override fun onSuccess(data: Any) {
                 val trumpetInfo = TrumpetInfo()
                 trumpetInfo.nickname = UserCenter.getCurrentLoginUser()!!.userName
@@ -126,9 +126,9 @@ object MessageTextParser {
         )
         val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildVideoCallStatusMessage(videoCallStatusMessage, giftCustomMessage)
         val info = ChatInfo(chatId, chatName)
-        com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑔(info)
+        com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().setCurrentChatInfo(info)
         if (isForce) {
-            com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㑳(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().forceSendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
                 override fun onSuccess(data: Any?) {
                 }
 
@@ -136,7 +136,7 @@ object MessageTextParser {
                 }
             })
         } else {
-            com.tencent.qcloud.tim.uikit.modules.chat.u34c2.㓦().㔊(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
                 override fun onSuccess(data: Any?) {
                 }
 

@@ -115,7 +115,7 @@ public class AbsChatLayout extends FrameLayout {
         this.chatInfo = chatInfo;
         title.setText(chatInfo.getChatName());
         giftsView.setTargetJid(chatInfo.getId());
-        C2CChatManagerKit.getInstance().㑔(chatInfo);
+        C2CChatManagerKit.getInstance().setCurrentChatInfo(chatInfo);
         C2CChatManagerKit.getInstance().setOpenChat(chatInfo.getId(), openList);
         V2TIMManager.getMessageManager().getC2CHistoryMessageList(chatInfo.getId(), HISTORY_SIZE, null,
                 new V2TIMValueCallback<List<V2TIMMessage>>() {
@@ -160,7 +160,7 @@ public class AbsChatLayout extends FrameLayout {
         if (message == null) {
             return;
         }
-        C2CChatManagerKit.getInstance().㔊(message, retry, new com.tencent.qcloud.tim.uikit.base.u34c2() {
+        C2CChatManagerKit.getInstance().sendMessage(message, retry, new com.tencent.qcloud.tim.uikit.base.u34c2() {
             @Override
             public void onSuccess(Object data) {
             }
@@ -176,7 +176,7 @@ public class AbsChatLayout extends FrameLayout {
     public void 㓤() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
         if (C2CChatManagerKit.getInstance().getCurrentChatInfo() == chatInfo) {
-            C2CChatManagerKit.getInstance().㑔(null);
+            C2CChatManagerKit.getInstance().setCurrentChatInfo(null);
         }
         C2CChatManagerKit.getInstance().closeOpenChat(openList);
         com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();

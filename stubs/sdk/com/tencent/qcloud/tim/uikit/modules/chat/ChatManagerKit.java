@@ -1,7 +1,7 @@
-// Stand-in for TUIKit's ChatManagerKit (Tencent's IM UI kit, not served; the app names it u34c2): the chat that
-// messages go to, set by 㑔(chatInfo), and the send: 㔊(message, retry, callback) sends a message from the
+// Stand-in for TUIKit's ChatManagerKit (Tencent's IM UI kit, not served): the chat that messages go to, set by
+// setCurrentChatInfo(chatInfo), and the send: sendMessage(message, retry, callback) sends a message from the
 // builders to that chat through V2TIM and keeps its status (1 sending, 2 sent, 3 failed), telling the chat on screen
-// (setOpenChat) of each message sent to it. 㓦() the instance.
+// (setOpenChat) of each message sent to it. getInstance() the instance.
 package com.tencent.qcloud.tim.uikit.modules.chat;
 
 import com.tencent.imsdk.v2.V2TIMManager;
@@ -12,13 +12,13 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 import java.util.function.Consumer;
 
-public class u34c2 {
+public class ChatManagerKit {
     private static final String MODULE = "ChatManagerKit";
     private ChatInfo currentChatInfo;
     private String openPeer;
     private Consumer<MessageInfo> openList;
 
-    public static u34c2 㓦() {
+    public static ChatManagerKit getInstance() {
         return C2CChatManagerKit.getInstance();
     }
 
@@ -26,7 +26,7 @@ public class u34c2 {
         return currentChatInfo;
     }
 
-    public void 㑔(ChatInfo chatInfo) {
+    public void setCurrentChatInfo(ChatInfo chatInfo) {
         currentChatInfo = chatInfo;
     }
 
@@ -50,7 +50,7 @@ public class u34c2 {
     }
 
     /** Sends message to the current chat; a failure (no chat, not logged in) comes back through callback.㓙. */
-    public void 㔊(final MessageInfo message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+    public void sendMessage(final MessageInfo message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
         String receiver = currentChatInfo == null ? null : currentChatInfo.getId();
         message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SENDING);
         tellOpenChat(receiver, message);
@@ -80,8 +80,8 @@ public class u34c2 {
                 });
     }
 
-    /** The app's forced send; the local IM has nothing that holds a message back, so it sends as 㔊 does. */
-    public void 㑳(MessageInfo message, boolean retry, com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
-        㔊(message, retry, callback);
+    /** The app's forced send; the local IM has nothing that holds a message back, so it sends as sendMessage does. */
+    public void forceSendMessage(MessageInfo message, boolean retry, com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+        sendMessage(message, retry, callback);
     }
 }
