@@ -30,7 +30,7 @@ object MessageTextParser {
         val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildGiftMessage(giftMessage, giftCustomMessage!!)
         val info = ChatInfo(chatId, chatName)
         com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().setCurrentChatInfo(info)
-        com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object: com.tencent.qcloud.tim.uikit.base.u34c2 {
+        com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object: com.tencent.qcloud.tim.uikit.base.SendMessageCallback {
             override fun onSuccess(data: Any) {
                 val trumpetInfo = TrumpetInfo()
                 trumpetInfo.nickname = UserCenter.getCurrentLoginUser()!!.userName
@@ -40,7 +40,7 @@ object MessageTextParser {
                 callback?.onResult(data)
             }
 
-            override fun 㓙(module: String, code: Int, errMsg: String) {
+            override fun onError(module: String, code: Int, errMsg: String) {
                 callback?.onResult(errMsg)
             }
         })
@@ -128,19 +128,19 @@ object MessageTextParser {
         val info = ChatInfo(chatId, chatName)
         com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().setCurrentChatInfo(info)
         if (isForce) {
-            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().forceSendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().forceSendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.SendMessageCallback {
                 override fun onSuccess(data: Any?) {
                 }
 
-                override fun 㓙(module: String, code: Int, errMsg: String) {
+                override fun onError(module: String, code: Int, errMsg: String) {
                 }
             })
         } else {
-            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.u34c2 {
+            com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().sendMessage(message, true, object : com.tencent.qcloud.tim.uikit.base.SendMessageCallback {
                 override fun onSuccess(data: Any?) {
                 }
 
-                override fun 㓙(module: String, code: Int, errMsg: String) {
+                override fun onError(module: String, code: Int, errMsg: String) {
                 }
             })
         }

@@ -49,8 +49,8 @@ public class ChatManagerKit {
         }
     }
 
-    /** Sends message to the current chat; a failure (no chat, not logged in) comes back through callback.㓙. */
-    public void sendMessage(final MessageInfo message, boolean retry, final com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+    /** Sends message to the current chat; a failure (no chat, not logged in) comes back through callback.onError. */
+    public void sendMessage(final MessageInfo message, boolean retry, final com.tencent.qcloud.tim.uikit.base.SendMessageCallback callback) {
         String receiver = currentChatInfo == null ? null : currentChatInfo.getId();
         message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SENDING);
         tellOpenChat(receiver, message);
@@ -74,14 +74,14 @@ public class ChatManagerKit {
                         message.setStatus(V2TIMMessage.V2TIM_MSG_STATUS_SEND_FAIL);
                         tellOpenChat(receiver, message);
                         if (callback != null) {
-                            callback.㓙(MODULE, code, desc);
+                            callback.onError(MODULE, code, desc);
                         }
                     }
                 });
     }
 
     /** The app's forced send; the local IM has nothing that holds a message back, so it sends as sendMessage does. */
-    public void forceSendMessage(MessageInfo message, boolean retry, com.tencent.qcloud.tim.uikit.base.u34c2 callback) {
+    public void forceSendMessage(MessageInfo message, boolean retry, com.tencent.qcloud.tim.uikit.base.SendMessageCallback callback) {
         sendMessage(message, retry, callback);
     }
 }

@@ -160,13 +160,13 @@ public class AbsChatLayout extends FrameLayout {
         if (message == null) {
             return;
         }
-        C2CChatManagerKit.getInstance().sendMessage(message, retry, new com.tencent.qcloud.tim.uikit.base.u34c2() {
+        C2CChatManagerKit.getInstance().sendMessage(message, retry, new com.tencent.qcloud.tim.uikit.base.SendMessageCallback() {
             @Override
             public void onSuccess(Object data) {
             }
 
             @Override
-            public void 㓙(String module, int errCode, String errMsg) {
+            public void onError(String module, int errCode, String errMsg) {
                 u345d.㓂(errMsg);
             }
         });
