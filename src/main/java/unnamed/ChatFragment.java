@@ -74,7 +74,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             binding.chatLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    binding.chatLayout.㔋(com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildTextMessage(greeting), false);
+                    binding.chatLayout.sendMessage(com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildTextMessage(greeting), false);
                 }
             }, 200);
         }
@@ -105,7 +105,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
         super.onDestroy();
         final AbsChatLayout chatLayout = binding.chatLayout;
         if (chatLayout != null) {
-            chatLayout.㓤();
+            chatLayout.exitChat();
         }
         EventBusUtilsKt.unregister(this);
         CallbackRegistry.getInstance().removeListener(this);
@@ -137,7 +137,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
     public void onResume() {
         super.onResume();
 
-        binding.chatLayout.㒋();
+        binding.chatLayout.initDefault();
 
         if (uri == null) {
             return;

@@ -1,8 +1,9 @@
 // Stand-in for TUIKit's AbsChatLayout (Tencent's IM UI kit, not served): a one-to-one chat: a title bar with the
 // chat's name, the message list, a text box with a send button and a gift button that opens the app's gift panel
-// (MessageGiftsView, getGiftsView()), and views for gift animations (WebP, SVGA) over them. 㒋() sets it up,
-// setChatInfo(chat) shows that chat's messages and marks them read, 㔋(message, retry) sends a message to it, 㓤()
-// leaves it. Messages from the peer appear as they arrive, and those sent to the peer as the chat manager sends them.
+// (MessageGiftsView, getGiftsView()), and views for gift animations (WebP, SVGA) over them. initDefault() sets it
+// up, setChatInfo(chat) shows that chat's messages and marks them read, sendMessage(message, retry) sends a message
+// to it, exitChat() leaves it. Messages from the peer appear as they arrive, and those sent to the peer as the chat
+// manager sends them.
 package com.tencent.qcloud.tim.uikit.modules.chat.base;
 
 import android.content.Context;
@@ -100,7 +101,7 @@ public class AbsChatLayout extends FrameLayout {
     }
 
     /** Sets the list up and starts listening for the peer's messages. */
-    public void 㒋() {
+    public void initDefault() {
         if (messageLayout.getAdapter() == null) {
             messageLayout.setAdapter(adapter);
         }
@@ -156,7 +157,7 @@ public class AbsChatLayout extends FrameLayout {
     }
 
     /** Sends message to this chat (the chat manager lists it); a retry re-sends one that is already listed. */
-    public void 㔋(MessageInfo message, boolean retry) {
+    public void sendMessage(MessageInfo message, boolean retry) {
         if (message == null) {
             return;
         }
@@ -173,7 +174,7 @@ public class AbsChatLayout extends FrameLayout {
     }
 
     /** Leaves the chat: stops listening and any voice message playing. */
-    public void 㓤() {
+    public void exitChat() {
         V2TIMManager.getMessageManager().removeAdvancedMsgListener(receiver);
         if (C2CChatManagerKit.getInstance().getCurrentChatInfo() == chatInfo) {
             C2CChatManagerKit.getInstance().setCurrentChatInfo(null);
@@ -186,7 +187,7 @@ public class AbsChatLayout extends FrameLayout {
         String text = input.getText().toString().trim();
         if (!TextUtils.isEmpty(text) && chatInfo != null) {
             input.setText("");
-            㔋(MessageBuilder.buildTextMessage(text), false);
+            sendMessage(MessageBuilder.buildTextMessage(text), false);
         }
     }
 
