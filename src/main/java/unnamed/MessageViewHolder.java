@@ -12,7 +12,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayoutUI;
 
 public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
-    public com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9 mAdapter;
+    public com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter mAdapter;
     protected View mItemView;
     public MessageLayoutUI.u34d9 mLayoutStyle;
     protected MessageLayout.u34c2 mLayoutListener;
@@ -25,7 +25,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public void setAdapter(RecyclerView.Adapter adapter) {
         // Throws ClassCastException if the adapter is not of this type.
-        mAdapter = (com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9) adapter;
+        mAdapter = (com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter) adapter;
     }
 
 

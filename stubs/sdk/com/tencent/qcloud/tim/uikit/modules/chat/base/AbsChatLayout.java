@@ -39,8 +39,8 @@ public class AbsChatLayout extends FrameLayout {
     private static final int HISTORY_SIZE = 100;
 
     private final List<MessageInfo> messages = new ArrayList<>();
-    private final com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9 adapter =
-            new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.u34d9(messages);
+    private final com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter adapter =
+            new com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter(messages);
     private final Consumer<MessageInfo> openList = this::show;
     private final TextView title;
     private final MessageLayout messageLayout;

@@ -1,6 +1,6 @@
-// Stand-in for TUIKit's MessageListAdapter (Tencent's IM UI kit, not served; the app names it u34d9): lists a chat's
-// messages (oldest first) in a MessageLayout. Its rows are the app's own holders, made by
-// unnamed.MessageViewHolder.ViewHolderFactory from each message's kind (㓿()).
+// Stand-in for TUIKit's MessageListAdapter (Tencent's IM UI kit, not served): lists a chat's messages (oldest first)
+// in a MessageLayout. Its rows are the app's own holders, made by unnamed.MessageViewHolder.ViewHolderFactory from
+// each message's kind (getMsgType()).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.view.View;
@@ -13,11 +13,11 @@ import java.util.List;
 
 import unnamed.MessageViewHolder;
 
-public class u34d9 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final List<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo> items;
     private MessageLayout messageLayout;
 
-    public u34d9(List<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo> items) {
+    public MessageListAdapter(List<com.tencent.qcloud.tim.uikit.modules.message.MessageInfo> items) {
         this.items = items;
     }
 
