@@ -14,12 +14,12 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
 
     public com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter mAdapter;
     protected View mItemView;
-    public MessageLayoutUI.u34d9 mLayoutStyle;
+    public MessageLayoutUI.Properties mLayoutStyle;
     protected MessageLayout.u34c2 mLayoutListener;
 
     public MessageViewHolder(View v) {
         super(v);
-        mLayoutStyle = MessageLayoutUI.u34d9.㒩();
+        mLayoutStyle = MessageLayoutUI.Properties.getInstance();
         mItemView = v;
     }
 

@@ -48,10 +48,10 @@ public class MessageLayout extends MessageLayoutUI {
     }
 
     public void setRightChatContentFontColor(int color) {
-        u34d9.㒩().rightChatContentFontColor = color;
+        Properties.getInstance().rightChatContentFontColor = color;
     }
 
     public void setLeftChatContentFontColor(int color) {
-        u34d9.㒩().leftChatContentFontColor = color;
+        Properties.getInstance().leftChatContentFontColor = color;
     }
 }

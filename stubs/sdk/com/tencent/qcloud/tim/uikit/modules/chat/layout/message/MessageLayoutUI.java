@@ -1,5 +1,6 @@
 // Stand-in for TUIKit's MessageLayoutUI (Tencent's IM UI kit, not served): the chat's message list, a vertical
-// RecyclerView, with the row style (u34d9, 㒩() the shared style; an unset value keeps the row layout's own).
+// RecyclerView, with the row style (Properties, getInstance() the shared style; an unset value keeps the row
+// layout's own).
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -11,12 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class MessageLayoutUI extends RecyclerView {
 
-    public static class u34d9 {
-        private static final u34d9 INSTANCE = new u34d9();
+    public static class Properties {
+        private static final Properties INSTANCE = new Properties();
         int rightChatContentFontColor;
         int leftChatContentFontColor;
 
-        public static u34d9 㒩() {
+        public static Properties getInstance() {
             return INSTANCE;
         }
 
