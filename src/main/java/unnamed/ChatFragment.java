@@ -213,9 +213,9 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.u34c2() {
+        binding.chatLayout.getMessageLayout().setOnItemClickListener(new MessageLayout.OnItemClickListener() {
             @Override
-            public void 㓙(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
+            public void onUserIconClick(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
                 if (message.isSelf()) {
                     return;
                 }
@@ -223,7 +223,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             }
 
             @Override
-            public void 㓂(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
+            public void onMessageLongClick(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
                 final com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2 model =
                         (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.getExtra();
                 if (message != null && message.getMsgType() == 135) {
@@ -248,7 +248,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
             }
 
             @Override
-            public void 㐠(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
+            public void onUserIconLongClick(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
 
             }
         });

@@ -15,7 +15,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     public com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter mAdapter;
     protected View mItemView;
     public MessageLayoutUI.Properties mLayoutStyle;
-    protected MessageLayout.u34c2 mLayoutListener;
+    protected MessageLayout.OnItemClickListener mLayoutListener;
 
     public MessageViewHolder(View v) {
         super(v);
@@ -29,7 +29,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public void setLayoutListener(MessageLayout.u34c2 listener) {
+    public void setLayoutListener(MessageLayout.OnItemClickListener listener) {
         mLayoutListener = listener;
     }
 

@@ -1,5 +1,6 @@
 // Stand-in for TUIKit's MessageLayout (Tencent's IM UI kit, not served): the chat's message list with its row
-// click listener (u34c2: 㓙 avatar tap, 㓂 message long press; no row raises 㐠) and content colours.
+// click listener (OnItemClickListener: onUserIconClick avatar tap, onMessageLongClick message long press; no row
+// raises onUserIconLongClick) and content colours.
 package com.tencent.qcloud.tim.uikit.modules.chat.layout.message;
 
 import android.content.Context;
@@ -8,25 +9,18 @@ import android.view.View;
 
 public class MessageLayout extends MessageLayoutUI {
 
-    public interface u34c2 {
-        void 㓙(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
+    public interface OnItemClickListener {
+        void onUserIconClick(View view, int position,
+                             com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 
-        void 㓂(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
+        void onMessageLongClick(View view, int position,
+                                com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
 
-        void 㐠(View view, int position, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
-
-        default void onUserIconClick(View view, int position,
-                                     com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
-            㓙(view, position, messageInfo);
-        }
-
-        default void onMessageLongClick(View view, int position,
-                                        com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo) {
-            㓂(view, position, messageInfo);
-        }
+        void onUserIconLongClick(View view, int position,
+                                 com.tencent.qcloud.tim.uikit.modules.message.MessageInfo messageInfo);
     }
 
-    private u34c2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
     public MessageLayout(Context context) {
         super(context);
@@ -36,14 +30,14 @@ public class MessageLayout extends MessageLayoutUI {
         super(context, attrs);
     }
 
-    public void setOnItemClickListener(u34c2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
         if (getAdapter() != null) {
             getAdapter().notifyDataSetChanged();
         }
     }
 
-    u34c2 getOnItemClickListener() {
+    OnItemClickListener getOnItemClickListener() {
         return onItemClickListener;
     }
 
