@@ -122,7 +122,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
     @Override
     public void onPause() {
         super.onPause();
-        com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+        com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

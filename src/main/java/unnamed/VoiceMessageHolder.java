@@ -127,10 +127,10 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
         contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If u34d9.㓺().㒩() is true, the tap calls 㓤() and returns without starting
-                // playback.
-                if (com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㒩()) {
-                    com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+                // If AudioPlayer.getInstance().isPlaying() is true, the tap calls stopPlay() and returns
+                // without starting playback.
+                if (com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().isPlaying()) {
+                    com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
                     return;
                 }
                 // There is no path yet, either because it is still loading or because the load
@@ -150,10 +150,10 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
                 //已读
                 message.setCustomInt(1);
                 readStatusText.setVisibility(View.GONE);
-                com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓿(message.getDataPath(),
-                        new com.tencent.qcloud.tim.uikit.component.u34d9.u34c2() {
+                com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().startPlay(message.getDataPath(),
+                        new com.tencent.qcloud.tim.uikit.component.AudioPlayer.Callback() {
                     @Override
-                    public void 㓙(Boolean state) {
+                    public void onCompletion(Boolean state) {
                         // post queues the reset on the view's UI thread, whichever thread delivers
                         // the callback.
                         voiceIcon.post(new Runnable() {

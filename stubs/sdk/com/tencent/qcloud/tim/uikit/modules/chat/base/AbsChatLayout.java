@@ -180,7 +180,7 @@ public class AbsChatLayout extends FrameLayout {
             C2CChatManagerKit.getInstance().setCurrentChatInfo(null);
         }
         C2CChatManagerKit.getInstance().closeOpenChat(openList);
-        com.tencent.qcloud.tim.uikit.component.u34d9.㓺().㓤();
+        com.tencent.qcloud.tim.uikit.component.AudioPlayer.getInstance().stopPlay();
     }
 
     private void sendInput() {

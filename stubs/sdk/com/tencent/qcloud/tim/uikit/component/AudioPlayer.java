@@ -1,36 +1,37 @@
-// Stand-in for TUIKit's voice-message player (Tencent's IM UI kit, not served; the app names it u34d9): plays one
-// audio file at a time with MediaPlayer; 㓺() the player, 㒩() playing, 㓤() stop, 㓿(path, callback) play.
+// Stand-in for TUIKit's AudioPlayer, the voice-message player (Tencent's IM UI kit, not served): plays one audio file
+// at a time with MediaPlayer; getInstance() the player, isPlaying() playing, stopPlay() stop, startPlay(path,
+// callback) play.
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
 
 import com.tencent.qcloud.tim.uikit.utils.u34ff;
 
-public class u34d9 {
+public class AudioPlayer {
 
     /** Told when playback ends: true when it played to the end, false when it failed or was stopped. */
-    public interface u34c2 {
-        void 㓙(Boolean success);
+    public interface Callback {
+        void onCompletion(Boolean success);
     }
 
-    private static final u34d9 INSTANCE = new u34d9();
+    private static final AudioPlayer INSTANCE = new AudioPlayer();
     private MediaPlayer player;
-    private u34c2 callback;
+    private Callback callback;
 
-    public static u34d9 㓺() {
+    public static AudioPlayer getInstance() {
         return INSTANCE;
     }
 
-    public boolean 㒩() {
+    public boolean isPlaying() {
         return player != null && player.isPlaying();
     }
 
-    public void 㓤() {
+    public void stopPlay() {
         finish(false);
     }
 
-    public void 㓿(String path, u34c2 callback) {
-        㓤();
+    public void startPlay(String path, Callback callback) {
+        stopPlay();
         this.callback = callback;
         player = new MediaPlayer();
         try {
@@ -53,10 +54,10 @@ public class u34d9 {
             player.release();
             player = null;
         }
-        u34c2 done = callback;
+        Callback done = callback;
         callback = null;
         if (done != null) {
-            done.㓙(success);
+            done.onCompletion(success);
         }
     }
 }
