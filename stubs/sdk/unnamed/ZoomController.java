@@ -1,7 +1,7 @@
 // Stand-in for the state machine of TUIKit's video recorder (Tencent's IM UI kit, not served;
 // SurfaceZoomController names it ZoomController): the recorder's view and the state it is in, of
 // which the preview is one. Only the members SurfaceZoomController calls; like the stand-in camera
-// (component.video.u34d9), it records nothing.
+// (component.video.CameraInterface), it records nothing.
 package unnamed;
 
 public interface ZoomController {

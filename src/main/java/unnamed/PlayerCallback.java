@@ -15,7 +15,7 @@ public interface PlayerCallback {
 
     void onProgressChanged(boolean fromUser, long oldPosition);
 
-    void onTouchMove(float x, float v, com.tencent.qcloud.tim.uikit.component.video.u34d9.u352c direction);
+    void onTouchMove(float x, float v, com.tencent.qcloud.tim.uikit.component.video.CameraInterface.TouchMoveType direction);
 
     void onSurfaceCreated(SurfaceHolder holder, float aspectRatio);
     void onSurfaceAvailable(Surface surface,float aspectRatio);

@@ -47,7 +47,7 @@ public class SurfaceZoomController implements PlayerCallback {
     }
 
     @Override
-    public void onTouchMove(float factor, float y, com.tencent.qcloud.tim.uikit.component.video.u34d9.u352c event) {
+    public void onTouchMove(float factor, float y, com.tencent.qcloud.tim.uikit.component.video.CameraInterface.TouchMoveType event) {
 
     }
 
@@ -61,7 +61,7 @@ public class SurfaceZoomController implements PlayerCallback {
     @Override
     public void onSurfaceChanged(SurfaceHolder holder, float factor) {
         // Holder and factor are handed on before the preview state is set again.
-        com.tencent.qcloud.tim.uikit.component.video.u34d9.㑝().㓿(holder, factor);
+        com.tencent.qcloud.tim.uikit.component.video.CameraInterface.getInstance().doStartPreview(holder, factor);
         controller.setState(controller.getPreviewState());
     }
 
