@@ -20,13 +20,13 @@ object MessageTextParser {
 
     @JvmStatic
     fun sendGiftMessage(chatId: String?, chatName: String?, vpbProp: VPBProp, callback: ResultCallback2<Any>? ) {
-        val giftMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.u3420()
-        giftMessage.㓤 = chatId
-        giftMessage.㓠 = vpbProp.iconUrl
-        giftMessage.㔊 = vpbProp
-        giftMessage.㑝 = vpbProp.id
-        giftMessage.㓂(UserCenter.getCurrentLoginUser())
-        val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.㔚()))
+        val giftMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage()
+        giftMessage.targetJid = chatId
+        giftMessage.iconUrl = vpbProp.iconUrl
+        giftMessage.prop = vpbProp
+        giftMessage.id = vpbProp.id
+        giftMessage.setSender(UserCenter.getCurrentLoginUser())
+        val giftCustomMessage = MessageCustom.encode(MessageCustom("gift", giftMessage.toJson()))
         val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildGiftMessage(giftMessage, giftCustomMessage!!)
         val info = ChatInfo(chatId, chatName)
         com.tencent.qcloud.tim.uikit.modules.chat.ChatManagerKit.getInstance().setCurrentChatInfo(info)

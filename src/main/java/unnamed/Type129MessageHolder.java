@@ -30,7 +30,7 @@ public class Type129MessageHolder extends Type0MessageHolder {
     }
 
     protected String getIconUrl(MessageInfo msg) {
-        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3420) msg.getExtra()).㓠;
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage) msg.getExtra()).iconUrl;
     }
 
     @Override

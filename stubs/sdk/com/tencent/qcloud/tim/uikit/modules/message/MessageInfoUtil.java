@@ -20,7 +20,7 @@ public class MessageInfoUtil {
     private static final String[] BUSINESS_IDS =
             {"gift", "virtual_video", "remote_image", "remote_voice", "remote_video", "video_call_status", "request_gift"};
     private static final Class<?>[] PAYLOADS = {
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u3420.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u351a.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u352c.class,
