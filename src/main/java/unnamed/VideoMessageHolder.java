@@ -104,20 +104,20 @@ public class VideoMessageHolder extends MessageAvatarViewHolder {
 
     @Override
     public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message, int position) {
-        final com.tencent.qcloud.tim.uikit.modules.chat.model.u3472 videoBean =
-                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u3472) message.getExtra());
+        final com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage videoBean =
+                ((com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage) message.getExtra());
 
         contentContainer.setBackground(null);
 
-        loadThumbnail(videoBean.㒋);
+        loadThumbnail(videoBean.thumbnailUrl);
 
         contentContainer.setOnClickListener(view -> {
-            // A tap does nothing while videoBean.㑝 is empty; otherwise it is passed as a Uri under
+            // A tap does nothing while videoBean.videoUrl is empty; otherwise it is passed as a Uri under
             // "camera_video_path".
-            if (TextUtils.isEmpty(videoBean.㑝)) return;
+            if (TextUtils.isEmpty(videoBean.videoUrl)) return;
 
             Intent intent = new Intent(com.tencent.qcloud.tim.uikit.u34c2.㐠(), VideoViewActivity.class);
-            intent.putExtra("camera_video_path", Uri.parse(videoBean.㑝));
+            intent.putExtra("camera_video_path", Uri.parse(videoBean.videoUrl));
             // NEW_TASK lets startActivity work even when the context from u34c2.㐠() is not an
             // Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -24,7 +24,7 @@ public class MessageInfoUtil {
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u351a.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u352c.class,
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u3472.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage.class,
             VideoCallStatusMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
 
