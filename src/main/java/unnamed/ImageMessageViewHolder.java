@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.poly.live.R;
 import com.tencent.qcloud.tim.uikit.u34c2;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u351a;
+import com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 
 /**
@@ -95,23 +95,23 @@ public class ImageMessageViewHolder extends MessageAvatarViewHolder {
 
     @Override
     public void bindContent(MessageInfo info, int position) {
-        final u351a image = ((u351a) info.getExtra());
+        final ImageMessage image = ((ImageMessage) info.getExtra());
         contentContainer.setBackground(null);
-        loadImage(image.㑝, info);
+        loadImage(image.imageUrl, info);
 
         contentContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // A null or empty URL makes the tap do nothing.
-                if (TextUtils.isEmpty(image.㑝)) {
+                if (TextUtils.isEmpty(image.imageUrl)) {
                     return;
                 }
 
                 Intent intent = new Intent(u34c2.㐠(), PhotoViewActivity.class);
                 // This flag lets the viewer start from a context that is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.putExtra("image_data", image.㑝);
+                intent.putExtra("image_data", image.imageUrl);
                 u34c2.㐠().startActivity(intent);
 
             }

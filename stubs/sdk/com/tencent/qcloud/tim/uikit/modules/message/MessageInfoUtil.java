@@ -22,7 +22,7 @@ public class MessageInfoUtil {
     private static final Class<?>[] PAYLOADS = {
             com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u351a.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u352c.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage.class,
             VideoCallStatusMessage.class,
