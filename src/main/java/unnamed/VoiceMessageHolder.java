@@ -47,11 +47,11 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
      * result is ignored, so the path stays unset and a tap shows the R.string.o2 message.
      */
     private void loadVoiceFile(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message,
-            final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean) {
-        if (ChatHelper.getInstance().checkDownloaded(voiceBean.㑝)) {
-            message.setDataPath(ChatHelper.getInstance().getCachedPath(voiceBean.㑝));
+            final com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage voiceBean) {
+        if (ChatHelper.getInstance().checkDownloaded(voiceBean.audioUrl)) {
+            message.setDataPath(ChatHelper.getInstance().getCachedPath(voiceBean.audioUrl));
         } else {
-            ChatHelper.getInstance().downloadFile(voiceBean.㑝, new ResultCallback2<String>() {
+            ChatHelper.getInstance().downloadFile(voiceBean.audioUrl, new ResultCallback2<String>() {
                 @Override
                 public void onResult(String result) {
                     if (!TextUtils.isEmpty(result)) {
@@ -64,8 +64,8 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
 
     @Override
     public void bindContent(final com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message, int position) {
-        final com.tencent.qcloud.tim.uikit.modules.chat.model.u352c voiceBean =
-                ((com.tencent.qcloud.tim.uikit.modules.chat.model.u352c) message.getExtra());
+        final com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage voiceBean =
+                ((com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage) message.getExtra());
         // A fresh params object is built on each bind so alignment rules from a previous bind do
         // not carry over on a recycled row; addRule only adds rules.
         RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
@@ -111,17 +111,17 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
             loadVoiceFile(message, voiceBean);
         }
         ViewGroup.LayoutParams linearParams1 = contentContainer.getLayoutParams();
-        // Width is MIN_BUBBLE_WIDTH plus u34ef.㓙(㒋 * 6), capped at MAX_BUBBLE_WIDTH; e.g. 㒋 = 10
+        // Width is MIN_BUBBLE_WIDTH plus u34ef.㓙(duration * 6), capped at MAX_BUBBLE_WIDTH; e.g. duration = 10
         // adds u34ef.㓙(60).
-        linearParams1.width = MIN_BUBBLE_WIDTH + com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(voiceBean.㒋 * 6);
+        linearParams1.width = MIN_BUBBLE_WIDTH + com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(voiceBean.duration * 6);
         if (linearParams1.width > MAX_BUBBLE_WIDTH) {
             linearParams1.width = MAX_BUBBLE_WIDTH;
         }
         contentContainer.setLayoutParams(linearParams1);
 
-        if (voiceBean.㒋 != 0) {
+        if (voiceBean.duration != 0) {
             // For example, 12 is shown as 12''.
-            durationText.setText(voiceBean.㒋 + "\'\'");
+            durationText.setText(voiceBean.duration + "\'\'");
         }
 
         contentContainer.setOnClickListener(new View.OnClickListener() {

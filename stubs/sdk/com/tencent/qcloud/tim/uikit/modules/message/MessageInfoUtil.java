@@ -23,7 +23,7 @@ public class MessageInfoUtil {
             com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage.class,
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u352c.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage.class,
             VideoCallStatusMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
