@@ -27,7 +27,7 @@ import com.tencent.qcloud.tim.uikit.u34d9
 import com.tencent.qcloud.tim.uikit.base.IMEventListener
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa
+import com.tencent.qcloud.tim.uikit.modules.chat.model.VirtualVideoMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import unnamed.ApiResponseHandler
 import unnamed.ApiService
@@ -221,14 +221,14 @@ object ImSdkManager {
         try {
             when (message.getMsgType()) {
                 130 -> {
-                    val data = message.getExtra() as? u34fa
+                    val data = message.getExtra() as? VirtualVideoMessage
                     // A type 130 message without its payload is still consumed, so it never
                     // reaches the notice path.
                     if (data == null) return true
                     AIAHelper.instance.onNextAnchor(
                         v2TIMMessage.userID,
                         data.videoUrl,
-                        data.㑲()
+                        data.isCovered()
                     )
                     // 隐藏视频签收
                     val rawMessage = message.timMessage

@@ -21,7 +21,7 @@ public class MessageInfoUtil {
             {"gift", "virtual_video", "remote_image", "remote_voice", "remote_video", "video_call_status", "request_gift"};
     private static final Class<?>[] PAYLOADS = {
             com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage.class,
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u34fa.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.VirtualVideoMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage.class,
