@@ -224,14 +224,14 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
 
             @Override
             public void onMessageLongClick(View view, int index, com.tencent.qcloud.tim.uikit.modules.message.MessageInfo message) {
-                final com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2 model =
-                        (com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) message.getExtra();
+                final com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage model =
+                        (com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage) message.getExtra();
                 if (message != null && message.getMsgType() == 135) {
                     final List<VPBProp> giftProps = ChatHelper.getInstance().getProps();
                     // Find the prop whose title matches the clicked message
                     VPBProp tmp = null;
                     for (VPBProp item : giftProps) {
-                        if (model.㐬.equals(item.getTitle())) {
+                        if (model.propTitle.equals(item.getTitle())) {
                             tmp = item;
                             break;
                         }
@@ -240,7 +240,7 @@ public class ChatFragment extends BaseFragment<BaseViewModel> implements Callbac
                         return;
                     }
                     if (UserAccountInfo.INSTANCE.hasEnoughGems(tmp.gemsPrice)) {
-                        sendGift(model.㓤, model.㑝, tmp);
+                        sendGift(model.requesterId, model.giftId, tmp);
                     } else {
                         CoinStoreFragment.newInstance("").show(getChildFragmentManager(), "CoinStore");
                     }

@@ -19,7 +19,7 @@ public class Type135MessageHolder extends Type129MessageHolder {
     }
 
     private static String getTitle(MessageInfo msg) {
-        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2) msg.getExtra()).㐬;
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage) msg.getExtra()).propTitle;
     }
 
     @Override

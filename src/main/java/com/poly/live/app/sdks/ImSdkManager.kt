@@ -26,7 +26,7 @@ import com.tencent.qcloud.tim.uikit.TUIKit
 import com.tencent.qcloud.tim.uikit.u34d9
 import com.tencent.qcloud.tim.uikit.base.IMEventListener
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VirtualVideoMessage
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil
 import unnamed.ApiResponseHandler
@@ -242,7 +242,7 @@ object ImSdkManager {
                     return true
                 }
                 135 -> {
-                    val data = message.getExtra() as? u34c2
+                    val data = message.getExtra() as? GiftRequestMessage
                     if (data == null) return true
                     LiveManager.getInstance().propMessage.setValue(data)
                     // The type 135 payload is published to propMessage, but false lets the

@@ -17,7 +17,7 @@ import com.poly.live.data.model.chat.ChatMsg
 import com.poly.live.data.model.user.User
 import com.poly.live.module.state.EndCallCode
 import com.poly.live.util.network.ApiClient
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
 import io.agora.rtc.IRtcEngineEventHandler
 import io.agora.rtc.RtcEngine
 import io.agora.rtc.video.BeautyOptions
@@ -87,7 +87,7 @@ class LiveManager internal constructor() {
     var liveStateData = MutableLiveData<LiveState>()
         private set
     /** Gift requests of the host (IM custom message 135). */
-    val propMessage = MutableLiveData<u34c2>()
+    val propMessage = MutableLiveData<GiftRequestMessage>()
     val chatMessage = MutableLiveData<ChatMsg>()
     val callEndData = MutableLiveData<CallEndBean?>()
     /** The host of the current call. */

@@ -61,7 +61,7 @@ import com.poly.live.widget.CountDownRing
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
-import com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2
+import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
 import io.agora.rtc.video.VideoCanvas
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -719,14 +719,14 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
             })
         LiveManager.getInstance().propMessage.observe(
             viewLifecycleOwner,
-            Observer { message: u34c2 ->
-                val toUserId = message.㓤
+            Observer { message: GiftRequestMessage ->
+                val toUserId = message.requesterId
                 if (toUserId != if (anchorInfo == null) null else anchorInfo!!.userId) return@Observer
                 var prop: VPBProp? = null
                 // The prop is matched by title, and the first match wins. Titles not in
                 // ChatHelper's list show nothing.
                 for (temp in ChatHelper.getInstance().props) {
-                    if (message.㐬 == temp.title) {
+                    if (message.propTitle == temp.title) {
                         prop = temp
                         break
                     }

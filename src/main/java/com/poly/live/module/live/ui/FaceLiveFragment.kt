@@ -915,14 +915,14 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
         }
         LiveManager.getInstance().callDuration.observe(viewLifecycleOwner, timerObserver)
 
-        val giftMsgObserver = Observer<com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2> { msg ->
-            val senderId = msg.㓤
+        val giftMsgObserver = Observer<com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage> { msg ->
+            val senderId = msg.requesterId
             val anchorUserId = getMatchItem()?.anchorInfo?.userId
             // Only requests sent by this call's anchor are shown.
             if (senderId == anchorUserId) {
                 // A message whose text matches no known prop title is ignored.
                 val prop = ChatHelper.getInstance().getProps().firstOrNull { p ->
-                    msg.㐬.equals(p.title)
+                    msg.propTitle.equals(p.title)
                 } ?: return@Observer
                 // Removing the pending hide first makes each new request restart the full
                 // 12-second window.

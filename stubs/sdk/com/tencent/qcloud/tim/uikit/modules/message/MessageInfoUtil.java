@@ -26,7 +26,7 @@ public class MessageInfoUtil {
             com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VideoMessage.class,
             VideoCallStatusMessage.class,
-            com.tencent.qcloud.tim.uikit.modules.chat.model.u34c2.class};
+            com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage.class};
 
     /** Null for a missing message or one of a kind the chat does not show. */
     public static MessageInfo TIMMessage2MessageInfo(V2TIMMessage msg) {
