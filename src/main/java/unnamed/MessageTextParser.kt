@@ -116,12 +116,12 @@ object MessageTextParser {
      */
     public fun sendVideoCallStatus(chatId: String?, chatName: String?, callId: String?, callStatus: LiveManager.MessageStatus, isForce:Boolean = false) {
         val videoCallStatusMessage = VideoCallStatusMessage()
-        videoCallStatusMessage.㓯(callStatus.getStatus())
-        videoCallStatusMessage.㐫(callId)
+        videoCallStatusMessage.setStatus(callStatus.getStatus())
+        videoCallStatusMessage.setCallId(callId)
         val giftCustomMessage = MessageCustom.encode(
             MessageCustom(
                 "video_call_status",
-                videoCallStatusMessage.㔚()
+                videoCallStatusMessage.toJson()
             )
         )
         val message = com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder.buildVideoCallStatusMessage(videoCallStatusMessage, giftCustomMessage)

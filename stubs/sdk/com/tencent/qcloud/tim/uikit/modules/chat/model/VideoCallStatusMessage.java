@@ -1,5 +1,5 @@
 // Stand-in for TUIKit's VideoCallStatusMessage (Tencent's IM UI kit, not served): the payload of a
-// "video_call_status" message; 㓯(status) and 㐫(callId) set it, 㔚() its JSON.
+// "video_call_status" message; setStatus(status) and setCallId(callId) set it, toJson() its JSON.
 package com.tencent.qcloud.tim.uikit.modules.chat.model;
 
 import com.alibaba.fastjson.JSON;
@@ -8,15 +8,15 @@ public class VideoCallStatusMessage {
     public int status;
     public String callId;
 
-    public void 㓯(int status) {
+    public void setStatus(int status) {
         this.status = status;
     }
 
-    public void 㐫(String callId) {
+    public void setCallId(String callId) {
         this.callId = callId;
     }
 
-    public String 㔚() {
+    public String toJson() {
         return JSON.toJSONString(this);
     }
 }
