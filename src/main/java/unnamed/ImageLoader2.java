@@ -9,7 +9,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.poly.live.R;
-import com.tencent.qcloud.tim.uikit.u34c2;
+import com.tencent.qcloud.tim.uikit.AppContextHolder;
 
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -31,14 +31,14 @@ public class ImageLoader2 {
      */
     public static void loadRoundedImage(ImageView imageView, String imagePath, RequestListener<Drawable> listener, float radius) {
         // 创建圆角变换选项,带有指定的上下文和圆角半径
-        RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(u34c2.㐠(), radius);
+        RoundedCornersTransform roundedCornersTransform = new RoundedCornersTransform(AppContextHolder.getAppContext(), radius);
         // 配置加载选项
         RequestOptions transform = new RequestOptions()
                 .centerCrop()
                 .placeholder(R.drawable.i8)
                 .transform(roundedCornersTransform);
         // 创建一个请求构建器
-        RequestBuilder<Drawable> load = Glide.with(u34c2.㐠())
+        RequestBuilder<Drawable> load = Glide.with(AppContextHolder.getAppContext())
                 .load(imagePath)
                 .apply(transform);
         // listener is set before into(imageView), which starts the request.
@@ -58,7 +58,7 @@ public class ImageLoader2 {
         if (imagePath == null) {
             return;
         }
-        Glide.with(u34c2.㐠())
+        Glide.with(AppContextHolder.getAppContext())
                 .load(imagePath)
                 .apply(new RequestOptions().error(R.drawable.i8))
                 .into(imageView);
@@ -77,7 +77,7 @@ public class ImageLoader2 {
         if (imagePath == null) {
             return null;
         }
-        RequestBuilder<Bitmap> requestBuilder = Glide.with(u34c2.㐠())
+        RequestBuilder<Bitmap> requestBuilder = Glide.with(AppContextHolder.getAppContext())
                 .asBitmap();
         requestBuilder.load(imagePath);
         RequestOptions options = new RequestOptions()

@@ -15,7 +15,7 @@ import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.poly.live.R;
-import com.tencent.qcloud.tim.uikit.u34c2;
+import com.tencent.qcloud.tim.uikit.AppContextHolder;
 import com.tencent.qcloud.tim.uikit.component.photoview.PhotoViewActivity;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
@@ -108,11 +108,11 @@ public class ImageMessageViewHolder extends MessageAvatarViewHolder {
                     return;
                 }
 
-                Intent intent = new Intent(u34c2.㐠(), PhotoViewActivity.class);
+                Intent intent = new Intent(AppContextHolder.getAppContext(), PhotoViewActivity.class);
                 // This flag lets the viewer start from a context that is not an Activity.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("image_data", image.imageUrl);
-                u34c2.㐠().startActivity(intent);
+                AppContextHolder.getAppContext().startActivity(intent);
 
             }
         });

@@ -41,7 +41,7 @@ public abstract class MessageViewHolder extends RecyclerView.ViewHolder {
          * Returns null for any viewType not handled below, so callers must check the result.
          */
         public static RecyclerView.ViewHolder createViewHolder(ViewGroup parent, RecyclerView.Adapter adapter,int viewType){
-            final LayoutInflater inflater = LayoutInflater.from(com.tencent.qcloud.tim.uikit.u34c2.㐠());
+            final LayoutInflater inflater = LayoutInflater.from(com.tencent.qcloud.tim.uikit.AppContextHolder.getAppContext());
             MessageViewHolder holder = null;
             View view;
             // This path returns before setAdapter, so this holder's mAdapter stays null.

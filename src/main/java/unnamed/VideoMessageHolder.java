@@ -116,12 +116,12 @@ public class VideoMessageHolder extends MessageAvatarViewHolder {
             // "camera_video_path".
             if (TextUtils.isEmpty(videoBean.videoUrl)) return;
 
-            Intent intent = new Intent(com.tencent.qcloud.tim.uikit.u34c2.㐠(), VideoViewActivity.class);
+            Intent intent = new Intent(com.tencent.qcloud.tim.uikit.AppContextHolder.getAppContext(), VideoViewActivity.class);
             intent.putExtra("camera_video_path", Uri.parse(videoBean.videoUrl));
-            // NEW_TASK lets startActivity work even when the context from u34c2.㐠() is not an
-            // Activity.
+            // NEW_TASK lets startActivity work even when the context from
+            // AppContextHolder.getAppContext() is not an Activity.
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            com.tencent.qcloud.tim.uikit.u34c2.㐠().startActivity(intent);
+            com.tencent.qcloud.tim.uikit.AppContextHolder.getAppContext().startActivity(intent);
         });
     }
 }

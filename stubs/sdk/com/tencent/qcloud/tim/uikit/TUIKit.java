@@ -28,7 +28,7 @@ public class TUIKit {
     };
 
     public static void init(Context context, int sdkAppID, TUIKitConfigs configs) {
-        u34c2.context = context.getApplicationContext();
+        AppContextHolder.context = context.getApplicationContext();
         V2TIMManager.getMessageManager().addAdvancedMsgListener(MESSAGE_LISTENER);
     }
 

@@ -16,13 +16,13 @@ public class u34d9 {
     }
 
     public void 㓂(V2TIMMessage msg) {
-        if (u34c2.context == null) {
+        if (AppContextHolder.context == null) {
             return;
         }
         String name = TextUtils.isEmpty(msg.getNickName()) ? msg.getSender() : msg.getNickName();
         String text = msg.getTextElem() == null ? name : name + ": " + msg.getTextElem().getText();
         㓙();
-        toast = Toast.makeText(u34c2.context, text, Toast.LENGTH_LONG);
+        toast = Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_LONG);
         toast.show();
     }
 

@@ -6,15 +6,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.tencent.qcloud.tim.uikit.u34c2;
+import com.tencent.qcloud.tim.uikit.AppContextHolder;
 
 public class u345d {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     public static void 㓂(final String text) {
         MAIN.post(() -> {
-            if (u34c2.㐠() != null) {
-                Toast.makeText(u34c2.㐠(), text, Toast.LENGTH_SHORT).show();
+            if (AppContextHolder.getAppContext() != null) {
+                Toast.makeText(AppContextHolder.getAppContext(), text, Toast.LENGTH_SHORT).show();
             }
         });
     }
