@@ -16,7 +16,7 @@ import com.poly.live.util.LiveUtils
 
 import pub.devrel.easypermissions.EasyPermissions
 
-import com.tencent.qcloud.tim.uikit.u34d9
+import com.tencent.qcloud.tim.uikit.NewMessageNotice
 import com.tencent.qcloud.tim.uikit.utils.u34c2
 
 import unnamed.AvatarPicker
@@ -140,6 +140,6 @@ class PolyConversationActivity : PolyBaseActivity(), EasyPermissions.PermissionC
     override fun onResume() {
         // The base onResume runs first and repeats the login, refresh and purchase check.
         super.onResume()
-        u34d9.㐠().㓙()
+        NewMessageNotice.getInstance().dismiss()
     }
 }

@@ -18,7 +18,7 @@ public class u3420 implements Application.ActivityLifecycleCallbacks {
     public void onActivityStopped(Activity activity) {
         if (--started <= 0) {
             started = 0;
-            u34d9.㐠().㓙();
+            NewMessageNotice.getInstance().dismiss();
         }
     }
 

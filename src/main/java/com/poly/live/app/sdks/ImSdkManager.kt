@@ -23,7 +23,7 @@ import com.tencent.imsdk.v2.V2TIMSimpleMsgListener
 import com.tencent.imsdk.v2.V2TIMUserFullInfo
 import com.tencent.imsdk.v2.V2TIMUserInfo
 import com.tencent.qcloud.tim.uikit.TUIKit
-import com.tencent.qcloud.tim.uikit.u34d9
+import com.tencent.qcloud.tim.uikit.NewMessageNotice
 import com.tencent.qcloud.tim.uikit.base.IMEventListener
 import com.tencent.qcloud.tim.uikit.base.IUIKitCallBack
 import com.tencent.qcloud.tim.uikit.modules.chat.model.GiftRequestMessage
@@ -130,7 +130,7 @@ object ImSdkManager {
                             AppContext.getContext()
                         )
                     ) {
-                        u34d9.㐠().㓂(msg)
+                        NewMessageNotice.getInstance().show(msg)
                     }
                 }
             }
