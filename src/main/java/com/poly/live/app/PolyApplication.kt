@@ -84,7 +84,7 @@ class PolyApplication : Application() {
         AnalysisSdk.init(this)
 
 
-        registerActivityLifecycleCallbacks(com.tencent.qcloud.tim.uikit.u3420())
+        registerActivityLifecycleCallbacks(com.tencent.qcloud.tim.uikit.AppLifecycleCallbacks())
         AdjustTracker.initAdjust(this)
     }
 

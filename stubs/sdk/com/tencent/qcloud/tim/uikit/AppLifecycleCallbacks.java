@@ -1,12 +1,12 @@
-// Stand-in for TUIKit's activity lifecycle callbacks (Tencent's IM UI kit, not served; the app names it u3420):
-// when the app's last activity stops, a shown new-message notice is taken away.
+// Stand-in for TUIKit's activity lifecycle callbacks (Tencent's IM UI kit, not served): when the app's last activity
+// stops, a shown new-message notice is taken away.
 package com.tencent.qcloud.tim.uikit;
 
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-public class u3420 implements Application.ActivityLifecycleCallbacks {
+public class AppLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
     private int started;
 
     @Override
