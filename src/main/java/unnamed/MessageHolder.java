@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.poly.live.R;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.utils.u3420;
+import com.tencent.qcloud.tim.uikit.utils.DateTimeUtil;
 
 import java.util.Date;
 
@@ -69,14 +69,14 @@ public abstract class MessageHolder extends MessageViewHolder {
                 if (msg.getMsgTime() - last.getMsgTime() >= (5 * 60)) {
                     timeText.setVisibility(View.VISIBLE);
                     // getMsgTime() is multiplied by 1000 for Date, so it counts seconds.
-                    timeText.setText(u3420.㐠(new Date(msg.getMsgTime() * 1000L)));
+                    timeText.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000L)));
                 } else {
                     timeText.setVisibility(View.GONE);
                 }
             }
         } else {
             timeText.setVisibility(View.VISIBLE);
-            timeText.setText(u3420.㐠(new Date(msg.getMsgTime() * 1000L)));
+            timeText.setText(DateTimeUtil.getTimeFormatText(new Date(msg.getMsgTime() * 1000L)));
         }
     }
 }

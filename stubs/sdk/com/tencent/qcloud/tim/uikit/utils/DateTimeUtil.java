@@ -1,5 +1,5 @@
-// Stand-in for TUIKit's date formatting helper (Tencent's IM UI kit, not served; the app names it u3420):
-// 㐠(date) gives the time of day for today, else the date and time.
+// Stand-in for TUIKit's DateTimeUtil, the date formatting helper (Tencent's IM UI kit, not served):
+// getTimeFormatText(date) gives the time of day for today, else the date and time.
 package com.tencent.qcloud.tim.uikit.utils;
 
 import java.text.SimpleDateFormat;
@@ -7,8 +7,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
-public class u3420 {
-    public static String 㐠(Date date) {
+public class DateTimeUtil {
+    public static String getTimeFormatText(Date date) {
         Calendar then = Calendar.getInstance();
         then.setTime(date);
         Calendar now = Calendar.getInstance();
