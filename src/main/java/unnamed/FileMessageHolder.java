@@ -10,7 +10,7 @@ import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.utils.u345d;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 import com.tencent.qcloud.tim.uikit.utils.u34c2;
 
 /**
@@ -96,7 +96,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
 
                     @Override
                     public void onError(int i, String s) {
-                      u345d.㓂("getToFile fail:" + i + "=" + s);
+                      ToastUtil.toastShortMessage("getToFile fail:" + i + "=" + s);
                       // Status 5 lets a rebind install the tap listener again; on this row the
                       // tap listener stays in place, so another tap retries the download.
                       msg.setStatus(5);

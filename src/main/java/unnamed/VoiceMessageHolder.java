@@ -136,7 +136,7 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
                 // There is no path yet, either because it is still loading or because the load
                 // returned empty, so a message is shown instead of playback.
                 if (TextUtils.isEmpty(message.getDataPath())) {
-                    com.tencent.qcloud.tim.uikit.utils.u345d.㓂(ResourceUtils.getString(R.string.o2));
+                    com.tencent.qcloud.tim.uikit.utils.ToastUtil.toastShortMessage(ResourceUtils.getString(R.string.o2));
                     return;
                 }
                 voiceIcon.setImageResource(R.drawable.wx);

@@ -29,7 +29,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageBuilder;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
-import com.tencent.qcloud.tim.uikit.utils.u345d;
+import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -122,7 +122,7 @@ public class AbsChatLayout extends FrameLayout {
                 new V2TIMValueCallback<List<V2TIMMessage>>() {
                     @Override
                     public void onError(int code, String desc) {
-                        u345d.㓂(desc);
+                        ToastUtil.toastShortMessage(desc);
                     }
 
                     @Override
@@ -168,7 +168,7 @@ public class AbsChatLayout extends FrameLayout {
 
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                u345d.㓂(errMsg);
+                ToastUtil.toastShortMessage(errMsg);
             }
         });
     }

@@ -1,5 +1,5 @@
-// Stand-in for TUIKit's toast helper (Tencent's IM UI kit, not served; the app names it u345d): 㓂(text) shows a
-// short toast on the main thread.
+// Stand-in for TUIKit's ToastUtil, the toast helper (Tencent's IM UI kit, not served): toastShortMessage(text) shows
+// a short toast on the main thread.
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.os.Handler;
@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.tencent.qcloud.tim.uikit.AppContextHolder;
 
-public class u345d {
+public class ToastUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void 㓂(final String text) {
+    public static void toastShortMessage(final String text) {
         MAIN.post(() -> {
             if (AppContextHolder.getAppContext() != null) {
                 Toast.makeText(AppContextHolder.getAppContext(), text, Toast.LENGTH_SHORT).show();
