@@ -11,7 +11,7 @@ import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.utils.ToastUtil;
-import com.tencent.qcloud.tim.uikit.utils.u34c2;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
 /**
  * Chat row for a file message: name, size and a status line. A tap starts the download only while
@@ -40,7 +40,7 @@ public class FileMessageHolder extends MessageAvatarViewHolder {
     final String localPath = msg.getDataPath();
     mFileNameText.setText(fileElem.getFileName());
 
-    String sizeStr = u34c2.㓙(fileElem.getFileSize());
+    String sizeStr = FileUtil.formatFileSize(fileElem.getFileSize());
     mFileSizeText.setText(sizeStr);
     // Reset to a no-op so a reused row never keeps a download listener from another message. Only
     // status 5 replaces it.

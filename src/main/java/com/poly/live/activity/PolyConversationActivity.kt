@@ -17,7 +17,7 @@ import com.poly.live.util.LiveUtils
 import pub.devrel.easypermissions.EasyPermissions
 
 import com.tencent.qcloud.tim.uikit.NewMessageNotice
-import com.tencent.qcloud.tim.uikit.utils.u34c2
+import com.tencent.qcloud.tim.uikit.utils.FileUtil
 
 import unnamed.AvatarPicker
 import unnamed.ChatFragment
@@ -103,7 +103,7 @@ class PolyConversationActivity : PolyBaseActivity(), EasyPermissions.PermissionC
         // The picker is created before the chat fragment is added, so the fragment can reach it.
         selectPicHandler = AvatarPicker(this, false)
         if (savedInstanceState == null) showChatFragment() else setStatusBarColor()
-        u34c2.㐠(applicationContext)
+        FileUtil.initDownloadDir(applicationContext)
 
     }
 

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage;
-import com.tencent.qcloud.tim.uikit.utils.u34c2;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 import com.tencent.qcloud.tim.uikit.utils.u34ff;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class MessageInfoUtil {
             case V2TIMMessage.V2TIM_ELEM_TYPE_FILE:
                 V2TIMFileElem file = msg.getFileElem();
                 MessageInfo info = new MessageInfo(msg, MSG_TYPE_FILE, file);
-                String path = u34c2.downloadPath(file.getFileName());
+                String path = FileUtil.downloadPath(file.getFileName());
                 info.setDataPath(path);
                 if (!msg.isSelf()) {
                     info.setStatus(path != null && new File(path).exists() ? 6 : 5);

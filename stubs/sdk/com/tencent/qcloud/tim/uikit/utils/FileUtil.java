@@ -1,5 +1,5 @@
-// Stand-in for TUIKit's file helper (Tencent's IM UI kit, not served; the app names it u34c2): 㐠(context) makes
-// the folder that chat files download into, 㓙(size) writes a byte count for people.
+// Stand-in for TUIKit's FileUtil, the file helper (Tencent's IM UI kit, not served): initDownloadDir(context) makes
+// the folder that chat files download into, formatFileSize(size) writes a byte count for people.
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.content.Context;
@@ -7,20 +7,20 @@ import android.content.Context;
 import java.io.File;
 import java.util.Locale;
 
-public class u34c2 {
+public class FileUtil {
     static File downloadDir;
 
-    public static void 㐠(Context context) {
+    public static void initDownloadDir(Context context) {
         downloadDir = new File(context.getFilesDir(), "file/download");
         downloadDir.mkdirs();
     }
 
-    /** Where a chat file of that name is downloaded to; null before 㐠(context). */
+    /** Where a chat file of that name is downloaded to; null before initDownloadDir(context). */
     public static String downloadPath(String fileName) {
         return downloadDir == null ? null : new File(downloadDir, fileName).getPath();
     }
 
-    public static String 㓙(long size) {
+    public static String formatFileSize(long size) {
         if (size < 1024) {
             return size + "B";
         }
