@@ -17,10 +17,10 @@ import com.poly.live.util.ResourceUtils;
 public class VoiceMessageHolder  extends MessageAvatarViewHolder {
 
     /**
-     * Both limits are computed once when the class loads, by passing 60 and 250 to u34ef.㓙.
+     * Both limits are computed once when the class loads, by passing 60 and 250 to ScreenUtil.getPxByDp.
      */
-    private static final int MIN_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(60.0F);
-    private static final int MAX_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(250.0F);
+    private static final int MIN_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.ScreenUtil.getPxByDp(60.0F);
+    private static final int MAX_BUBBLE_WIDTH = com.tencent.qcloud.tim.uikit.utils.ScreenUtil.getPxByDp(250.0F);
 
     private TextView durationText;
     private ImageView voiceIcon;
@@ -111,9 +111,9 @@ public class VoiceMessageHolder  extends MessageAvatarViewHolder {
             loadVoiceFile(message, voiceBean);
         }
         ViewGroup.LayoutParams linearParams1 = contentContainer.getLayoutParams();
-        // Width is MIN_BUBBLE_WIDTH plus u34ef.㓙(duration * 6), capped at MAX_BUBBLE_WIDTH; e.g. duration = 10
-        // adds u34ef.㓙(60).
-        linearParams1.width = MIN_BUBBLE_WIDTH + com.tencent.qcloud.tim.uikit.utils.u34ef.㓙(voiceBean.duration * 6);
+        // Width is MIN_BUBBLE_WIDTH plus ScreenUtil.getPxByDp(duration * 6), capped at MAX_BUBBLE_WIDTH; e.g.
+        // duration = 10 adds ScreenUtil.getPxByDp(60).
+        linearParams1.width = MIN_BUBBLE_WIDTH + com.tencent.qcloud.tim.uikit.utils.ScreenUtil.getPxByDp(voiceBean.duration * 6);
         if (linearParams1.width > MAX_BUBBLE_WIDTH) {
             linearParams1.width = MAX_BUBBLE_WIDTH;
         }
