@@ -59,7 +59,7 @@ public class DeviceAvailability {
         if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING) {
             audioRecord.stop();
             audioRecord.release();
-            com.tencent.qcloud.tim.uikit.utils.u34ff.i(TAG, "录音机被占用");
+            com.tencent.qcloud.tim.uikit.utils.TUIKitLog.i(TAG, "录音机被占用");
             return -1;
         } else {
             // Reads only the minimum buffer size, although the recorder was given 100 times that.
@@ -72,7 +72,7 @@ public class DeviceAvailability {
             } else {
                 audioRecord.stop();
                 audioRecord.release();
-                com.tencent.qcloud.tim.uikit.utils.u34ff.i(TAG, "录音的结果为空");
+                com.tencent.qcloud.tim.uikit.utils.TUIKitLog.i(TAG, "录音的结果为空");
                 return -2;
             }
         }

@@ -43,7 +43,7 @@ public class SurfaceZoomController implements PlayerCallback {
     @Override
     public void onSeekTo(float duration, int progress) {
         // Only logs under TAG; no seek is performed.
-        com.tencent.qcloud.tim.uikit.utils.u34ff.i(TAG, "zoom");
+        com.tencent.qcloud.tim.uikit.utils.TUIKitLog.i(TAG, "zoom");
     }
 
     @Override

@@ -5,7 +5,7 @@ package com.tencent.qcloud.tim.uikit.component;
 
 import android.media.MediaPlayer;
 
-import com.tencent.qcloud.tim.uikit.utils.u34ff;
+import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 public class AudioPlayer {
 
@@ -44,7 +44,7 @@ public class AudioPlayer {
             player.prepare();
             player.start();
         } catch (Exception e) {
-            u34ff.i("AudioPlayer", "play failed: " + e);
+            TUIKitLog.i("AudioPlayer", "play failed: " + e);
             finish(false);
         }
     }

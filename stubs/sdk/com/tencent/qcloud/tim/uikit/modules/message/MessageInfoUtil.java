@@ -7,7 +7,7 @@ import com.tencent.imsdk.v2.V2TIMFileElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 import com.tencent.qcloud.tim.uikit.modules.chat.model.VideoCallStatusMessage;
 import com.tencent.qcloud.tim.uikit.utils.FileUtil;
-import com.tencent.qcloud.tim.uikit.utils.u34ff;
+import com.tencent.qcloud.tim.uikit.utils.TUIKitLog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -62,7 +62,7 @@ public class MessageInfoUtil {
                 }
             }
         } catch (RuntimeException e) {
-            u34ff.i("MessageInfoUtil", "undecodable custom message: " + e);
+            TUIKitLog.i("MessageInfoUtil", "undecodable custom message: " + e);
         }
         return new MessageInfo(msg, MSG_TYPE_CUSTOM, json);
     }

@@ -1,9 +1,9 @@
-// Stand-in for TUIKit's logger (Tencent's IM UI kit, not served; the app names it u34ff): i(tag, msg) logs to logcat.
+// Stand-in for TUIKit's TUIKitLog, the logger (Tencent's IM UI kit, not served): i(tag, msg) logs to logcat.
 package com.tencent.qcloud.tim.uikit.utils;
 
 import android.util.Log;
 
-public class u34ff {
+public class TUIKitLog {
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
