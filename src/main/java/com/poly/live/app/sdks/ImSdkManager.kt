@@ -135,7 +135,7 @@ object ImSdkManager {
                 }
             }
 
-            override fun 㔬() {
+            override fun onUserSigExpired() {
                 fetchImToken(listener)
             }
         })

@@ -1,6 +1,6 @@
 // Stand-in for TUIKit's IMEventListener (Tencent's IM UI kit, not served): IM events for the app. onNewMessage
 // fires for each message that reaches the logged-in user; the local IM never disconnects nor lets a sig expire
-// (㔬), so the other two never fire.
+// (onUserSigExpired), so the other two never fire.
 package com.tencent.qcloud.tim.uikit.base;
 
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -12,6 +12,6 @@ public abstract class IMEventListener {
     public void onNewMessage(V2TIMMessage msg) {
     }
 
-    public void 㔬() {
+    public void onUserSigExpired() {
     }
 }
