@@ -20,7 +20,7 @@ object MessageTextParser {
 
     @JvmStatic
     fun sendGiftMessage(chatId: String?, chatName: String?, vpbProp: VPBProp, callback: ResultCallback2<Any>? ) {
-        val giftMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage()
+        val giftMessage = com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage()
         giftMessage.targetJid = chatId
         giftMessage.iconUrl = vpbProp.iconUrl
         giftMessage.prop = vpbProp

@@ -30,7 +30,7 @@ public class Type129MessageHolder extends Type0MessageHolder {
     }
 
     protected String getIconUrl(MessageInfo msg) {
-        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage) msg.getExtra()).iconUrl;
+        return ((com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage) msg.getExtra()).iconUrl;
     }
 
     @Override

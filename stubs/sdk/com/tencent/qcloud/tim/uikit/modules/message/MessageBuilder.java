@@ -14,7 +14,7 @@ public class MessageBuilder {
         return MessageInfoUtil.TIMMessage2MessageInfo(V2TIMManager.getMessageManager().createTextMessage(text));
     }
 
-    public static MessageInfo buildGiftMessage(com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage gift, String custom) {
+    public static MessageInfo buildGiftMessage(com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage gift, String custom) {
         return customMessage(custom);
     }
 

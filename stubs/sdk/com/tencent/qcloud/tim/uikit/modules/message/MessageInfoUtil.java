@@ -20,7 +20,7 @@ public class MessageInfoUtil {
     private static final String[] BUSINESS_IDS =
             {"gift", "virtual_video", "remote_image", "remote_voice", "remote_video", "video_call_status", "request_gift"};
     private static final Class<?>[] PAYLOADS = {
-            com.tencent.qcloud.tim.uikit.modules.chat.model.ChatGiftMessage.class,
+            com.tencent.qcloud.tim.uikit.modules.chat.model.GiftMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VirtualVideoMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.ImageMessage.class,
             com.tencent.qcloud.tim.uikit.modules.chat.model.VoiceMessage.class,
