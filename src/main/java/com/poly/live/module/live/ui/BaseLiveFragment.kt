@@ -388,7 +388,7 @@ abstract class BaseLiveFragment : Fragment(), CallbackRegistry.Listener2 {
      * does not count.
      */
     private fun isCoinStoreShowing(): Boolean {
-        val fragment = childFragmentManager.findFragmentByTag("CoinStore")
+        val fragment = childFragmentManager.findFragmentByTag(CoinStoreFragment.TAG)
         return fragment != null && fragment.isVisible
     }
 

@@ -145,7 +145,7 @@ class FaceLiveFragment : Fragment(), CallbackRegistry.Listener2 {
     }
 
     private fun isCoinStoreVisible(): Boolean {
-        val fragment = childFragmentManager.findFragmentByTag("CoinStore")
+        val fragment = childFragmentManager.findFragmentByTag(CoinStoreFragment.TAG)
         return fragment != null && fragment.isVisible
     }
 
