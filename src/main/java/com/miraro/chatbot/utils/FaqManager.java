@@ -265,7 +265,7 @@ public class FaqManager {
             return;
         }
 
-        sendFeedback(questionId, feedback, feedbackType, question);
+        sendFeedback(questionId, feedbackType, question, feedback);
     }
 
     /**
