@@ -23,7 +23,8 @@ public class FirebaseSubscriber {
     public static void subscribeTopics() {
         //默认订阅主题
         FirebaseMessaging.getInstance()
-                .subscribeToTopic(UserCenter.getCurrentLoginUser().getCountry())
+                .subscribeToTopic(UserCenter.getCurrentLoginUser() == null ? ""
+                        : UserCenter.getCurrentLoginUser().getCountry())
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> task) {
@@ -41,7 +42,8 @@ public class FirebaseSubscriber {
                         Logger2.debug("FirebaseSdk", "subscribeToTopic Successed");
                     }
                 });
-        String union_code = UserCenter.getCurrentLoginUser().unionCode;
+        String union_code = (UserCenter.getCurrentLoginUser() == null ? ""
+                : UserCenter.getCurrentLoginUser().unionCode);
         FirebaseMessaging.getInstance()
                 .subscribeToTopic(union_code)
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
