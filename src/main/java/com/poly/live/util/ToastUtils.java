@@ -1,6 +1,7 @@
 package com.poly.live.util;
 
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -40,9 +41,8 @@ public class ToastUtils {
                     toast.show();
                 }
             } catch (Exception e) {
-                Looper.prepare();
-                Toast.makeText(context, message, 0).show();
-                Looper.loop();
+                final String text = message;
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, 0).show());
             }
         }
     }
