@@ -90,8 +90,8 @@ class TrumpetQueueView @JvmOverloads constructor(
          */
         val duration = (ResourceUtils.dpToPx((textWidth - hsvWidth).toFloat()) * 1000f / 20f).toInt()
         // Duration is 50 ms per unit returned by dpToPx(textWidth - hsvWidth), so a result of 300
-        // gives 15000 ms.
-        innerAnimator?.duration = duration.toLong()
+        // gives 15000 ms. Text that already fits gives 0.
+        innerAnimator?.duration = duration.toLong().coerceAtLeast(0)
         innerAnimator?.start()
     }
 
@@ -102,7 +102,7 @@ class TrumpetQueueView @JvmOverloads constructor(
         // resumed after 1 second.
         if (value == innerEnd) {
             //left align, pause 1 second
-            postDelayed({ resumeOuterAnimation() }, 1000)
+            queueHandler.postDelayed({ resumeOuterAnimation() }, 1000)
         }
     }
 
@@ -178,7 +178,7 @@ class TrumpetQueueView @JvmOverloads constructor(
                     /**
                      * otherwise resume the outer scroll after 4 seconds
                      */
-                    postDelayed({ resumeOuterIfPresent() }, 4000)
+                    queueHandler.postDelayed({ resumeOuterIfPresent() }, 4000)
                 }
             }
         }
@@ -210,12 +210,13 @@ class TrumpetQueueView @JvmOverloads constructor(
     fun enqueue(trumpetInfoEvent: TrumpetInfoHolder) {
         val trumpetInfo = trumpetInfoEvent.trumpetInfo
 
-        // Each event appends to the queue and asks the handler to show the head.
+        // Each event appends to the queue. Only the first one asks the handler to show the head; a
+        // later one waits until the head's pass ends.
         queueHandler.queue.add(trumpetInfo)
         /**
          * just wait
          */
-        if (queueHandler.queue.size < 1) {
+        if (queueHandler.queue.size > 1) {
             return
         }
         queueHandler.sendEmptyMessage(0)
@@ -229,11 +230,9 @@ class TrumpetQueueView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Drops the delayed resume and reset runnables posted through this view, so none of them
-        // runs after detach.
-        if (handler != null) {
-            handler.removeCallbacksAndMessages(null)
-        }
+        // Drops the delayed resume and reset runnables posted through the queue handler, so none of
+        // them runs after detach.
+        queueHandler.removeCallbacksAndMessages(null)
         if (outerAnimator != null) {
             outerAnimator!!.cancel()
         }
@@ -269,13 +268,14 @@ class TrumpetQueueView @JvmOverloads constructor(
                 view: TrumpetQueueView,
                 trumpetInfo: TrumpetInfo
             ) {
-                if (dataSource.isFinished && bitmap != null) {
-                    val bitmapCopy = Bitmap.createBitmap(bitmap)
+                if (dataSource.isFinished) {
+                    val bitmapCopy = bitmap?.let { Bitmap.createBitmap(it) }
                     val imageView = view.viewTrumpetQueueBinding.ivGift
                     if (bitmapCopy == null) {
                         /**
                          * skip to the next item
                          */
+                        dataSource.close()
                         view.queueHandler.queue.poll()
                         view.queueHandler.sendEmptyMessage(0)
                         return
@@ -289,7 +289,7 @@ class TrumpetQueueView @JvmOverloads constructor(
                     /**
                      * just set inner to start
                      */
-                    view.postDelayed({ resetInnerPosition(view) }, 10)
+                    view.queueHandler.postDelayed({ resetInnerPosition(view) }, 10)
                     dataSource.close()
                 }
             }
@@ -301,6 +301,11 @@ class TrumpetQueueView @JvmOverloads constructor(
 
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.close()
+                // skip to the next item
+                post {
+                    queueHandler.queue.poll()
+                    queueHandler.sendEmptyMessage(0)
+                }
             }
         }, CallerThreadExecutor.getInstance())
     }
