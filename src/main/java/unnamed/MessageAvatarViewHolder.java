@@ -142,32 +142,33 @@ public abstract class MessageAvatarViewHolder extends MessageHolder {
         } else {
             nameText.setText(message.getSender());
         }
-        // Icon URLs are set only when the message carries a face URL.
+        // The message's face URL, when it has one, is the fallback for both sides; with none, the
+        // view shows its default, so a recycled row keeps no earlier avatar.
+        List<Object> urls = new ArrayList<>();
         if (!TextUtils.isEmpty(message.getFaceUrl())) {
-            List<Object> urls = new ArrayList<>();
             urls.add(message.getFaceUrl());
-            if (messageInfo.isSelf()) {
-                // For own messages, the logged-in user's avatar wins over the message's face URL.
-                String url = UserCenter.getCurrentLoginUser().getAvatar();
-                if (!TextUtils.isEmpty(url)) {
-                    rightIconView.setIconUrls(Collections.singletonList(url));
-                } else {
-                    rightIconView.setIconUrls(urls);
-                }
+        }
+        if (messageInfo.isSelf()) {
+            // For own messages, the logged-in user's avatar wins over the message's face URL.
+            String url = UserCenter.getCurrentLoginUser().getAvatar();
+            if (!TextUtils.isEmpty(url)) {
+                rightIconView.setIconUrls(Collections.singletonList(url));
             } else {
-                // For others, the current C2C chat's anchor avatar wins when present. Otherwise
-                // the face URL is used.
-                ChatInfo chatInfo = C2CChatManagerKit.getInstance().getCurrentChatInfo();
-                if (chatInfo != null && chatInfo.getAnchorInfo() != null) {
-                    String url = chatInfo.getAnchorInfo().getAvatar();
-                    if (!TextUtils.isEmpty(url)) {
-                        leftIconView.setIconUrls(Collections.singletonList(url));
-                    } else {
-                        leftIconView.setIconUrls(urls);
-                    }
+                rightIconView.setIconUrls(urls);
+            }
+        } else {
+            // For others, the current C2C chat's anchor avatar wins when present. Otherwise
+            // the face URL is used.
+            ChatInfo chatInfo = C2CChatManagerKit.getInstance().getCurrentChatInfo();
+            if (chatInfo != null && chatInfo.getAnchorInfo() != null) {
+                String url = chatInfo.getAnchorInfo().getAvatar();
+                if (!TextUtils.isEmpty(url)) {
+                    leftIconView.setIconUrls(Collections.singletonList(url));
                 } else {
                     leftIconView.setIconUrls(urls);
                 }
+            } else {
+                leftIconView.setIconUrls(urls);
             }
         }
 
