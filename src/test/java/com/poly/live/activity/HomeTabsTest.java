@@ -2,6 +2,7 @@ package com.poly.live.activity;
 
 import static com.poly.live.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -33,6 +34,7 @@ import unnamed.NearbyApi;
 
 /**
  * Home's Nearby and Messages pages against the stand-in backend and IM, opened from the bottom bar.
+ * Leaving Nearby drops only the radar's own pending steps.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -72,6 +74,21 @@ public class HomeTabsTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             return texts(nearby).stream().filter(distances::contains).count() >= 10;
         });
+    }
+
+    @Test
+    public void leavingNearbyKeepsTheScreensOtherPendingWork() throws Exception {
+        backend.signIn("alex@poly.test");
+        PolyHomeActivity home = Robolectric.buildActivity(PolyHomeActivity.class).setup().get();
+        ViewGroup bar = home.findViewById(R.id.mt);
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        boolean[] ran = {false};
+        home.getWindow().getDecorView().postDelayed(() -> ran[0] = true, 1000);
+        // Leaving the tab stops the radar; only the radar's own steps may be dropped.
+        bar.getChildAt(4).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(ran[0]);
     }
 
     /** The conversation row (id layout) under view that shows text. */

@@ -8,6 +8,8 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Point
 import android.graphics.Rect
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.util.Log
 import android.util.Pair
@@ -66,6 +68,13 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
 
     private var subscription: Disposable? = null
     private var placementDisposable: Disposable? = null
+
+    // Carries this layout's own delayed steps, so reset() can drop them without touching the
+    // window's shared handler.
+    private val placementHandler = Handler(Looper.getMainLooper())
+
+    // The delayed start of the incremental rounds after the first layout.
+    private val restartRound = Runnable { startPlacing(false) }
 
     private var currentIndex = 0
 
@@ -128,7 +137,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
         nextInfo: MutableList<NearbyInfo>,
         callback: Consumer<PlacedItem>?
     ) {
-        postDelayed({
+        placementHandler.postDelayed({
             // Incremented before the bounds check. When it reaches the pair count (10), the round
             // ends without starting another.
             currentIndex++
@@ -731,9 +740,8 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
         }
         resetItemViews()
         removeCallbacks(null)
-        // Drops every pending post, including scheduleNext and the 3700 ms restart. handler may be
-        // null when detached.
-        handler?.removeCallbacksAndMessages(null)
+        // Drops every pending placement step, including scheduleNext and the 3700 ms restart.
+        placementHandler.removeCallbacksAndMessages(null)
     }
 
     fun setData(nearbyResponse: NearbyResponse?, callback: Callback2?) {
@@ -757,8 +765,10 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
             return
         }
         storeResponse(nearbyResponse)
-        // While a round runs, the new data is only queued. The next round consumes it.
+        // While a round runs, the new data is only queued. The next round consumes it. Otherwise
+        // the round starts now, in place of the first layout's pending restart.
         if (isRunning) return
+        placementHandler.removeCallbacks(restartRound)
         startPlacing(false)
     }
 
@@ -789,9 +799,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
                     }
                     layoutItems()
                     assignInfos(nearbyInfos)
-                    postDelayed({
-                        startPlacing(false)
-                    }, 3700)
+                    placementHandler.postDelayed(restartRound, 3700)
                 })
             } else {
                 // Flips each round. On a first-side round, the first view of each pair is shown
@@ -834,7 +842,7 @@ class NearbyLayout : ConstraintLayout, TwoBufferQueue.OnEmptyListener {
             dispose()
             subscription = null
         }
-        post {
+        placementHandler.post {
             val disposeQueues = mutableListOf<Pair<NearbyItemView, NearbyItemView>>()
             itemRects.keys.forEach {
                 val rect = itemRects[it] ?: return@forEach
