@@ -28,18 +28,20 @@ class GradientAnimImageView(context: Context, attrs: AttributeSet?) :
         duration = 2000
     }
 
+    private val colorUpdater: ValueAnimator.AnimatorUpdateListener
+
     init {
         val argbEvaluator = ArgbEvaluator()
-        animator.addUpdateListener { animator: ValueAnimator? ->
+        colorUpdater = ValueAnimator.AnimatorUpdateListener { animator: ValueAnimator? ->
             if (animator?.animatedValue == null) {
-                return@addUpdateListener
+                return@AnimatorUpdateListener
             }
             val fraction: Float = animator.animatedValue as Float
 
             // Each end of the gradient blends between entries 0 and 1 of its own array; at 1000 ms
             // the fraction is 1, giving fromColors[1] on top and toColors[1] at the bottom.
-            val evaluateFrom = argbEvaluator.evaluate(fraction, fromColors[0], fromColors[1]) ?: return@addUpdateListener
-            val evaluateTo = argbEvaluator.evaluate(fraction, toColors[0], toColors[1]) ?: return@addUpdateListener
+            val evaluateFrom = argbEvaluator.evaluate(fraction, fromColors[0], fromColors[1]) ?: return@AnimatorUpdateListener
+            val evaluateTo = argbEvaluator.evaluate(fraction, toColors[0], toColors[1]) ?: return@AnimatorUpdateListener
 
             //重新设置绘画请求
             currentColors[0] = evaluateFrom as Int
@@ -47,13 +49,21 @@ class GradientAnimImageView(context: Context, attrs: AttributeSet?) :
             // Assigning the array back is what makes the drawable take the new colors and redraw.
             gradientDrawable.colors = currentColors
         }
+        animator.addUpdateListener(colorUpdater)
         animator.repeatCount = ValueAnimator.INFINITE
         setImageDrawable(gradientDrawable)
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Puts back the color listener that a detach removed; removing it first keeps it single.
+        animator.removeUpdateListener(colorUpdater)
+        animator.addUpdateListener(colorUpdater)
+    }
+
     override fun onDetachedFromWindow() {
         // Listeners are removed before cancelling, so an infinitely repeating animator stops
-        // updating a detached view.
+        // updating a detached view; attaching again puts the color listener back.
         animator.removeAllUpdateListeners()
         animator.cancel()
         super.onDetachedFromWindow()
