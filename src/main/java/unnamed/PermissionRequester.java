@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -65,16 +66,18 @@ public abstract class PermissionRequester<T> {
         this.target = target;
     }
 
-    // Requests with a rationale if any permission needs one, otherwise reports them under the denied request code.
+    // Requests with a rationale if any permission needs one, otherwise asks the system directly.
     public void request(String rationaleTitle, String rationaleMessage, String positiveButtonMessage,
                         int requestCode, int deniedRequestCode, String... permissions) {
-        // If no permission needs a rationale, requestCode and the three rationale strings are not
-        // used.
+        // If no permission needs a rationale, deniedRequestCode and the three rationale strings are
+        // not used.
         boolean show = anyShouldShowRationale(permissions);
         if (show) {
             this.requestPermissions(rationaleTitle, rationaleMessage,  positiveButtonMessage,  requestCode, deniedRequestCode, permissions);
+        } else if (target instanceof Fragment) {
+            ((Fragment) target).requestPermissions(permissions, requestCode);
         } else {
-            this.onDenied(deniedRequestCode, permissions);
+            ActivityCompat.requestPermissions((Activity) target, permissions, requestCode);
         }
     }
 
