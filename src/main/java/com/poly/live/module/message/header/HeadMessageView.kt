@@ -168,8 +168,8 @@ class HeadMessageView : FrameLayout {
     }
 
     /**
-     * The selected tab gets bold text, the highlight color and a background; the other two
-     * callbacks restore the normal style.
+     * The selected tab, also when tapped again, gets bold text, the highlight color and a
+     * background; unselecting restores the normal style.
      */
     inner class TabStyleListener : TabLayout.OnTabSelectedListener {
         override fun onTabSelected(tab: TabLayout.Tab) {
@@ -181,7 +181,7 @@ class HeadMessageView : FrameLayout {
         }
 
         override fun onTabReselected(tab: TabLayout.Tab) {
-            updateTabStyle(tab, false)
+            updateTabStyle(tab, true)
         }
     }
 }
