@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import com.poly.live.Backend;
 import com.poly.live.R;
 import com.poly.live.data.model.nearby.NearbyInfo;
 import com.poly.live.module.message.MessagesViewPager;
+import com.poly.live.util.LocaleManager;
 import com.poly.live.util.network.ApiClient;
 import com.tencent.imsdk.v2.V2TIMManager;
 
@@ -27,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import unnamed.AnchorApi;
 import unnamed.ApiService;
@@ -34,7 +37,8 @@ import unnamed.NearbyApi;
 
 /**
  * Home's Nearby and Messages pages against the stand-in backend and IM, opened from the bottom bar.
- * Leaving Nearby drops only the radar's own pending steps.
+ * Leaving Nearby drops only the radar's own pending steps, and in a right-to-left language the
+ * Messages pages scroll to their neighbour.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
@@ -89,6 +93,23 @@ public class HomeTabsTest {
         bar.getChildAt(4).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(ran[0]);
+    }
+
+    @Test
+    public void inARightToLeftLanguageTalkBackScrollsToTheNeighbouringMessagesPage() throws Exception {
+        backend.signIn("alex@poly.test");
+        LocaleManager.getInstance().configLocale = new Locale("ar");
+        try {
+            MessagesViewPager pages = openTab(3).findViewById(R.id.viewPager);
+            pages.setCurrentItem(1); // Friends, in the middle
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            // Pages run right to left, so scrolling back (leftwards) goes on to Calls.
+            pages.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD, null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(2, pages.getCurrentItem());
+        } finally {
+            LocaleManager.getInstance().configLocale = null;
+        }
     }
 
     /** The conversation row (id layout) under view that shows text. */

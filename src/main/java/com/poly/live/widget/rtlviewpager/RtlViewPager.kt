@@ -1,7 +1,9 @@
 package com.poly.live.widget.rtlviewpager
 
 import android.content.Context
+import android.os.Bundle
 import android.util.AttributeSet
+import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
@@ -15,6 +17,9 @@ import com.poly.live.util.DisplayUtils
 open class RtlViewPager : ViewPager {
     private val rtl = DisplayUtils.isRtlLocale()
     private val listeners = HashMap<OnPageChangeListener, OnPageChangeListener>()
+    // Set while the base pager pages itself (keys, accessibility): it calls setCurrentItem with its
+    // own positions, which must not be reversed again.
+    private var paging = false
 
     constructor(context: Context?) : super(context!!)
 
@@ -39,11 +44,25 @@ open class RtlViewPager : ViewPager {
     override fun getCurrentItem(): Int = reverse(super.getCurrentItem())
 
     override fun setCurrentItem(item: Int) {
-        super.setCurrentItem(reverse(item))
+        super.setCurrentItem(if (paging) item else reverse(item))
     }
 
     override fun setCurrentItem(item: Int, smoothScroll: Boolean) {
-        super.setCurrentItem(reverse(item), smoothScroll)
+        super.setCurrentItem(if (paging) item else reverse(item), smoothScroll)
+    }
+
+    override fun executeKeyEvent(event: KeyEvent): Boolean = selfPaging { super.executeKeyEvent(event) }
+
+    override fun performAccessibilityAction(action: Int, arguments: Bundle?): Boolean =
+        selfPaging { super.performAccessibilityAction(action, arguments) }
+
+    private fun selfPaging(block: () -> Boolean): Boolean {
+        paging = true
+        try {
+            return block()
+        } finally {
+            paging = false
+        }
     }
 
     override fun addOnPageChangeListener(listener: OnPageChangeListener) {
