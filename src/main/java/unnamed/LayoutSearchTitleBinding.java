@@ -26,7 +26,7 @@ public class LayoutSearchTitleBinding extends InputBarBinding {
         sViewsWithIds.put(R.id.avatarIcon, 1);
         sViewsWithIds.put(R.id.headerText, 2);
         sViewsWithIds.put(R.id.contentLayout, 3);
-        sViewsWithIds.put(R.id.avatarIcon, 4);
+        sViewsWithIds.put(R.id.imageView, 4);
         sViewsWithIds.put(R.id.inputText, 5);
         sViewsWithIds.put(R.id.actionLayout, 6);
     }
