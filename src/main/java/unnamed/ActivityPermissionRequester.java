@@ -29,8 +29,13 @@ class ActivityPermissionRequester extends PermissionRequester<Activity> {
     public void requestPermissions(String rationaleTitle, String rationaleMessage, String positiveButtonMessage,
                                    int requestCode, int deniedRequestCode, String... permissions) {
         showRationale(getContext(), rationaleTitle, rationaleMessage, positiveButtonMessage,
-                () -> ActivityCompat.requestPermissions(getTarget(), permissions, requestCode),
+                () -> directRequestPermissions(requestCode, permissions),
                 () -> onDenied(deniedRequestCode, permissions));
+    }
+
+    @Override
+    public void directRequestPermissions(int requestCode, String... permissions) {
+        ActivityCompat.requestPermissions(getTarget(), permissions, requestCode);
     }
 
     @Override

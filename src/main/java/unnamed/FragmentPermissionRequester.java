@@ -23,8 +23,13 @@ class FragmentPermissionRequester extends PermissionRequester<Fragment> {
     public void requestPermissions(String rationaleTitle, String rationaleMessage, String positiveButtonMessage,
                                    int requestCode, int deniedRequestCode, String... permissions) {
         ActivityPermissionRequester.showRationale(getContext(), rationaleTitle, rationaleMessage, positiveButtonMessage,
-                () -> getTarget().requestPermissions(permissions, requestCode),
+                () -> directRequestPermissions(requestCode, permissions),
                 () -> onDenied(deniedRequestCode, permissions));
+    }
+
+    @Override
+    public void directRequestPermissions(int requestCode, String... permissions) {
+        getTarget().requestPermissions(permissions, requestCode);
     }
 
     @Override

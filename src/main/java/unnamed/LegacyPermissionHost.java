@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 /**
@@ -32,6 +33,16 @@ class LegacyPermissionHost<T> extends PermissionRequester<T> {
     public void onDenied(int requestCode, String... deniedPermissions) {
         // Same rule applies: there is no runtime denial to report below API 23.
         throw new IllegalStateException("Should never be requesting permissions on API < 23!");
+    }
+
+    @Override
+    public void directRequestPermissions(int requestCode, String... permissions) {
+        // Below API 23 the compat calls answer at once from the manifest's grants.
+        if (getTarget() instanceof Fragment) {
+            ((Fragment) getTarget()).requestPermissions(permissions, requestCode);
+        } else {
+            ActivityCompat.requestPermissions((Activity) getTarget(), permissions, requestCode);
+        }
     }
 
     @Override

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Build;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import java.util.List;
@@ -74,10 +73,8 @@ public abstract class PermissionRequester<T> {
         boolean show = anyShouldShowRationale(permissions);
         if (show) {
             this.requestPermissions(rationaleTitle, rationaleMessage,  positiveButtonMessage,  requestCode, deniedRequestCode, permissions);
-        } else if (target instanceof Fragment) {
-            ((Fragment) target).requestPermissions(permissions, requestCode);
         } else {
-            ActivityCompat.requestPermissions((Activity) target, permissions, requestCode);
+            this.directRequestPermissions(requestCode, permissions);
         }
     }
 
@@ -85,6 +82,9 @@ public abstract class PermissionRequester<T> {
 
     public abstract void requestPermissions(String rationaleTitle, String rationaleMessage, String positiveButtonMessage, int requestCode,
                                             int deniedRequestCode, String... permissions);
+
+    /** Asks the system for the permissions, with no rationale, under requestCode. */
+    public abstract void directRequestPermissions(int requestCode, String... permissions);
 
     public abstract boolean shouldShowRationale(String perm);
 
