@@ -301,11 +301,8 @@ class TrumpetQueueView @JvmOverloads constructor(
 
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.close()
-                // skip to the next item
-                post {
-                    queueHandler.queue.poll()
-                    queueHandler.sendEmptyMessage(0)
-                }
+                // A failed load takes the no-bitmap path, which skips to the next item.
+                post { onBitmapReady(dataSource, null, this@TrumpetQueueView, trumpetInfo) }
             }
         }, CallerThreadExecutor.getInstance())
     }
