@@ -48,6 +48,13 @@ public final class Backend extends ExternalResource {
     protected void after() {
         // The test's background work (AsyncTasks, HTTP calls) ends while its user and server still
         // stand; else it answers 101 in the next test, which signs that test's user out.
+        settle();
+        UserCenter.getInstance().clearLoginUser();
+        server.stop();
+    }
+
+    /** Runs the main looper until the app's AsyncTasks and HTTP calls have been idle a while. */
+    public static void settle() {
         ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         Dispatcher calls = NetworkClient.getClient().dispatcher();
         for (int quiet = 0, i = 0; quiet < 5 && i < 300; i++) {
@@ -60,8 +67,6 @@ public final class Backend extends ExternalResource {
                 break;
             }
         }
-        UserCenter.getInstance().clearLoginUser();
-        server.stop();
     }
 
     /**

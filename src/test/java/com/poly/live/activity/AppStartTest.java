@@ -190,6 +190,9 @@ public class AppStartTest {
         String facebookUser = UserCenter.getUserId();
         assertEquals("Jo", UserCenter.getCurrentLoginUser().userName);
         assertEquals(1, UserCenter.getInstance().getMainInfo().status);
+        // What the sign-in set off (a Me page left from an earlier test refreshes Jo's profile)
+        // ends before the next one, as it would before a user could sign in again.
+        Backend.settle();
 
         GoogleSignIn.testSetAccount(new GoogleSignInAccount("g-7", "g-id-token", "kim@poly.test", "Kim", Uri.parse("file:///g-7.png")));
         PolyLoginActivity activity = tapOnTheLoginScreen(R.id.contentLayout);
